@@ -1,0 +1,26 @@
+package app.core;
+
+import android.os.AsyncTask;
+
+/**
+ * Only the first trigger reason is used; executing with no argument throws
+ * ArrayIndexOutOfBoundsException.
+ */
+public class BackgroundTask2
+        extends AsyncTask<Integer, Void, Void>
+{
+    final RefreshController owner;
+
+    BackgroundTask2(RefreshController owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Void doInBackground(Integer... triggerReasons)
+    {
+        RefreshController.access$2400(owner, triggerReasons[0]);
+
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package app.core;
+
+/**
+ * Defaults are index -1 until setIndex is called, size 4, and all three flags false.
+ */
+public class ConfigEntry {
+    private String name;
+    private int index = -1;
+    private int size = 4;
+    private boolean enabled = false;
+    private boolean locked = false;
+    private boolean hidden = false;
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isHidden() {
+        return this.hidden;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public int getSize() {
+        return this.size;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isLocked() {
+        return this.locked;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * Includes name, index and the hidden, enabled and locked flags, but not size.
+     */
+    @Override
+    public String toString() {
+        return Strings.lookup(1994) + this.name + Strings.lookup(1995) + this.index + Strings.lookup(1996) + this.hidden + Strings.lookup(1997) + this.enabled + Strings.lookup(1998) + this.locked;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public class ConfigHolder implements Listener {
+
+    private final RgbWithAlpha config;
+
+    /**
+     * The params are read once here; getConfig always returns that same reference.
+     */
+    public ConfigHolder(ParamsHolder paramsHolder){
+        config = paramsHolder.getParams();
+    }
+
+    public RgbWithAlpha getConfig(){
+        return config;
+    }
+}

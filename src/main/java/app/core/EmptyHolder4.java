@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Declares no members, so it can serve only as a type name.
+ */
+final class EmptyHolder4
+{
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Package-private and final; it declares no members.
+ */
+final class FlowConstants {
+
+
+}

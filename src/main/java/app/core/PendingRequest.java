@@ -1,0 +1,55 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PendingRequest extends DetailedException {
+	
+	/**
+	 * A revision of -1 marks that no revision has been set.
+	 */
+	private int revision = -1;
+	private String name;
+	private List<Object> items = new ArrayList<Object>();
+	
+	public PendingRequest() {
+		super(Strings.get(3784));
+	}
+
+	/**
+	 * @return the revision
+	 */
+	public int getRevision() {
+		return revision;
+	}
+
+	/**
+	 * @param revision the revision to set
+	 */
+	public void setRevision(int revision) {
+		this.revision = revision;
+	}
+
+	/**
+	 * @return the name
+	 */
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * @param name the name to set
+	 */
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * @return the items
+	 */
+	public List<Object> getItems() {
+		// The live list is returned, so callers' changes alter this request.
+		return items;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members or behaviour beyond its type name.
+ */
+public class Placeholder2 {
+}

@@ -1,0 +1,102 @@
+package app.core;
+
+/**
+ * Holds one instance of every per-session state object plus the serial, password and challenge
+ * strings.
+ */
+public class SessionState
+{
+    private LicenseState licenseState;
+    private SessionState2 securityState;
+    private LogState logState;
+    private DeviceState deviceState;
+    private LicenseInfo networkState;
+    private ServiceConfig connectionSettings;
+    private SettingsPage cardReaderState;
+    private Settings2 profileState;
+    private PendingRequest userProfile;
+    private String serialNumber;
+    private String password;
+    private String challenge;
+
+    /**
+     * Never returns null: the constructor creates every state object and no setter replaces them.
+     */
+    public ServiceConfig getConnectionSettings()
+    {
+        return connectionSettings;
+    }
+
+    public void setSerialNumber(String serialNumber)
+    {
+        this.serialNumber = serialNumber;
+    }
+
+    public LicenseInfo getNetworkState()
+    {
+        return networkState;
+    }
+
+    public void setPassword(String password)
+    {
+        this.password = password;
+    }
+
+    public PendingRequest getUserProfile()
+    {
+        return userProfile;
+    }
+
+    public void setChallenge(String challenge)
+    {
+        this.challenge = challenge;
+    }
+
+    public SessionState2 getSecurityState()
+    {
+        return securityState;
+    }
+
+    public Settings2 getProfileState()
+    {
+        return profileState;
+    }
+
+    public LogState getLogState()
+    {
+        return logState;
+    }
+
+    public LicenseState getLicenseState()
+    {
+        return licenseState;
+    }
+
+    public DeviceState getDeviceState()
+    {
+        return deviceState;
+    }
+
+    public SettingsPage getCardReaderState()
+    {
+        return cardReaderState;
+    }
+
+    /**
+     * All three strings start from the same Strings.get(3274) value, and every component is
+     * created up front so no getter has to handle null.
+     */
+    public SessionState()
+    {
+        serialNumber = password = challenge = Strings.get(3274);
+        connectionSettings = new ServiceConfig();
+        cardReaderState = new SettingsPage();
+        licenseState = new LicenseState();
+        networkState = new LicenseInfo();
+        userProfile = new PendingRequest();
+        securityState = new SessionState2();
+        deviceState = new DeviceState();
+        logState = new LogState();
+        profileState = new Settings2();
+    }
+}

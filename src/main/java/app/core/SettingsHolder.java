@@ -1,0 +1,19 @@
+package app.core;
+
+public class SettingsHolder extends ConnectionOptions
+{
+	/**
+	 * Each holder creates its own Column, and getSettings returns that same instance every time.
+	 */
+	private Column settings = new Column();
+
+	public SettingsHolder()
+	{
+		super(Strings.get(204));
+	}
+
+	public Column getSettings()
+	{
+		return settings;
+	}
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface StateSource
+{
+    boolean isReady();
+    StateValue getPrimary();
+}
