@@ -12,4 +12,24 @@ public class Strings {
 	public static native String a(int id);
 
 	public static native void a(Class owner, int id);
+
+	public static String get(int id) { return a(id); }
+
+	public static String getString(int id) { return a(id); }
+
+	public static String text(int id) { return a(id); }
+
+	public static String lookup(int id) { return a(id); }
+
+	public static String decode(int id) { return a(id); }
+
+	public static void lookup(Class owner, int id) { a(owner, id); }
+
+	public static void load(Class owner, int id) { a(owner, id); }
+
+	public static void init(Class owner, int id) { a(owner, id); }
+
+	public static void register(Class owner, int id) { a(owner, id); }
+
+	public static void initConstants(Class owner, int id) { a(owner, id); }
 }

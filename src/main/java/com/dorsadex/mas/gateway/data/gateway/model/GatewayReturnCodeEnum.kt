@@ -3,6 +3,6 @@ package com.dorsadex.mas.gateway.data.gateway.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class GatewayReturnCodeEnum {
+enum class GatewayReturnCodeEnum {
     RET_SUCCESS, RET_FAILURE, RET_DENIED
 }

@@ -1,10 +1,10 @@
 package com.dorsadex.mas.legacy.data.dpxml.model
 
-import J8.a_2
-import J8.o_2
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Root as o_2
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
-import lqj.t_2
+import app.core.Strings as t_2
 
 /**
  * All six properties have defaults, so a no-argument constructor also exists; an unset flag reads

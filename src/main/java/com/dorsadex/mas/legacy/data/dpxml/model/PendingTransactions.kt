@@ -1,7 +1,7 @@
 package com.dorsadex.mas.legacy.data.dpxml.model
 
-import J8.f_2
-import lqj.t_2
+import org.simpleframework.xml.ElementList as f_2
+import app.core.Strings as t_2
 
 /**
  * transactions defaults to null, not an empty list, so callers must check for null.

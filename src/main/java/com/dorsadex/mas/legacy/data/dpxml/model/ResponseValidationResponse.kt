@@ -1,8 +1,8 @@
 package com.dorsadex.mas.legacy.data.dpxml.model
 
-import J8.a_2
-import J8.o_2
-import lqj.t_2
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Root as o_2
+import app.core.Strings as t_2
 
 /**
  * Both fields are nullable with null defaults; a null retCode prints as "null" in toString.

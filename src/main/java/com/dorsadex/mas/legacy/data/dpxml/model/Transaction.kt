@@ -1,8 +1,8 @@
 package com.dorsadex.mas.legacy.data.dpxml.model
 
-import J8.a_2
-import J8.f_2
-import J8.o_2
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.ElementList as f_2
+import org.simpleframework.xml.Root as o_2
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 

@@ -1,8 +1,8 @@
 package com.dorsadex.mas.legacy.data.dpxml.model
 
-import J8.a_2
-import J8.d_2
-import J8.o_2
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Element as d_2
+import org.simpleframework.xml.Root as o_2
 
 /**
  * Uses the same DP4Mobile root name as TransactionRejectionResponse, so the requested type picks

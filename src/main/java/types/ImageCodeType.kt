@@ -1,0 +1,8 @@
+package types
+
+/**
+ * The kind of a parsed image (QR) code.
+ */
+enum class ImageCodeType {
+    SDL
+}
