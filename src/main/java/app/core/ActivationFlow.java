@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Handles the activation steps of the setup flow.
  */
-public class ActivationFlow extends LaunchRequestBase {
+public class ActivationFlow extends AuthFlow {
 	/**
 	 * Index of the account chosen in startActivation; step 38 of handleError uses it to pick the
 	 * account from the active bundle's list.
@@ -33,7 +33,7 @@ public class ActivationFlow extends LaunchRequestBase {
 	@Override
 	public ActivationResult createRequest(final String method,
 			final String inObj) {
-		return MessageBuilder.buildRequest(model, method, inObj);
+		return MessageBuilder.buildRequest((DefaultConfig) currentSettings, method, inObj);
 	}
 
 	/**
@@ -44,12 +44,12 @@ public class ActivationFlow extends LaunchRequestBase {
 		int k;
 
 		try {
-			k = context.getStepId();
+			k = view.getScreenId();
 
 			// Dispatch is on the context's current step id; ids not listed here are ignored.
 			switch (k) {
 			case 21:
-				handleLaunchResult(i);
+				handleMenuAction(i);
 				break;
 
 			case 33:
@@ -88,9 +88,9 @@ public class ActivationFlow extends LaunchRequestBase {
 			// Only errors with the message key from Strings.get(225) get the extra true flag when
 			// mapped for display.
 			if (e.getMessageKey() == Strings.get(225)) {
-				context.showEntries(ErrorMapper.map(e, true));
+				view.show(ErrorMapper.map(e, true));
 			} else {
-				context.showEntries(ErrorMapper.map(e));
+				view.show(ErrorMapper.map(e));
 			}
 
 		}
@@ -132,7 +132,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			processActivationMessage(d);
 
 		} catch (final ActivationException e) {
-			context.showEntries(ErrorMapper.map(e));
+			view.show(ErrorMapper.map(e));
 		}
 
 	}
@@ -146,9 +146,9 @@ public class ActivationFlow extends LaunchRequestBase {
 			final String authorizationCode, final String activationPassword,
 			final String userId) throws ActivationException {
 
-		prepareStep();
+		saveSession();
 
-		final PolicyConfig p = ((DefaultConfig) model).getViewState();
+		final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
 		final boolean reg = p.getSettings().isRegisterEnabled();
 		final boolean auth = p.getSettings().isAuthEnabled();
 		final boolean pass = p.isRequireConfirm();
@@ -178,14 +178,14 @@ public class ActivationFlow extends LaunchRequestBase {
 		// Any missing required input shows the flags page, with one flag per input, instead of
 		// logging in.
 		if (m || n || o) {
-			context.showEntries(PageBuilder.buildFlagsPage(p, m, n, o));
+			view.show(PageBuilder.buildFlagsPage(p, m, n, o));
 
 		} else {
 			// validateInputs can throw, in which case no login task is started.
 			validateInputs(registrationId, authorizationCode,
 					activationPassword);
 
-			BackgroundTask runnable = new SessionLoginTask(context,
+			BackgroundTask runnable = new SessionLoginTask(view,
 					registrationId, authorizationCode, activationPassword);
 			String RequestMethod = Strings.get(226);
 			String ProgressMessage = p.findTemplate(RequestMethod).getText();
@@ -206,7 +206,7 @@ public class ActivationFlow extends LaunchRequestBase {
 
 		String emptyMsg;
 
-		final PolicyConfig pref = ((DefaultConfig) model).getViewState();
+		final PolicyConfig pref = ((DefaultConfig) currentSettings).getViewState();
 
 		// A duplicate name takes the licence path: it throws key 223 when the bundle forbids
 		// licence activation, otherwise it stores the message that handleCancel reads back when i
@@ -220,7 +220,7 @@ public class ActivationFlow extends LaunchRequestBase {
 				ObjectStore.putSessionObject(e,
 						ObjectStore.Type.LICENSE_ACTIVATION_MESSAGE);
 
-				context.showEntries(ErrorMapper.map(pref));
+				view.show(ErrorMapper.map(pref));
 			}
 		} else if (RuleChecks.isAutoPlay() || RuleChecks.countSources() <= 1) {
 			startInstanceActivation(e);
@@ -262,7 +262,7 @@ public class ActivationFlow extends LaunchRequestBase {
 							ObjectStore.Type.USER_ID, ObjectStore.Origin.SERVER);
 		} else {
 			tmpUserId =
-					(String) ObjectStore.getPersistentObject(ObjectStore.Type.USER_ID);
+					(String) ObjectStore.getSessionObject(ObjectStore.Type.USER_ID);
 		}
 
 		final boolean page2_is_set =
@@ -274,8 +274,8 @@ public class ActivationFlow extends LaunchRequestBase {
 		ObjectStore.putSessionObject(e,
 				ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE);
 
-		final MainMenu w = ((DefaultConfig) model).getMenu();
-		final OptionsProfile pref = ((DefaultConfig) model).getProfile();
+		final MainMenu w = ((DefaultConfig) currentSettings).getMenu();
+		final OptionsProfile pref = ((DefaultConfig) currentSettings).getProfile();
 
 		// Submits directly only when id_is_set, page2_is_set and core_id_is_set are all false. For
 		// example, id and page2 false with core and licence true shows the access page with the
@@ -283,15 +283,15 @@ public class ActivationFlow extends LaunchRequestBase {
 		if ((!id_is_set && !page2_is_set) || !core_id_is_set || !license_is_set) {
 			if (!id_is_set && !page2_is_set && !core_id_is_set) {
 				try {
-					MessageBuilder.submit((DefaultConfig) model, e, null, null, tmpUserId);
-					proceed();
+					MessageBuilder.submit((DefaultConfig) currentSettings, e, null, null, tmpUserId);
+					advanceFlow();
 
 				} catch (final DecodeException x) {
-					handleError();
+					handleBack();
 				}
 
 			} else {
-				context.showEntries(PageBuilder.buildAccessPage(w,
+				view.show(PageBuilder.buildAccessPage(w,
 						pref,
 						core_id_is_set,
 						id_is_set,
@@ -300,7 +300,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			}
 
 		} else {
-			context.showEntries(PageBuilder.buildAccessPage(w,
+			view.show(PageBuilder.buildAccessPage(w,
 					pref,
 					false,
 					id_is_set,
@@ -319,11 +319,11 @@ public class ActivationFlow extends LaunchRequestBase {
 	private void startInstanceActivation(final ParsedField e)
 			throws ActivationException {
 
-		final String tinysMessage = MessageBuilder.buildToken(((DefaultConfig) model).getViewState(),
+		final String tinysMessage = MessageBuilder.buildToken(((DefaultConfig) currentSettings).getViewState(),
 				e);
 
 		final String method;
-		final DefaultSettings store = ((DefaultConfig) model).getDataStore();
+		final DefaultSettings store = ((DefaultConfig) currentSettings).getDataStore();
 
 		String requestMethod;
 		String p;
@@ -337,11 +337,11 @@ public class ActivationFlow extends LaunchRequestBase {
 					.getEndpointUrl();
 
 			final String iv = (String) ObjectStore
-					.getPersistentObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR);
+					.getSessionObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR);
 			final String encryptedServerNonce = (String) ObjectStore
-					.getPersistentObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE);
+					.getSessionObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE);
 
-			BackgroundTask runnable = new LoginTask(context, e.label, tinysMessage,
+			BackgroundTask runnable = new LoginTask(view, e.label, tinysMessage,
 					method, encryptedServerNonce, iv);
 			requestMethod = Strings.get(222);
 			p = store.findTemplate(requestMethod).getText();
@@ -350,7 +350,7 @@ public class ActivationFlow extends LaunchRequestBase {
 
 		}
 		else {
-			context.showEntries(PageBuilder.buildNamedPage(store, tinysMessage));
+			view.show(PageBuilder.buildNamedPage(store, tinysMessage));
 
 		}
 
@@ -365,14 +365,14 @@ public class ActivationFlow extends LaunchRequestBase {
 			restartFlow();
 
 		} else {
-			final PolicyConfig p = ((DefaultConfig) ((LaunchRequestBase) SetupFlowController.getInstance()
-					.getCurrentStep()).model).getViewState();
+			final PolicyConfig p = ((DefaultConfig) SetupFlowController.getInstance()
+					.getCurrentStep().currentSettings).getViewState();
 			DataBundle item = null;
 			String element;
 
 			try {
 				// A parse failure of input 12 is rethrown as an ActivationException with key 220.
-				item = MessageParser.parseRecord(context.getInput(12));
+				item = MessageParser.parseRecord(view.getInput(12));
 
 			} catch (ErrorCodeException4 ce) {
 				element = Strings.get(220);
@@ -423,7 +423,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			}
 
 			if (reg_is_empty || auth_is_empty || activation_is_empty) {
-				context.showEntries(PageBuilder.buildFlagsPage(p,
+				view.show(PageBuilder.buildFlagsPage(p,
 						reg_is_empty,
 						auth_is_empty,
 						activation_is_empty));
@@ -432,7 +432,7 @@ public class ActivationFlow extends LaunchRequestBase {
 				validateInputs(registrationId, authorizationCode,
 						activationPassword);
 
-				BackgroundTask runnable = new SessionLoginTask(context,
+				BackgroundTask runnable = new SessionLoginTask(view,
 						registrationId, authorizationCode, activationPassword);
 				String requestMethod = Strings.get(219);
 				String progress =
@@ -455,14 +455,14 @@ public class ActivationFlow extends LaunchRequestBase {
 
 		} else {
 
-			String registrationId = null, maskedSerialNumber = context.getInput(2), challenge = context.getInput(11);
-			String userId = context.getInput(4);
+			String registrationId = null, maskedSerialNumber = view.getInput(2), challenge = view.getInput(11);
+			String userId = view.getInput(4);
 
 			// With an override loaded, the registration id is input 14 unless there are two
 			// distinct sources, in which case it is the masked serial number.
 			if (CatalogLoader.activeBundle().hasOverride().isLoaded()) {
 				if (!RuleChecks.hasTwoDistinctSources()) {
-					registrationId = context.getInput(14);
+					registrationId = view.getInput(14);
 
 				} else {
 					registrationId = maskedSerialNumber;
@@ -475,7 +475,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			// blank.
 			if (challenge == null) {
 				challenge =
-						(String) ObjectStore.getPersistentObject(ObjectStore.Type.CHALLENGE);
+						(String) ObjectStore.getSessionObject(ObjectStore.Type.CHALLENGE);
 			}
 
 			if (userId == null) {
@@ -486,12 +486,12 @@ public class ActivationFlow extends LaunchRequestBase {
 									ObjectStore.Type.USER_ID, ObjectStore.Origin.SERVER);
 				} else {
 					userId =
-							(String) ObjectStore.getPersistentObject(ObjectStore.Type.USER_ID);
+							(String) ObjectStore.getSessionObject(ObjectStore.Type.USER_ID);
 				}
 			}
 
-			final MainMenu w = ((DefaultConfig) model).getMenu();
-			final OptionsProfile pref = ((DefaultConfig) model).getProfile();
+			final MainMenu w = ((DefaultConfig) currentSettings).getMenu();
+			final OptionsProfile pref = ((DefaultConfig) currentSettings).getProfile();
 
 			String emptyMsg;
 
@@ -523,7 +523,7 @@ public class ActivationFlow extends LaunchRequestBase {
 							ObjectStore.Type.USER_ID);
 				}
 
-				context.showEntries(PageBuilder.buildAccessPage(w,
+				view.show(PageBuilder.buildAccessPage(w,
 						pref,
 						true,
 						false,
@@ -532,14 +532,14 @@ public class ActivationFlow extends LaunchRequestBase {
 			} else {
 				try {
 					final ParsedField field =
-							(ParsedField) ObjectStore.getPersistentObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE);
+							(ParsedField) ObjectStore.getSessionObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE);
 
-					MessageBuilder.submit((DefaultConfig) model, field, maskedSerialNumber,
+					MessageBuilder.submit((DefaultConfig) currentSettings, field, maskedSerialNumber,
 							registrationId, userId);
-					proceed();
+					advanceFlow();
 
 				} catch (final DecodeException e) {
-					handleError();
+					handleBack();
 				}
 
 			}
@@ -558,32 +558,32 @@ public class ActivationFlow extends LaunchRequestBase {
 			restartFlow();
 
 		} else {
-			final PolicyConfig p = ((DefaultConfig) model).getViewState();
-			String registrationId = context.getInput(7);
-			String authorizationCode = context.getInput(6);
-			String activationPassword = context.getInput(5);
+			final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
+			String registrationId = view.getInput(7);
+			String authorizationCode = view.getInput(6);
+			String activationPassword = view.getInput(5);
 
 			// Blank inputs fall back to persisted values; validation runs on the values after the
 			// fallback.
 			if (CryptoUtil.isBlank(registrationId)) {
 				registrationId =
-						(String) ObjectStore.getPersistentObject(ObjectStore.Type.REGISTRATION_ID);
+						(String) ObjectStore.getSessionObject(ObjectStore.Type.REGISTRATION_ID);
 			}
 
 			if (CryptoUtil.isBlank(authorizationCode)) {
 				authorizationCode =
-						(String) ObjectStore.getPersistentObject(ObjectStore.Type.AUTHORIZATION_CODE);
+						(String) ObjectStore.getSessionObject(ObjectStore.Type.AUTHORIZATION_CODE);
 			}
 
 			if (CryptoUtil.isBlank(activationPassword)) {
 				activationPassword =
-						(String) ObjectStore.getPersistentObject(ObjectStore.Type.ACTIVATION_PASSWORD);
+						(String) ObjectStore.getSessionObject(ObjectStore.Type.ACTIVATION_PASSWORD);
 			}
 
 			validateInputs(registrationId, authorizationCode,
 					activationPassword);
 
-			BackgroundTask runnable = new SessionLoginTask(context,
+			BackgroundTask runnable = new SessionLoginTask(view,
 					registrationId, authorizationCode, activationPassword);
 			String requestMethod = Strings.get(221);
 			String progress = p.findTemplate(requestMethod).getText();
@@ -602,12 +602,12 @@ public class ActivationFlow extends LaunchRequestBase {
 			restartFlow();
 
 		} else {
-			final ParsedResponse x = CryptoFacade.parseResponse(context.getInput(12));
+			final ParsedResponse x = CryptoFacade.parseResponse(view.getInput(12));
 
 			// Any nonzero status is an error, described in mode 0 from the view state; the
 			// validate response uses mode 1 and the data store.
 			if (x.getStatus() != 0) {
-				final PolicyConfig pref = ((DefaultConfig) this.model).getViewState();
+				final PolicyConfig pref = ((DefaultConfig) this.currentSettings).getViewState();
 				throw new ActivationException(CipherOps.describeErrorByMode(pref,
 						x.getStatus(), (byte) 0));
 
@@ -624,19 +624,19 @@ public class ActivationFlow extends LaunchRequestBase {
 			restartFlow();
 
 		} else {
-			final ParsedResponse x = CryptoFacade.parseResponse(context.getInput(12));
+			final ParsedResponse x = CryptoFacade.parseResponse(view.getInput(12));
 			String emptyMsg;
 
 			// The response must carry a field with a count of exactly one, otherwise key 218 is
 			// thrown.
 			if (x.getStatus() != 0) {
-				final DefaultSettings pref = ((DefaultConfig) this.model).getDataStore();
+				final DefaultSettings pref = ((DefaultConfig) this.currentSettings).getDataStore();
 				throw new ActivationException(CipherOps.describeErrorByMode(pref,
 						x.getStatus(), (byte) 1));
 
 			} else if (x.getField().count != 1) {
 				emptyMsg = Strings.get(218);
-				throw new ActivationException(emptyMsg, ((DefaultConfig) this.model).getDataStore()
+				throw new ActivationException(emptyMsg, ((DefaultConfig) this.currentSettings).getDataStore()
 						.findEntry(emptyMsg).getText());
 
 			} else {
@@ -653,7 +653,7 @@ public class ActivationFlow extends LaunchRequestBase {
 
 		} else {
 
-			context.showEntries(PageBuilder.buildCheckPage(((DefaultConfig) this.model).getDataStore()));
+			view.show(PageBuilder.buildCheckPage(((DefaultConfig) this.currentSettings).getDataStore()));
 
 		}
 
@@ -663,8 +663,8 @@ public class ActivationFlow extends LaunchRequestBase {
 	 * Shows the list page of the current view state
 	 */
 	public void showSeparatorList() throws ActivationException {
-		prepareStep();
-		context.showEntries(PageBuilder.buildSeparatorListPage(((DefaultConfig) model).getViewState()));
+		saveSession();
+		view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 	}
 
 	/**
@@ -706,26 +706,26 @@ public class ActivationFlow extends LaunchRequestBase {
 
 			ObjectStore.clearSessionEntries2();
 
-			context.showEntries(PageBuilder.buildMediaPage());
+			view.show(PageBuilder.buildMediaPage());
 
 		}
 		else if (pendingItem != null) {
-			finishStep();
+			closeFlow();
 
 			SetupFlowController.getInstance().showHome();
 
 		}
 		else if (RuleChecks.areAllReady() && RuleChecks.countSources() > 0) {
-			finishStep();
+			closeFlow();
 
 			SetupFlowController.getInstance().startLookupDefault();
 		} else if (!RuleChecks.areAllReady() && RuleChecks.countSources() > 0) {
-			finishStep();
+			closeFlow();
 
 			SetupFlowController.getInstance().showNext();
 
 		} else {
-			context.exit();
+			view.close();
 
 		}
 
@@ -736,16 +736,16 @@ public class ActivationFlow extends LaunchRequestBase {
 	 */
 	@Override
 	public void onRetry() {
-		resetStep();
+		updateLockState();
 
-		final PolicyConfig p = ((DefaultConfig) model).getViewState();
+		final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
 
 		// Mode 1 shows the separator page. When isSafe(false) holds, the flags page shows every
 		// input the settings require. Otherwise login runs with no inputs.
 		if (p.isAutoLogin()) {
 			if (p.getSettings().getMode() == 1) {
 
-				context.showEntries(PageBuilder.buildSeparatorPage(p));
+				view.show(PageBuilder.buildSeparatorPage(p));
 
 			} else if (RuleChecks.isSafe(false)) {
 				final boolean requires_settings =
@@ -755,13 +755,13 @@ public class ActivationFlow extends LaunchRequestBase {
 				final boolean requires_password =
 						p.isRequireConfirm();
 
-				context.showEntries(PageBuilder.buildFlagsPage(p,
+				view.show(PageBuilder.buildFlagsPage(p,
 						requires_settings,
 						requires_activation,
 						requires_password));
 
 			} else {
-				BackgroundTask runnable = new SessionLoginTask(context, null, null, null);
+				BackgroundTask runnable = new SessionLoginTask(view, null, null, null);
 				String RequestMethod = Strings.get(227);
 				String ProgressMessage =
 						p.findTemplate(RequestMethod).getText();
@@ -770,7 +770,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			}
 
 		} else {
-			context.showEntries(PageBuilder.buildSeparatorListPage(p));
+			view.show(PageBuilder.buildSeparatorListPage(p));
 		}
 
 	}
@@ -784,11 +784,11 @@ public class ActivationFlow extends LaunchRequestBase {
 
 			// While a reset is pending the base class handles the cancel; otherwise only steps 38,
 			// 34, 32 and 33 react.
-			if (resetPending) {
+			if (busy && !pinRequired) {
 				super.handleCancel(i);
 
 			} else {
-				final int pageType = context.getStepId();
+				final int pageType = view.getScreenId();
 
 				if (pageType == 38
 						|| pageType == 34
@@ -798,7 +798,7 @@ public class ActivationFlow extends LaunchRequestBase {
 					// processActivationMessage.
 					if (i == 17) {
 
-						startInstanceActivation((ParsedField) ObjectStore.getPersistentObject(ObjectStore.Type.LICENSE_ACTIVATION_MESSAGE));
+						startInstanceActivation((ParsedField) ObjectStore.getSessionObject(ObjectStore.Type.LICENSE_ACTIVATION_MESSAGE));
 
 					} else {
 						if (RuleChecks.areAllReady()) {
@@ -808,7 +808,7 @@ public class ActivationFlow extends LaunchRequestBase {
 							SetupFlowController.getInstance().setCurrentItem(
 									(ConfigOptions) null);
 
-							finishStep();
+							closeFlow();
 							SetupFlowController.getInstance().startLookupDefault();
 						} else {
 
@@ -822,7 +822,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			}
 
 		} catch (final ActivationException e) {
-			context.showEntries(ErrorMapper.map(e));
+			view.show(ErrorMapper.map(e));
 		}
 
 	}
@@ -833,8 +833,8 @@ public class ActivationFlow extends LaunchRequestBase {
 	 */
 	@Override
 	public String[] getChallengeValues() throws ActivationException {
-		final OptionsProfile pref = model.getProfile();
-		final SessionInfo item = SyncManager.currentSessionOrDefault();
+		final OptionsProfile pref = ((DefaultConfig) currentSettings).getProfile();
+		final DigipassMessage item = SyncManager.currentSessionOrDefault();
 		final int selected = pref.getSelected();
 
 		if (LabelChecks.isValid(item.findEntryByTag(selected))) {
@@ -844,8 +844,8 @@ public class ActivationFlow extends LaunchRequestBase {
 					RuleChecks.isSpecialEnd() ? AuthService
 							.getInstance().lookupUserId(
 											item.getLabel())
-							: context.getInput(2),
-					(ParsedField) ObjectStore.getPersistentObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE),
+							: view.getInput(2),
+					(ParsedField) ObjectStore.getSessionObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE),
 					selected, pref, false);
 
 			return new String[] {
@@ -879,7 +879,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			// Skip the record currently being set up.
 			if (i != selectedRecord) {
 
-				final SessionInfo temp = SyncManager.sessionFor(recordSet.get(i));
+				final DigipassMessage temp = SyncManager.sessionFor(recordSet.get(i));
 
 				if (temp.getLabel().compareToIgnoreCase(name) == 0) {
 					entry = recordSet.get(i);
@@ -902,7 +902,7 @@ public class ActivationFlow extends LaunchRequestBase {
 	 * Restarts flow or goes back to previous screen upon error
 	 */
 	@Override
-	public void handleError() {
+	public void handleBack() {
 		try {
 
 			final SyncManager store = SyncManager.getInstance();
@@ -910,33 +910,33 @@ public class ActivationFlow extends LaunchRequestBase {
 			final ConfigOptions s = item.getCurrentItem();
 			final NotificationSession data = store.getRecordSet();
 
-			// restartPending is checked before resetPending. The restart flag is cleared only
+			// finished is checked before busy. The restart flag is cleared only
 			// after restart returns, while the reset flag is cleared before proceed.
-			if (restartPending) {
-				SetupFlowController.getInstance().attachView(context);
+			if (finished) {
+				SetupFlowController.getInstance().attachView(view);
 
 				SetupFlowController.getInstance().restart();
 
-				restartPending = false;
+				finished = false;
 
-			} else if (resetPending) {
-				resetPending = false;
+			} else if (busy && !pinRequired) {
+				busy = false;
 
 				s.setReady(false);
 				s.setDebug(true);
 
 				store.persist();
 
-				proceed();
+				advanceFlow();
 
 			} else {
-				switch (context.getStepId()) {
+				switch (view.getScreenId()) {
 				case 33:
-					context.showEntries(PageBuilder.buildSeparatorPage(((DefaultConfig) model).getViewState()));
+					view.show(PageBuilder.buildSeparatorPage(((DefaultConfig) currentSettings).getViewState()));
 					break;
 
 				case 34:
-					context.showEntries(PageBuilder.buildSeparatorListPage(((DefaultConfig) model).getViewState()));
+					view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 					break;
 
 				case 36:
@@ -946,7 +946,7 @@ public class ActivationFlow extends LaunchRequestBase {
 					item.setCurrentItem((ConfigOptions) null);
 
 					if (RuleChecks.areAllReady()) {
-						finishStep();
+						closeFlow();
 
 						item.startLookupDefault();
 					} else {
@@ -970,10 +970,10 @@ public class ActivationFlow extends LaunchRequestBase {
 						ObjectStore.clearSessionEntries2();
 
 						if (RuleChecks.hasMultipleTargets()) {
-							context.showEntries(PageBuilder.buildMediaPage());
+							view.show(PageBuilder.buildMediaPage());
 
 						} else {
-							context.showEntries(PageBuilder.buildSeparatorListPage(((DefaultConfig) model).getViewState()));
+							view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 
 						}
 
@@ -988,12 +988,12 @@ public class ActivationFlow extends LaunchRequestBase {
 						data.getEntries().clear();
 						store.persist();
 
-						this.context.exit();
+						this.view.close();
 
 					} else {
 						if (!recoveryDisabled) {
 							final OptionsProfile pref =
-									((DefaultConfig) model).getProfile();
+									((DefaultConfig) currentSettings).getProfile();
 							final boolean sub =
 									item.getCurrentItem().isCacheable();
 							final boolean auto =
@@ -1017,7 +1017,7 @@ public class ActivationFlow extends LaunchRequestBase {
 							}
 
 							if (RuleChecks.areAllReady() || r.pendingItem != null) {
-								finishStep();
+								closeFlow();
 
 								item.startLookupDefault();
 
@@ -1041,10 +1041,10 @@ public class ActivationFlow extends LaunchRequestBase {
 								ObjectStore.clearSessionEntries2();
 
 								if (RuleChecks.hasMultipleTargets()) {
-									context.showEntries(PageBuilder.buildMediaPage());
+									view.show(PageBuilder.buildMediaPage());
 
 								} else {
-									context.showEntries(PageBuilder.buildSeparatorListPage(((DefaultConfig) model).getViewState()));
+									view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 
 								}
 
@@ -1059,7 +1059,7 @@ public class ActivationFlow extends LaunchRequestBase {
 
 					item.setCurrentItem((ConfigOptions) null);
 
-					finishStep();
+					closeFlow();
 
 					final AccountBundle tmpIso =
 							CatalogLoader.activeBundle().getAccounts();
@@ -1067,15 +1067,15 @@ public class ActivationFlow extends LaunchRequestBase {
 					final Account obj =
 							(Account) tmpIso.getList().get(selectedIndex);
 					final ChannelActionHandler b =
-							new ChannelActionHandler(context, obj);
+							new ChannelActionHandler(view, obj);
 
-					item.setActionHandler(b);
+					item.setCurrentStep(b);
 
-					context.showEntries(PageBuilder.buildInfoPage(obj));
+					view.show(PageBuilder.buildInfoPage(obj));
 					break;
 
 				default:
-					super.handleError();
+					super.handleBack();
 					break;
 
 				}
@@ -1083,7 +1083,7 @@ public class ActivationFlow extends LaunchRequestBase {
 			}
 
 		} catch (final ActivationException e) {
-			context.showEntries(ErrorMapper.map(e));
+			view.show(ErrorMapper.map(e));
 		}
 
 	}

@@ -17,8 +17,8 @@ public class ActivationFlow2 extends AuthFlow {
 	public ActivationResult createRequest(String s, String s1) {
 		// The persisted client IV and encrypted server nonce go into the request together with the
 		// current item's enabled flag.
-		String s2 = (String)ObjectStore.getPersistentObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR);
-		String s3 = (String)ObjectStore.getPersistentObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE);
+		String s2 = (String)ObjectStore.getSessionObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR);
+		String s3 = (String)ObjectStore.getSessionObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE);
 		ConfigOptions controller = SetupFlowController.getInstance().getCurrentItem();
 		return ActivationHelper2.buildCheckRequest(s, s1, s2, s3, controller.isEnabled());
 	}
@@ -29,7 +29,7 @@ public class ActivationFlow2 extends AuthFlow {
 	 * ceiling. Every failure raises error 510.
 	 */
 	private void validateResponse(Hashtable<String, String> map) throws ActivationException {
-		Config settings = ((AppModel)this.currentSettings).getSettings();
+		Config settings = ((SettingsHolder)this.currentSettings).getSettings();
 		String errorCode = Strings.get(509);
 		// The containsKey checks come first so that a missing key ends in error 510. The length
 		// call never runs on null.
@@ -79,7 +79,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		try {
 
-			switch (context.getScreenId()) {
+			switch (view.getScreenId()) {
 
 			case 9:
 
@@ -137,13 +137,13 @@ public class ActivationFlow2 extends AuthFlow {
 
 			if (ex.getCode() == Strings.get(523)) {
 
-				context.show( 
+				view.show( 
 						ErrorMapper.buildErrorPageWithOption(ex, true)
 						);
 
 			} else {
 
-				context.show( 
+				view.show( 
 						ErrorMapper.buildErrorPage(ex)
 						);
 
@@ -157,7 +157,7 @@ public class ActivationFlow2 extends AuthFlow {
 		// Non-empty values are stored under AUTOLAUNCH before deciding the next page, so the menu
 		// page and the task both see them.
 		saveSession();
-		Config settings = ((AppModel)this.currentSettings).getSettings();
+		Config settings = ((SettingsHolder)this.currentSettings).getSettings();
 		boolean showReg = settings.getRegistrationSettings().isRegistrationIdRequired();
 		boolean showCode = settings.getRegistrationSettings().isAuthorizationCodeRequired();
 		boolean showPass = settings.isActivationPasswordRequired();
@@ -188,13 +188,13 @@ public class ActivationFlow2 extends AuthFlow {
 		}
 
 		if (needReg || needCode || needPass) {
-			context.show( 
+			view.show( 
 					PageBuilder.buildMenuPage(settings, needReg, needCode, needPass, packetId, code, pass)
 					);
 		} else {
 
 			// All required values are present here, so the task runs against endpoint 524.
-			ActivationTask task = new ActivationTask(context, packetId, code, pass);
+			ActivationTask task = new ActivationTask(view, packetId, code, pass);
 			String endpoint =  Strings.get(524);
 			String url = settings.getEndpoint(endpoint).getUrl();
 			task.run(ActivationTask.class.getName(), url, endpoint);
@@ -203,8 +203,8 @@ public class ActivationFlow2 extends AuthFlow {
 
 	public void submitActivation(String x, String c, String a, String u, String r) throws ActivationException {
 		saveSession();
-		context.show( 
-				PageBuilder.buildSelectorPage((AppModel)this.currentSettings, x, c, a, u, r)
+		view.show( 
+				PageBuilder.buildSelectorPage((SettingsHolder)this.currentSettings, x, c, a, u, r)
 				);
 	}
 
@@ -218,7 +218,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		if (RuleChecks.hasMultipleTargets()) {
 			ObjectStore.clearSessionEntries2();
-			context.show( 
+			view.show( 
 					PageBuilder.buildMediaPage()
 					);
 
@@ -237,7 +237,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		try {
 
-			AppModel model = (AppModel)this.currentSettings;
+			SettingsHolder model = (SettingsHolder)this.currentSettings;
 
 			if (this.busy && !this.pinRequired) {
 				// The current item is marked not ready and debug, and persisted, before the flow
@@ -250,27 +250,27 @@ public class ActivationFlow2 extends AuthFlow {
 
 			} else if (finished) {
 
-				SetupFlowController.getInstance().attachView(context);
+				SetupFlowController.getInstance().attachView(view);
 
 				SetupFlowController.getInstance().restart();
 				// Cleared after the restart so that a second back press does not restart again.
 				finished = false;
 
-			} else if (context.getScreenId() == 11) {
+			} else if (view.getScreenId() == 11) {
 
 				ObjectStore.clearSessionEntries2();
-				context.show( 
+				view.show( 
 						PageBuilder.buildSummaryPage(model)
 						);
 
-			} else if (context.getScreenId() == 29 && !this.pinRequired) {
+			} else if (view.getScreenId() == 29 && !this.pinRequired) {
 
 				Config settings = model.getSettings();
 				DigipassMessage s;
 
 				try {
 					// A decode failure becomes an ActivationException described with offset 0.
-					String r = (String)ObjectStore.getPersistentObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
+					String r = (String)ObjectStore.getSessionObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
 					s = new DigipassMessage(r);
 				} catch (ActivationDataException e) {
 					throw new ActivationException(
@@ -290,11 +290,11 @@ public class ActivationFlow2 extends AuthFlow {
 					// The toggle list appears only when there is no SERVER or SCANNER user id and
 					// the user-name step is not skipped.
 					if (!(username1 != null || username2 != null || !userFlag)) {
-						context.show( 
+						view.show( 
 								PageBuilder.buildToggleListPage(model, username, s.isLocked(), s.getCount(), userFlag)
 								);
 					} else if (RuleChecks.isSafe(true)) {
-						context.show( 
+						view.show( 
 								PageBuilder.buildSimpleMenu(settings)
 								);
 					} else {
@@ -302,17 +302,17 @@ public class ActivationFlow2 extends AuthFlow {
 					}
 				}
 
-			} else if (context.getScreenId() == 28 && !this.pinRequired) {
+			} else if (view.getScreenId() == 28 && !this.pinRequired) {
 
 				if (!locked) {
 					// Choice 0 re-shows the selector page prefilled from the stored UI or SCANNER
 					// values.
 					handleServerInput(0);
 				}
-			} else if (context.getScreenId() == 16 && !this.pinRequired) {
+			} else if (view.getScreenId() == 16 && !this.pinRequired) {
 
 				ObjectStore.clearSessionEntries2();
-				context.show( 
+				view.show( 
 						PageBuilder.buildLinkPage(model)
 						);
 
@@ -325,7 +325,7 @@ public class ActivationFlow2 extends AuthFlow {
 				// default lookup starts.
 				if (flag && !flag1) {
 					SyncManager manager = SyncManager.getInstance();
-					manager.getRecordSet().storeRecord(SetupFlowController.getInstance().getCurrentItem());
+					manager.getRecordSet().addEntry(SetupFlowController.getInstance().getCurrentItem());
 					manager.persist();
 
 					SetupFlowController.getInstance().setCurrentItem((ConfigOptions)null);
@@ -336,8 +336,8 @@ public class ActivationFlow2 extends AuthFlow {
 					SetupFlowController.getInstance().startLookupDefault();
 				}
 			} else if (
-					context.getScreenId() == 9 || 
-							context.getScreenId() == 15 || 
+					view.getScreenId() == 9 || 
+							view.getScreenId() == 15 || 
 							RuleChecks.isSafe(true) || 
 							RuleChecks.hasMultipleTargets() || 
 							SetupFlowController.getInstance().locked
@@ -350,7 +350,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} catch (ActivationException ex) {
 
-			context.show( 
+			view.show( 
 					ErrorMapper.buildErrorPage(ex)
 					);
 
@@ -362,7 +362,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		// The lock state is refreshed before any config is read.
 		updateLockState();
-		AppModel settings = (AppModel)this.currentSettings;
+		SettingsHolder settings = (SettingsHolder)this.currentSettings;
 		Config config = settings.getSettings();
 
 		if (config.isOnlineActivation()) {
@@ -373,13 +373,13 @@ public class ActivationFlow2 extends AuthFlow {
 				// menu.
 				if (config.getRegistrationSettings().getMode() == 1) {
 
-					context.show( 
+					view.show( 
 							PageBuilder.buildSummaryPage(settings)
 							);
 
 				} else {
 
-					context.show( 
+					view.show( 
 							PageBuilder.buildSimpleMenu(config)
 							);
 				}
@@ -387,7 +387,7 @@ public class ActivationFlow2 extends AuthFlow {
 			} else {
 
 				// No registration values are passed; the task only calls endpoint 525.
-				ActivationTask task = new ActivationTask(context, null, null, null);
+				ActivationTask task = new ActivationTask(view, null, null, null);
 				String endpoint = Strings.get(525);
 				String url = config.getEndpoint(endpoint).getUrl();
 				task.run(ActivationTask.class.getName(), url, endpoint);
@@ -395,19 +395,19 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else if (config.getOfflineSettings().getMode() == 0) {
 
-			context.show( 
+			view.show( 
 					PageBuilder.buildLinkDefaultPage(settings)
 					);
 
 		} else if (SetupFlowController.getInstance().isEnabled()) {
 
-			context.show( 
+			view.show( 
 					PageBuilder.buildLinkPage(settings)
 					);
 
 		} else {
 
-			context.show( 
+			view.show( 
 					PageBuilder.buildFullSelectorPage(settings, null, null, null, null, null, null, false)
 					);
 		}
@@ -422,8 +422,8 @@ public class ActivationFlow2 extends AuthFlow {
 		// Only index 0 of the returned array is filled: the user id encrypted with the challenge.
 		if (RuleChecks.canEnter()) {
 
-			String userId = context.getInput(2);
-			String challenge = context.getInput(11);
+			String userId = view.getInput(2);
+			String challenge = view.getInput(11);
 			// Only a null screen value falls back to the stored challenge. The origins are listed
 			// SERVER, UI, SCANNER.
 			if (null == challenge) {
@@ -445,9 +445,9 @@ public class ActivationFlow2 extends AuthFlow {
 
 	public void sendFullActivation() throws ActivationException {
 
-		String username = context.getInput(4);
-		String activationPass = context.getInput(2);
-		String loginPass = context.getInput(14);
+		String username = view.getInput(4);
+		String activationPass = view.getInput(2);
+		String loginPass = view.getInput(14);
 
 		// An empty screen user name falls back to the SERVER-origin value.
 		if (CryptoUtil.isEmpty(username)) {
@@ -455,8 +455,8 @@ public class ActivationFlow2 extends AuthFlow {
 			username = (String)ObjectStore.getSessionObject(ObjectStore.Type.USER_ID, ObjectStore.Origin.SERVER);
 		}
 
-		String encmsg = (String)ObjectStore.getPersistentObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
-		String base_vector = (String)ObjectStore.getPersistentObject(ObjectStore.Type.ERC);
+		String encmsg = (String)ObjectStore.getSessionObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
+		String base_vector = (String)ObjectStore.getSessionObject(ObjectStore.Type.ERC);
 
 		// The two activation paths take different persisted inputs. The first uses the encrypted
 		// server nonce and client IV; the other uses the stored activation password and client
@@ -468,12 +468,12 @@ public class ActivationFlow2 extends AuthFlow {
 					username, 
 					encmsg, 
 					base_vector, 
-					(String)ObjectStore.getPersistentObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE), 
-					(String)ObjectStore.getPersistentObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR));
+					(String)ObjectStore.getSessionObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE), 
+					(String)ObjectStore.getSessionObject(ObjectStore.Type.DSAPP_CLIENT_INITIAL_VECTOR));
 		} else {
 
-			String pin = (String)ObjectStore.getPersistentObject(ObjectStore.Type.ACTIVATION_PASSWORD);
-			String challenge = (String)ObjectStore.getPersistentObject(ObjectStore.Type.CLIENT_NONCE);
+			String pin = (String)ObjectStore.getSessionObject(ObjectStore.Type.ACTIVATION_PASSWORD);
+			String challenge = (String)ObjectStore.getSessionObject(ObjectStore.Type.CLIENT_NONCE);
 			ActivationHelper2.performActivation(                       
 					activationPass, 
 					loginPass, 
@@ -496,13 +496,13 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else {
 
-			String serial = context.getInput(9);
-			String activationPass = context.getInput(2);
-			String loginPass = context.getInput(14);
-			String code = context.getInput(3);
-			String username = context.getInput(4);
-			String baseVector = context.getInput(8);
-			String questionCode = context.getInput(11);
+			String serial = view.getInput(9);
+			String activationPass = view.getInput(2);
+			String loginPass = view.getInput(14);
+			String code = view.getInput(3);
+			String username = view.getInput(4);
+			String baseVector = view.getInput(8);
+			String questionCode = view.getInput(11);
 			// A null or empty base vector is kept as is; otherwise it is upper-cased, for example
 			// "ab12" becomes "AB12".
 			String cleanBase = CryptoUtil.isEmpty(baseVector) ? baseVector : baseVector.toUpperCase();
@@ -510,10 +510,10 @@ public class ActivationFlow2 extends AuthFlow {
 			DigipassMessage current = SyncManager.currentSessionOrDefault();
 			DigipassMessage original = SyncManager.currentSession();
 
-			Config config = ((AppModel)this.currentSettings).getSettings();
+			Config config = ((SettingsHolder)this.currentSettings).getSettings();
 			// These validations run before any value is stored, so a failure leaves the session
 			// unchanged.
-			ActivationHelper2.validateSerial(config, serial, config.getOfflineSettings().getSerialRule());
+			ActivationHelper2.validateCodeLength(config, serial, config.getOfflineSettings().getSerialRule());
 			ActivationHelper2.validateLockedField(current, config, serial);
 
 			// A 10-character serial is used as is. A shorter one gets the first 3 characters of
@@ -523,7 +523,7 @@ public class ActivationFlow2 extends AuthFlow {
 			CredentialValidator.ensureUniqueName(name, config);
 			ActivationHelper2.validateResponseLength(config, current, original, code);
 
-			MainMenu mainMenu = ((AppModel)this.currentSettings).getMainMenu();
+			MainMenu mainMenu = ((SettingsHolder)this.currentSettings).getMainMenu();
 			ActivationHelper2.validateSerialIfRequired(mainMenu, username);
 
 			CredentialValidator.validateLength(current, questionCode);
@@ -555,7 +555,7 @@ public class ActivationFlow2 extends AuthFlow {
 				ObjectStore.putSessionObject(code, ObjectStore.Type.ACTIVATION_CODE, ObjectStore.Origin.UI);
 				ObjectStore.putSessionObject(cleanBase, ObjectStore.Type.ERC, ObjectStore.Origin.UI);
 				ObjectStore.putSessionObject(questionCode, ObjectStore.Type.CHALLENGE, ObjectStore.Origin.UI);
-				context.show( 
+				view.show( 
 						PageBuilder.buildWorkPage(mainMenu)
 						);
 			}
@@ -582,15 +582,15 @@ public class ActivationFlow2 extends AuthFlow {
 
 		if (choice == 0) {
 
-			context.show( 
-					PageBuilder.buildSelectorPage((AppModel)this.currentSettings, serial, code, cleanBase, username, questionCode)
+			view.show( 
+					PageBuilder.buildSelectorPage((SettingsHolder)this.currentSettings, serial, code, cleanBase, username, questionCode)
 					);
 		} else {
 
-			String pass = context.getInput(2);
-			String passConfirm = context.getInput(14);
+			String pass = view.getInput(2);
+			String passConfirm = view.getInput(14);
 			DigipassMessage session = SyncManager.currentSessionOrDefault();
-			MainMenu mainMenu = ((AppModel)this.currentSettings).getMainMenu();
+			MainMenu mainMenu = ((SettingsHolder)this.currentSettings).getMainMenu();
 			// Same locked handling as in handleFullSetup.
 			locked = false;
 
@@ -622,7 +622,7 @@ public class ActivationFlow2 extends AuthFlow {
 			LicenseInfo license = CatalogLoader.activeBundle().getEntries();
 			// This settings object comes from the controller's current step, while the page below
 			// uses this flow's settings.
-			Config config = ((AppModel)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
+			Config config = ((SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
 			// True when the scanned data supplied a user id. In that case the license's user-id
 			// option no longer forces the selector page.
 			boolean userFlag = ObjectStore.getSessionObject(ObjectStore.Type.USER_ID, ObjectStore.Origin.SCANNER) != null;
@@ -634,8 +634,8 @@ public class ActivationFlow2 extends AuthFlow {
 			if (!(flag || configFlag || hasOverride)) {
 				finishFlow();
 			} else {
-				context.show( 
-						PageBuilder.buildFullSelectorPage((AppModel)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, userFlag)
+				view.show( 
+						PageBuilder.buildFullSelectorPage((SettingsHolder)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, userFlag)
 						);
 			}
 		} else {
@@ -651,14 +651,14 @@ public class ActivationFlow2 extends AuthFlow {
 	 */
 	private void handleSerialActivation() throws ActivationException {
 
-		String serialNumber = context.getInput(9);
-		String code = context.getInput(3);
-		String pass = context.getInput(5);
-		String username = context.getInput(4);
-		String baseVector = context.getInput(8);
-		String questionCode = context.getInput(11);
-		String activationPass = context.getInput(2);
-		String passConfirm = context.getInput(14);
+		String serialNumber = view.getInput(9);
+		String code = view.getInput(3);
+		String pass = view.getInput(5);
+		String username = view.getInput(4);
+		String baseVector = view.getInput(8);
+		String questionCode = view.getInput(11);
+		String activationPass = view.getInput(2);
+		String passConfirm = view.getInput(14);
 
 		if (!CryptoUtil.isEmpty(serialNumber)) {
 			ObjectStore.putSessionObject(serialNumber, ObjectStore.Type.SERIAL_NUMBER, ObjectStore.Origin.UI);
@@ -711,15 +711,15 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else if (RuleChecks.isLocked() && SyncManager.currentSessionOrDefault().isLocked()) {
 
-			String serialNumber = context.getInput(9);
-			String username = context.getInput(4);
-			String code = context.getInput(3);
-			String baseVector = context.getInput(8);
-			String questionCode = context.getInput(11);
-			String pass = context.getInput(5);
+			String serialNumber = view.getInput(9);
+			String username = view.getInput(4);
+			String code = view.getInput(3);
+			String baseVector = view.getInput(8);
+			String questionCode = view.getInput(11);
+			String pass = view.getInput(5);
 			String cleanBase = CryptoUtil.isEmpty(baseVector) ? baseVector : baseVector.toUpperCase();
 
-			DetailedException domain = ((AppModel)this.currentSettings).getMainMenu();
+			DetailedException domain = ((SettingsHolder)this.currentSettings).getMainMenu();
 			boolean showUserName = RuleChecks.isSkipped();
 
 			// The user name is required only when isSkipped is true. It is checked before anything
@@ -756,8 +756,8 @@ public class ActivationFlow2 extends AuthFlow {
 				ObjectStore.putSessionObject(pass, ObjectStore.Type.ACTIVATION_PASSWORD, ObjectStore.Origin.UI);
 			}
 
-			context.show( 
-					PageBuilder.buildStatusLinkPage((AppModel)this.currentSettings)
+			view.show( 
+					PageBuilder.buildStatusLinkPage((SettingsHolder)this.currentSettings)
 					);
 
 		} else {
@@ -776,10 +776,10 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else {
 
-			Config settings = ((AppModel)this.currentSettings).getSettings();
-			String payload = context.getInput(12);
+			Config settings = ((SettingsHolder)this.currentSettings).getSettings();
+			String payload = view.getInput(12);
 			// Version 2 is used when field 15 is absent.
-			int version = context.getInput(15) != null ? Integer.parseInt(context.getInput(15)) : 2;
+			int version = view.getInput(15) != null ? Integer.parseInt(view.getInput(15)) : 2;
 
 			Hashtable<String, String> map = XmlConfigParser.parseEncodedDocument(payload, version, settings, true);
 			// Validation comes before storing, so a rejected payload leaves the SCANNER entries
@@ -808,8 +808,8 @@ public class ActivationFlow2 extends AuthFlow {
 			// one activates at once. Otherwise the selector page asks for what is missing, with
 			// the user-id flag set when a user name was scanned.
 			if (session.isLocked() && RuleChecks.isFlagged() && !settings.isActivationPasswordRequired() && (map.containsKey(userKey) || !RuleChecks.isSkipped()) && !settings.getOfflineSettings().isConfirmationRequired()) {
-				context.show( 
-						PageBuilder.buildStatusLinkPage((AppModel)this.currentSettings)
+				view.show( 
+						PageBuilder.buildStatusLinkPage((SettingsHolder)this.currentSettings)
 						);
 
 			} else if (!session.isLocked() && !settings.isActivationPasswordRequired() && (map.containsKey(userKey) || !RuleChecks.isSkipped()) && !settings.getOfflineSettings().isConfirmationRequired()) {
@@ -818,8 +818,8 @@ public class ActivationFlow2 extends AuthFlow {
 
 			} else {
 
-				context.show( 
-						PageBuilder.buildFullSelectorPage((AppModel)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, !CryptoUtil.isEmpty(username))
+				view.show( 
+						PageBuilder.buildFullSelectorPage((SettingsHolder)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, !CryptoUtil.isEmpty(username))
 						);
 			}
 
@@ -840,12 +840,12 @@ public class ActivationFlow2 extends AuthFlow {
 						finishFlow();
 					} else {
 
-						String activationData = (String)ObjectStore.getPersistentObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
+						String activationData = (String)ObjectStore.getSessionObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
 						DigipassMessage decoded = new DigipassMessage(activationData);
 						String username = (String)ObjectStore.getSessionObject(ObjectStore.Type.USER_ID, ObjectStore.Origin.UI);
 
-						context.show( 
-								PageBuilder.buildToggleListPage((AppModel)this.currentSettings, username, decoded.isLocked(), decoded.getCount(), true)
+						view.show( 
+								PageBuilder.buildToggleListPage((SettingsHolder)this.currentSettings, username, decoded.isLocked(), decoded.getCount(), true)
 								);
 					}
 				} else {
@@ -856,7 +856,7 @@ public class ActivationFlow2 extends AuthFlow {
 				sendFullActivation();
 			}
 		} catch (ActivationDataException e) {
-			AppModel appModel = (AppModel)this.currentSettings;
+			SettingsHolder appModel = (SettingsHolder)this.currentSettings;
 			Config settings = appModel.getSettings();
 			throw new ActivationException(
 					CipherOps.describeErrorResult(settings, new DataException2(e.errorCode), 0),
@@ -876,17 +876,17 @@ public class ActivationFlow2 extends AuthFlow {
 			finishFlow();
 		} else {
 
-			Config settings = ((AppModel)this.currentSettings).getSettings();
-			MainMenu domain = ((AppModel)this.currentSettings).getMainMenu();
+			Config settings = ((SettingsHolder)this.currentSettings).getSettings();
+			MainMenu domain = ((SettingsHolder)this.currentSettings).getMainMenu();
 			try {
 
-				String encmsg = (String)ObjectStore.getPersistentObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
+				String encmsg = (String)ObjectStore.getSessionObject(ObjectStore.Type.FULL_ACTIVATION_DATA);
 				DigipassMessage decoded = new DigipassMessage(encmsg);
 
 				// Locked data under a locked rule stores the user name and shows the status page.
 				// Anything else sends the activation now.
 				if (decoded.isLocked() && RuleChecks.isLocked()) {
-					String username = context.getInput(4);
+					String username = view.getInput(4);
 					flag = RuleChecks.isSkipped();
 
 					if (CryptoUtil.isEmpty(username) && flag) {
@@ -898,7 +898,7 @@ public class ActivationFlow2 extends AuthFlow {
 					}
 
 					ObjectStore.putSessionObject(username, ObjectStore.Type.USER_ID, ObjectStore.Origin.UI);
-					context.show( 
+					view.show( 
 							PageBuilder.buildStatusPage(domain, username, decoded.isLocked(), decoded.getCount())
 							);
 
@@ -925,41 +925,41 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else {
 
-			DetailedException domain = ((AppModel)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
-			String packet = context.getInput(7);
-			String authcode = context.getInput(6);
-			String pinCode = context.getInput(5);
-			String username = context.getInput(4);
+			DetailedException domain = ((SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
+			String packet = view.getInput(7);
+			String authcode = view.getInput(6);
+			String pinCode = view.getInput(5);
+			String username = view.getInput(4);
 
 			// Empty screen values fall back to the persistent store, not the session. Non-empty
 			// ones are stored under UI.
 			if (CryptoUtil.isEmpty(packet)) {
-				packet = (String)ObjectStore.getPersistentObject(ObjectStore.Type.REGISTRATION_ID);
+				packet = (String)ObjectStore.getSessionObject(ObjectStore.Type.REGISTRATION_ID);
 			} else {
 				ObjectStore.putSessionObject(packet, ObjectStore.Type.REGISTRATION_ID, ObjectStore.Origin.UI);
 			}
 
 			if (CryptoUtil.isEmpty(authcode)) {
-				authcode = (String)ObjectStore.getPersistentObject(ObjectStore.Type.AUTHORIZATION_CODE);
+				authcode = (String)ObjectStore.getSessionObject(ObjectStore.Type.AUTHORIZATION_CODE);
 			} else {
 				ObjectStore.putSessionObject(authcode, ObjectStore.Type.AUTHORIZATION_CODE, ObjectStore.Origin.UI);
 			}
 
 			if (CryptoUtil.isEmpty(pinCode)) {
-				pinCode = (String)ObjectStore.getPersistentObject(ObjectStore.Type.ACTIVATION_PASSWORD);
+				pinCode = (String)ObjectStore.getSessionObject(ObjectStore.Type.ACTIVATION_PASSWORD);
 			} else {
 				ObjectStore.putSessionObject(pinCode, ObjectStore.Type.ACTIVATION_PASSWORD, ObjectStore.Origin.UI);
 			}
 
 			if (CryptoUtil.isEmpty(username)) {
-				username = (String)ObjectStore.getPersistentObject(ObjectStore.Type.USER_ID);
+				username = (String)ObjectStore.getSessionObject(ObjectStore.Type.USER_ID);
 			} else {
 				ObjectStore.putSessionObject(username, ObjectStore.Type.USER_ID, ObjectStore.Origin.UI);
 			}
 
 			// Validated before the task starts against endpoint 514.
 			AuthFlow.validateInputs(packet, authcode, pinCode);
-			BackgroundTask task = new ActivationTask(context, packet, authcode, pinCode);
+			BackgroundTask task = new ActivationTask(view, packet, authcode, pinCode);
 			String endpoint = Strings.get(514);
 			String url = domain.getEndpoint(endpoint).getUrl();
 			task.run(ActivationTask.class.getName(), url, endpoint);
@@ -970,11 +970,11 @@ public class ActivationFlow2 extends AuthFlow {
 		if (a == 0) {
 			finishFlow();
 		} else {
-			Config settings = ((AppModel)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
+			Config settings = ((SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
 			DataBundle decoded = null;
 
 			try {
-				decoded = MessageParser.parseRecord(context.getInput(12));
+				decoded = MessageParser.parseRecord(view.getInput(12));
 			} catch (ErrorCodeException4 e) {
 				// Any parse failure of field 12 is reported as error 513.
 				throw new ActivationException(
@@ -1031,12 +1031,12 @@ public class ActivationFlow2 extends AuthFlow {
 			// Any required value still missing opens the menu page with nothing prefilled.
 			// Otherwise the task runs against endpoint 512.
 			if (m0 || m1 || m2) {
-				context.show( 
+				view.show( 
 						PageBuilder.buildMenuPage(settings, m0, m1, m2, null, null, null)
 						);
 			} else {
 				AuthFlow.validateInputs(regCode, authcode, pinCode);
-				BackgroundTask task = new ActivationTask(context, regCode, authcode, pinCode);
+				BackgroundTask task = new ActivationTask(view, regCode, authcode, pinCode);
 				String endpoint = Strings.get(512);
 				String url = settings.getEndpoint(endpoint).getUrl();
 				task.run(ActivationTask.class.getName(), url, endpoint);

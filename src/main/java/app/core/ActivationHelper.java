@@ -17,11 +17,11 @@ public final class ActivationHelper extends CredentialValidator {
 
     public static void activate(String digipassLabel, String inputPassword, String externalUserId,
                                 String inputOtp, String inputResponse, String activationUrl, String groupTag) throws ActivationException {
-        ConfigOptions settings = SetupFlowController.getInstance().getConfigOptions();
+        ConfigOptions settings = SetupFlowController.getInstance().getCurrentItem();
         LicenseInfo bundle = CatalogLoader.activeBundle().getLicenseInfo();
-        SetupFlow flow = (SetupFlow) SetupFlowController.getInstance().getCurrentStep();
-        ActivationConfig baseConfig = ((ActivationSettings) flow.currentSettings).getSettings();
-        DetailedException errorContext = ((ActivationSettings) flow.currentSettings).getErrorContext();
+        AuthFlow flow = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
+        Config baseConfig = ((SettingsHolder) flow.currentSettings).getSettings();
+        DetailedException errorContext = ((SettingsHolder) flow.currentSettings).getMainMenu();
 
         // When the license requires a user id, a null or empty externalUserId fails before the
         // message is parsed and before registration.
@@ -81,19 +81,19 @@ public final class ActivationHelper extends CredentialValidator {
     }
 
     public static ActivationResult buildRequestParams(String password, String challenge, UserRecord user) {
-        Config config = ((SessionSettings) ((SetupFlow) SetupFlowController.getInstance().getCurrentStep()).currentSettings).getViewState();
+        PolicyConfig config = ((DefaultConfig) SetupFlowController.getInstance().getCurrentStep().currentSettings).getViewState();
         ActivationResult params = config.getServer().getRequest().newParams();
 
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4316), password);
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4317), challenge);
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4318), user.getSerial());
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4319), user.getToken());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4316), password);
+        StringUtil.replaceUrlParam(params, Resources2.getString(4317), challenge);
+        StringUtil.replaceUrlParam(params, Resources2.getString(4318), user.getSerial());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4319), user.getToken());
 
         return params;
     }
 
     public static ActivationResult buildActivationParams(String password, String response, UserRecord user, boolean deferred) {
-        ActivationConfig config = ((ActivationSettings) ((SetupFlow) SetupFlowController.getInstance().getCurrentStep()).currentSettings).getSettings();
+        Config config = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
         ActivationResult params = config.getServerSettings().getRequest().newParams();
 
         String responseKey = Resources2.getString(4320);
@@ -102,14 +102,14 @@ public final class ActivationHelper extends CredentialValidator {
         if (deferred) {
             params.setTag(sessionValue);
             params.setDeferred(true);
-            StringUtil2.replaceUrlParam(params, responseKey, Resources2.getString(4321));
+            StringUtil.replaceUrlParam(params, responseKey, Resources2.getString(4321));
         } else {
-            StringUtil2.replaceUrlParam(params, Resources2.getString(4322), password);
-            StringUtil2.replaceUrlParam(params, responseKey, response);
+            StringUtil.replaceUrlParam(params, Resources2.getString(4322), password);
+            StringUtil.replaceUrlParam(params, responseKey, response);
         }
 
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4323), user.getSerial());
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4324), user.getToken());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4323), user.getSerial());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4324), user.getToken());
 
         return params;
     }
@@ -120,7 +120,7 @@ public final class ActivationHelper extends CredentialValidator {
     public static void finishRemoteActivation(Hashtable<String, Object> theParameters,
                                               String inputPassword, UserRecord finalizedU, boolean isServer) throws ActivationException {
         String errorKey = Resources2.getString(4294);
-        DetailedException errorContext = ((ActivationSettings) ((SetupFlow) SetupFlowController.getInstance().getCurrentStep()).currentSettings).getSettings();
+        DetailedException errorContext = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
 
         String paramSerial = (String) theParameters.get(Resources2.getString(4295));
         String paramExp = (String) theParameters.get(Resources2.getString(4296));
@@ -186,7 +186,7 @@ public final class ActivationHelper extends CredentialValidator {
             }
         }
         // The password is saved and state is persisted only at the very end, after every check.
-        SetupFlowController.getInstance().getConfigOptions().setPassword(inputPassword);
+        SetupFlowController.getInstance().getCurrentItem().setPassword(inputPassword);
         SyncManager.getInstance().persist();
     }
 
@@ -195,7 +195,7 @@ public final class ActivationHelper extends CredentialValidator {
      */
     public static String decryptActivationResponse(Hashtable<String, Object> theParameters,
                                                    String inputPassword, UserRecord finalizedU) throws ActivationException {
-        Config config = ((SessionSettings) ((SetupFlow) SetupFlowController.getInstance().getCurrentStep()).currentSettings).getViewState();
+        PolicyConfig config = ((DefaultConfig) SetupFlowController.getInstance().getCurrentStep().currentSettings).getViewState();
 
         String paramB64ServerData = (String) theParameters.get(Resources2.getString(4302));
         String paramOldin = (String) theParameters.get(Resources2.getString(4303));
@@ -224,7 +224,7 @@ public final class ActivationHelper extends CredentialValidator {
         } catch (UnsupportedEncodingException exc) {
             info = new String(outData);
         }
-        SetupFlowController.getInstance().getConfigOptions().setPassword(inputPassword);
+        SetupFlowController.getInstance().getCurrentItem().setPassword(inputPassword);
         SyncManager.getInstance().persist();
         return info;
     }
@@ -233,9 +233,9 @@ public final class ActivationHelper extends CredentialValidator {
      * Adds the session, device and configuration values to the given {@link ActivationResult}.
      */
     public static void addDeviceParams(ActivationResult params, String exposeChallengeData, String appInstanceId, String externalUserId, boolean deferred) {
-        ConfigOptions configOptions = SetupFlowController.getInstance().getConfigOptions();
+        ConfigOptions configOptions = SetupFlowController.getInstance().getCurrentItem();
         DigipassMessage sessionData = SyncManager.currentSessionOrDefault();
-        OptionsProfile settings = ((SetupFlow) SetupFlowController.getInstance().getCurrentStep()).currentSettings.getOptionsProfile();
+        OptionsProfile settings = ((ConnectionOptions) SetupFlowController.getInstance().getCurrentStep().currentSettings).getSession();
 
         // In deferred mode the tag comes from sessionTag.
         if (deferred) {
@@ -250,17 +250,17 @@ public final class ActivationHelper extends CredentialValidator {
         // In challenge flow the data goes under the channel key and the placeholder under the
         // value key; otherwise the two are swapped.
         if (isChallengeFlow) {
-            StringUtil2.replaceUrlParam(params, channelKey, exposeChallengeData);
-            StringUtil2.replaceUrlParam(params, valueKey, placeholder);
+            StringUtil.replaceUrlParam(params, channelKey, exposeChallengeData);
+            StringUtil.replaceUrlParam(params, valueKey, placeholder);
         } else {
-            StringUtil2.replaceUrlParam(params, channelKey, placeholder);
-            StringUtil2.replaceUrlParam(params, valueKey, exposeChallengeData);
+            StringUtil.replaceUrlParam(params, channelKey, placeholder);
+            StringUtil.replaceUrlParam(params, valueKey, exposeChallengeData);
         }
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4311), appInstanceId);
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4312), externalUserId);
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4313), sessionData.getLabel());
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4314), configOptions.getEndpointUrl());
-        StringUtil2.replaceUrlParam(params, Resources2.getString(4315), configOptions.getTag());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4311), appInstanceId);
+        StringUtil.replaceUrlParam(params, Resources2.getString(4312), externalUserId);
+        StringUtil.replaceUrlParam(params, Resources2.getString(4313), sessionData.getLabel());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4314), configOptions.getEndpointUrl());
+        StringUtil.replaceUrlParam(params, Resources2.getString(4315), configOptions.getTag());
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ActivationHelper extends CredentialValidator {
      */
     public static boolean hasActiveSession() {
         boolean useAltKey = CatalogLoader.activeBundle().getKeyOptions().useAlternateKey();
-        boolean hasSession = SetupFlowController.getInstance().getConfigOptions().isSessionActive();
+        boolean hasSession = SetupFlowController.getInstance().getCurrentItem().isSessionActive();
 
         return useAltKey || hasSession;
     }
@@ -281,7 +281,7 @@ public final class ActivationHelper extends CredentialValidator {
         // The search starts at byte 4.
         int index = indexAfterByte(theEncodedKey, seek, 4);
         return new StringBuffer(symbolicKey.substring(0, index * 2))
-                .append(StringUtil.toHex(new byte[]{novalue}))
+                .append(CryptoUtil.toHex(new byte[]{novalue}))
                 .append(symbolicKey.substring((index + 1) * 2))
                 .toString();
     }
@@ -291,7 +291,7 @@ public final class ActivationHelper extends CredentialValidator {
         int indexOffset = indexAfterByte(theEncodedKey, (byte) 17, 4) + 2;
         int index = indexAfterByte(theEncodedKey, seek, indexOffset);
         return new StringBuffer(symbolicKey.substring(0, index * 2))
-                .append(StringUtil.toHex(new byte[]{novalue}))
+                .append(CryptoUtil.toHex(new byte[]{novalue}))
                 .append(symbolicKey.substring((index + 1) * 2))
                 .toString();
     }
@@ -327,7 +327,7 @@ public final class ActivationHelper extends CredentialValidator {
     }
 
     private static boolean isNotEmpty(String s) {
-        return !StringUtil.isEmpty(s);
+        return !CryptoUtil.isEmpty(s);
     }
 
 }

@@ -18,8 +18,8 @@ public final class ActivationHelper2 extends CredentialValidator {
      */
     public static ActivationResult buildRequestParams(String activationCode, String sn, String reserved) {
         // The casts require the current step to be an AuthFlow whose settings are a
-        // SettingsBundle; any other step throws ClassCastException.
-        Config synchParams = ((SettingsBundle) ((AuthFlow) SetupFlowController.getInstance().getCurrentStep()).settings).getSettings();
+        // SettingsHolder; any other step throws ClassCastException.
+        Config synchParams = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
         ActivationResult params = synchParams.getSession().getTemplate().create();
         StringUtil.replaceUrlParam(params, Strings.a(4531), activationCode);
         String clientNonceLiteral = Strings.a(4532);
@@ -55,7 +55,7 @@ public final class ActivationHelper2 extends CredentialValidator {
      */
     public static ActivationResult buildCheckRequest(String challengeInfo, String sn, String tokenData, String tokenInfo, boolean mode) {
         // Build the params
-        ActivationResult params = ((AuthFlow) SetupFlowController.getInstance().getCurrentStep()).settings
+        ActivationResult params = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings)
                 .getServerOptions().getRequestTemplates().getCheckTemplate().create();
         // In mode the token details are always added, whatever RuleChecks says.
         if (mode) {
@@ -97,10 +97,10 @@ public final class ActivationHelper2 extends CredentialValidator {
      */
     public static void performActivation(String password, String passwordConfirmation, String lastSerial, String activationData,
                                          String activationChallenge, String ercData, String digipassData) throws ActivationException {
-        // The casts need the same AuthFlow and SettingsBundle current step as buildRequestParams.
+        // The casts need the same AuthFlow and SettingsHolder current step as buildRequestParams.
         AuthFlow flow = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
-        Config config = ((SettingsBundle) flow.settings).getSettings();
-        DetailedException details = ((SettingsBundle) flow.settings).getDetails();
+        Config config = ((SettingsHolder) flow.currentSettings).getSettings();
+        DetailedException details = ((SettingsHolder) flow.currentSettings).getMainMenu();
 
         // *********************
         // Verify the params
@@ -138,7 +138,7 @@ public final class ActivationHelper2 extends CredentialValidator {
         // *********************
         // Do the registration
         ServerResponse response = CryptoFacade.requestWithData(activationData, activationChallenge, ercData, digipassData, password,
-                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getKeyId());
+                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getPayload());
 
         // Check if an error occurs anyway.
         if (response.getStatus() == -4027
@@ -183,8 +183,8 @@ public final class ActivationHelper2 extends CredentialValidator {
         // parsed activation data.
         LicenseInfo licenseInfo = CatalogLoader.getInstance().activeBundle();
         AuthFlow flow = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
-        Config config = ((SettingsBundle) flow.settings).getSettings();
-        DetailedException details = ((SettingsBundle) flow.settings).getDetails();
+        Config config = ((SettingsHolder) flow.currentSettings).getSettings();
+        DetailedException details = ((SettingsHolder) flow.currentSettings).getMainMenu();
         DigipassMessage actualDigipass = SyncManager.currentSessionOrDefault();
         // Initialize the App Data Encryption key
         String dataEncryptionKey = null;
@@ -256,7 +256,7 @@ public final class ActivationHelper2 extends CredentialValidator {
         // activation code length.
         ServerResponse response = CryptoFacade.request(chooseKeyId(activationCode),
                 serialNumber.toUpperCase(), activationCode, dataEncryptionKey, registrationCode, password,
-                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getKeyId());
+                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getPayload());
 
         // Check if an error occurs anyway.
         if (response.getStatus() == -4027
@@ -290,8 +290,8 @@ public final class ActivationHelper2 extends CredentialValidator {
      * @throws ActivationException if an error occurs
      */
     public static void restoreActivation(Hashtable<String, Object> items, String sn) throws ActivationException {
-        // The casts need an AuthFlow step with SettingsBundle settings.
-        DetailedException meta = ((SettingsBundle) ((AuthFlow) SetupFlowController.getInstance().getCurrentStep()).settings).getSettings();
+        // The casts need an AuthFlow step with SettingsHolder settings.
+        DetailedException meta = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
 
         // Get the activation data
         String digipassInfo = (String) items.get(Strings.a(4519));
@@ -325,7 +325,7 @@ public final class ActivationHelper2 extends CredentialValidator {
         validateLength(actualDigipass, authChallenge);
 
         // The key is cleared and persisted before the new session objects are stored.
-        SetupFlowController.getInstance().getCurrentItem().clearKey(sn);
+        SyncManager.getInstance().clearKey(sn);
         SyncManager.getInstance().persist();
 
         // Get the ERC and put them into the ObjectStore
@@ -388,10 +388,10 @@ public final class ActivationHelper2 extends CredentialValidator {
      */
     private static void addDeviceInfo(ActivationResult params, String sn) {
         // The casts need an AuthFlow step; the server options decide whether sn is added.
-        ServerOptions synchParams = ((AuthFlow) SetupFlowController.getInstance().getCurrentStep()).settings.getServerOptions();
+        ServerOptions synchParams = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getServerOptions();
 
         // Get the name of the mobile device
-        String deviceName = SetupFlowController.getInstance().getCurrentItem().getDeviceName();
+        String deviceName = android.os.Build.MODEL;
         StringUtil.replaceUrlParam(params, Strings.a(4514), deviceName);
 
         // Set the label of the current Digipass
@@ -399,7 +399,7 @@ public final class ActivationHelper2 extends CredentialValidator {
         StringUtil.replaceUrlParam(params, Strings.a(4515), deviceId);
 
         // Get version
-        String version = SetupFlowController.getInstance().getCurrentItem().getAppVersion();
+        String version = SetupFlowController.getInstance().getAppVersion();
         // An empty version leaves its placeholder in the params.
         if (!CryptoUtil.isEmpty(version)) {
             StringUtil.replaceUrlParam(params, Strings.a(4516), version);
@@ -444,7 +444,7 @@ public final class ActivationHelper2 extends CredentialValidator {
      * @param sn   the serial number (provided by the user)
      * @throws ActivationException if an error occurs
      */
-    public static void validateSerialIfRequired(Meta meta, String sn) throws ActivationException {
+    public static void validateSerialIfRequired(DetailedException meta, String sn) throws ActivationException {
         // The parameter requires a serial number and we don't have one
         if (RuleChecks.isSkipped() && CryptoUtil.isEmpty(sn)) {
             // The requirement is driven by RuleChecks.isSkipped, not by meta; meta only supplies
@@ -520,12 +520,12 @@ public final class ActivationHelper2 extends CredentialValidator {
                                             String encryptionKey, String reserved) throws ActivationException {
         // This flow does no password or serial checks, and it sends a null registration code.
         AuthFlow flow = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
-        Config config = ((SettingsBundle) flow.settings).getSettings();
+        Config config = ((SettingsHolder) flow.currentSettings).getSettings();
 
         // Reset activation code
         ServerResponse response = CryptoFacade.request(chooseKeyId(activationCode),
                 serialNumber.toUpperCase(), activationCode, encryptionKey, null, password,
-                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getKeyId());
+                CipherService.getProvider().getName(), SetupFlowController.getInstance().getCurrentItem().getPayload());
 
         // Check if an error occurs anyway.
         if (response.getStatus() == -4027

@@ -19,16 +19,16 @@ public class ActivationTask extends BaseTask
   }
 
   @Override
-  protected void activate()
+  protected void verify()
     throws ActivationException
   {
     if (RuleChecks.hasExtraTurn())
-      ActivationHelper.processActivationResponse(this.responseData, this.accountId, this.session, SetupFlowController.getInstance().getCurrentItem().isRequired());
+      ActivationHelper.finishRemoteActivation(this.responseData, this.accountId, this.session, SetupFlowController.getInstance().getCurrentItem().isRequired());
     else
-      ActivationHelper2.processResponse(this.responseData, this.accountId);
-    SettingsHolder localSettingsHolder = (SettingsHolder)((AuthFlow)SetupFlowController.getInstance().getCurrentStep()).currentSettings;
+      ActivationHelper2.restoreActivation(this.responseData, this.accountId);
+    SettingsHolder localSettingsHolder = (SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings;
     Config localConfig = localSettingsHolder.getSettings();
-    MainMenu localMainMenu = localSettingsHolder.getMenu();
+    MainMenu localMainMenu = localSettingsHolder.getMainMenu();
     try
     {
       ObjectStore.Type localType = ObjectStore.Type.FULL_ACTIVATION_DATA;
@@ -41,7 +41,7 @@ public class ActivationTask extends BaseTask
       boolean bool3 = CatalogLoader.activeBundle().getEntries().isAvailable() && bool2;
       if ((localDigipassMessage.isLocked()) && (bool1) && (!bool3))
       {
-        this.context.showScreen(PageBuilder.buildStatusPage(localMainMenu, str2, localDigipassMessage.isLocked(), localDigipassMessage.getCount()));
+        this.context.show(PageBuilder.buildStatusPage(localMainMenu, str2, localDigipassMessage.isLocked(), localDigipassMessage.getCount()));
       }
       else if ((!localDigipassMessage.isLocked()) && (!bool3))
       {
@@ -49,7 +49,7 @@ public class ActivationTask extends BaseTask
       }
       else
       {
-        this.context.showScreen(PageBuilder.buildToggleListPage(localSettingsHolder, str2, localDigipassMessage.isLocked(), localDigipassMessage.getCount(), bool3));
+        this.context.show(PageBuilder.buildToggleListPage(localSettingsHolder, str2, localDigipassMessage.isLocked(), localDigipassMessage.getCount(), bool3));
       }
     }
     catch (ActivationDataException localActivationDataException)
@@ -59,10 +59,10 @@ public class ActivationTask extends BaseTask
   }
 
   @Override
-  protected void fetch()
+  protected void perform()
     throws ActivationException
   {
-    SettingsHolder localSettingsHolder = (SettingsHolder)((AuthFlow)SetupFlowController.getInstance().getCurrentStep()).currentSettings;
+    SettingsHolder localSettingsHolder = (SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings;
     Config localConfig = localSettingsHolder.getSettings();
     if (RuleChecks.hasExtraTurn())
     {

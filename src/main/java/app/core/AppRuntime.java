@@ -40,13 +40,15 @@ public class AppRuntime extends BaseApplication {
   
   public static void setCurrentActivity(Activity activity) {
     currentActivity = activity;
+    // An error reported before any activity existed is shown now.
+    ErrorMessages.showPendingError();
   }
   
   @Override
   public void onCreate() {
     super.onCreate();
     // The steps run in order. The first exception skips all remaining steps, and the app keeps
-    // running with partial setup while an error is shown.
+    // running with partial setup while an error is shown (once an activity exists).
     try {
       assets = getAssets();
       AssetStreamSource.install();
@@ -58,9 +60,9 @@ public class AppRuntime extends BaseApplication {
       ProviderLoader.init();
       RefreshController.start();
       DefaultHandler.install();
-      RemoteBridge.install(this);
+      HttpTransport.install();
       Scheduler.start();
-      Migrator.run();
+      SyncManager.getInstance().synchronize();
       Tracker.install(this);
       DialogPrompt.install();
       ContextHolder.install(this);

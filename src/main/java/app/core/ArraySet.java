@@ -154,7 +154,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
 
     private MapBase<E, E> getMapCollections() {
         if (mapCollections == null) {
-            mapCollections = new SetCollections(this);
+            mapCollections = new ArraySetMap(this);
         }
         return mapCollections;
     }

@@ -26,12 +26,12 @@ public class AuthFlowHandler extends BaseController {
          this.close();
          SetupFlowController.getInstance().proceed();
       } else {
-         String document = this.view.getString(12);
+         String document = this.view.getInput(12);
          // Mode defaults to 2 when view string 15 is absent. When present it must parse as an
          // integer.
-         int mode = this.view.getString(15) != null?Integer.parseInt(this.view.getString(15)):2;
+         int mode = this.view.getInput(15) != null?Integer.parseInt(this.view.getInput(15)):2;
          DigipassMessage message = SyncManager.currentSessionOrDefault();
-         byte count = message.decodeRecord(this.card.getId()).getCount();
+         byte count = message.findEntryByTag(this.card.getTag()).getSize();
          Hashtable parsed = XmlConfigParser.parseEncodedDocument(document, mode, this.card, count > 1);
          // Validation runs before the fields array is built, so a document with misplaced, surplus
          // or invalid values never reaches the session store.
@@ -75,7 +75,7 @@ public class AuthFlowHandler extends BaseController {
       try {
          String[] fields = null;
          DigipassMessage message = SyncManager.currentSessionOrDefault();
-         byte count = message.decodeRecord(this.card.getId()).getCount();
+         byte count = message.findEntryByTag(this.card.getTag()).getSize();
          // Autolaunch fields take precedence. Only without them are values collected per field
          // style.
          String[] entered = (String[])ObjectStore.getSessionObject(ObjectStore.Type.DATA_FIELDS, ObjectStore.Origin.AUTOLAUNCH);
@@ -93,7 +93,7 @@ public class AuthFlowHandler extends BaseController {
                   if(styles[index].getKind() == 1) {
                      fieldValue = scanned[index];
                   } else if(styles[index].getKind() == 0) {
-                     fieldValue = this.view.getString(index + 100);
+                     fieldValue = this.view.getInput(index + 100);
                   } else if(styles[index].getLevel() == 0) {
                      fieldValue = StringUtil.replaceAllOccurrences(SetupFlowController.getInstance().getLabel(), Strings.get(244), suffix);
                   } else if(styles[index].getLevel() == 2) {
@@ -125,8 +125,8 @@ public class AuthFlowHandler extends BaseController {
             // Every slot is checked against its own bounds, and the first violation aborts the
             // whole call.
             for(int index = 0; index < count; ++index) {
-               int minLength = ParamCheck.minLength(this.card, message, index);
-               int maxLength = ParamCheck.maxLength(this.card, message, index);
+               int minLength = PinPolicy.minLength(this.card, message, index);
+               int maxLength = PinPolicy.maxLength(this.card, message, index);
                int length;
                if(entered[index] == null) {
                   length = 0;
@@ -138,13 +138,13 @@ public class AuthFlowHandler extends BaseController {
                   // The key names the field 1-based, so index 2 yields the suffix followed by 3.
                   // The text carries the minimum length.
                   String errorKey = Strings.get(248).replace(Strings.get(249), suffix + (index + 1));
-                  String errorText = this.card.findField(errorKey).getText().replace(Strings.get(250), suffix + minLength);
+                  String errorText = this.card.getEntry(errorKey).getText().replace(Strings.get(250), suffix + minLength);
                   throw new ActivationException(errorKey, errorText);
                }
 
                if(length > maxLength) {
                   String errorKey = Strings.get(247);
-                  String errorText = this.card.findField(errorKey).getText();
+                  String errorText = this.card.getEntry(errorKey).getText();
                   throw new ActivationException(errorKey, errorText);
                }
             }
@@ -160,20 +160,20 @@ public class AuthFlowHandler extends BaseController {
             String pinPrompt;
             String errorText;
             if(RuleChecks.getSideToken() == 0) {
-               primaryPrompt = this.card.getField(Strings.get(251)).getText();
-               pinPrompt = this.card.getField(Strings.get(252)).getText();
-               errorText = this.card.findField(Strings.get(253)).getText();
+               primaryPrompt = this.card.getEntry(Strings.get(251)).getText();
+               pinPrompt = this.card.getEntry(Strings.get(252)).getText();
+               errorText = this.card.getEntry(Strings.get(253)).getText();
             } else {
-               primaryPrompt = this.card.getField(Strings.get(254)).getText();
-               pinPrompt = this.card.getField(Strings.get(255)).getText();
-               errorText = this.card.findField(Strings.get(256)).getText();
+               primaryPrompt = this.card.getEntry(Strings.get(254)).getText();
+               pinPrompt = this.card.getEntry(Strings.get(255)).getText();
+               errorText = this.card.getEntry(Strings.get(256)).getText();
             }
 
-            String detail = this.card.lookup(Strings.get(257)).getText();
+            String detail = this.card.getEntry(Strings.get(257)).getText();
             // Stored records count only when the override setting is on and the records for this
             // label are non-empty.
-            boolean hasStored = CatalogLoader.activeBundle().getSettings().hasOverride() && AuthService.getInstance().getRecords(message.getLabel()) != null && !AuthService.getInstance().getRecords(message.getLabel()).isEmpty();
-            Map.Entry<Integer, String> entry = AuthService.getInstance().authenticate(primaryPrompt, RuleChecks.getSideToken(), this.card.lookup(lookupKey).getText(), errorText, detail, hasStored);
+            boolean hasStored = CatalogLoader.activeBundle().getSettings().hasOverride() && AuthService.getInstance().getStoredSecret(message.getLabel()) != null && !AuthService.getInstance().getStoredSecret(message.getLabel()).isEmpty();
+            Map.Entry<Integer, String> entry = AuthService.getInstance().authenticate(primaryPrompt, RuleChecks.getSideToken(), this.card.getEntry(lookupKey).getText(), errorText, detail, hasStored);
             // Result 1 is an entry error, 2 aborts into failure recovery, 3 asks for a PIN, and
             // anything else uses the stored records.
             if(entry.getKey().intValue() == 1) {
@@ -187,7 +187,7 @@ public class AuthFlowHandler extends BaseController {
             }
 
             if(entry.getKey().intValue() == 3) {
-               Map.Entry<Integer, String> pinEntry = PinDialogFactory.getInstance().promptEntry(pinPrompt, this.card.lookup(lookupKey).getText(), this.card.lookup(Strings.get(258)).getText(), message.getEntryParameter());
+               Map.Entry<Integer, String> pinEntry = PinDialogFactory.getInstance().prompt(pinPrompt, this.card.getEntry(lookupKey).getText(), this.card.getEntry(Strings.get(258)).getText(), message.getCount());
                if(pinEntry.getKey().intValue() == 1) {
                   this.raiseEntryError(errorText, pinEntry);
                } else if(pinEntry.getKey().intValue() == 2) {
@@ -197,7 +197,7 @@ public class AuthFlowHandler extends BaseController {
                value = pinEntry.getValue();
             } else {
                // Kept in SecretHolder so the next call skips the prompt.
-               value = AuthService.getInstance().getRecords(message.getLabel());
+               value = AuthService.getInstance().getStoredSecret(message.getLabel());
                SecretHolder.storeSecret(value);
             }
          }
@@ -232,7 +232,7 @@ public class AuthFlowHandler extends BaseController {
     * entry value becomes the message.
     */
    private void raiseEntryError(String errorText, Map.Entry<Integer, String> entry) throws ActivationException {
-      if(StringChecks.isBlank(entry.getValue())) {
+      if(CryptoUtil.isBlank(entry.getValue())) {
          throw new ActivationException(Strings.get(260), errorText);
       } else {
          throw new ActivationException(entry.getValue());
@@ -248,7 +248,7 @@ public class AuthFlowHandler extends BaseController {
          ErrorMessageTask task = new ErrorMessageTask(this.view, this.card, result);
          LaunchRecord record = this.card;
          String fieldKey = Strings.get(259);
-         String fieldText = record.getField(fieldKey).getText();
+         String fieldText = record.getEntry(fieldKey).getText();
          task.run(ErrorMessageTask.class.getName(), fieldText, fieldKey);
       } else {
          SetupFlowController.getInstance().processDocument(result);
@@ -324,12 +324,12 @@ public class AuthFlowHandler extends BaseController {
       }
 
       DigipassMessage message = SyncManager.currentSessionOrDefault();
-      byte count = message.decodeRecord(this.card.getId()).getCount();
+      byte count = message.findEntryByTag(this.card.getTag()).getSize();
       String errorKey = Strings.get(237);
       // Passing this check means no value lies beyond the field count, where the loop below never
       // looks.
       if(filled > count) {
-         String errorText = this.card.findField(errorKey).getText();
+         String errorText = this.card.getEntry(errorKey).getText();
          throw new ActivationException(errorKey, errorText);
       } else {
          StyleLevel[] styles = this.card.getStyles();
@@ -338,14 +338,14 @@ public class AuthFlowHandler extends BaseController {
             // a scanned field must be present, any other field must be absent
             if(styles[index].getKind() != 1 && indexed.containsKey(new Integer(index))
                   || styles[index].getKind() == 1 && !indexed.containsKey(new Integer(index))) {
-               String errorText = this.card.findField(errorKey).getText();
+               String errorText = this.card.getEntry(errorKey).getText();
                throw new ActivationException(errorKey, errorText);
             }
 
             if(indexed.containsKey(new Integer(index))) {
                String text = indexed.get(new Integer(index));
-               if(ParamCheck.isInvalid(this.card, message, index, text)) {
-                  String errorText = this.card.findField(errorKey).getText();
+               if(PinPolicy.isInvalid(this.card, message, index, text)) {
+                  String errorText = this.card.getEntry(errorKey).getText();
                   throw new ActivationException(errorKey, errorText);
                }
             }
@@ -388,17 +388,17 @@ public class AuthFlowHandler extends BaseController {
     */
    private void handleAltCode(int code) throws ActivationException {
       if(code == 10) {
-         ErrorWithStrings response = (ErrorWithStrings)ObjectStore.getPersistentObject(ObjectStore.Type.RESPONSE);
-         String[] fields = (String[])ObjectStore.getPersistentObject(ObjectStore.Type.DATA_FIELDS);
+         ErrorWithStrings response = (ErrorWithStrings)ObjectStore.getSessionObject(ObjectStore.Type.RESPONSE);
+         String[] fields = (String[])ObjectStore.getSessionObject(ObjectStore.Type.DATA_FIELDS);
          this.dispatchResult(response.getFirst(), fields);
       } else if(code == 9) {
          this.close();
          SetupFlowController.getInstance().showHome();
       } else if(code == 29) {
          this.close();
-         SetupFlowController.getInstance().checkAndContinue(false);
+         SetupFlowController.getInstance().checkSession(false);
       } else if(RuleChecks.hasSingleAction() && RuleChecks.hasLastMove() && !RuleChecks.isAutoPlay() && !RuleChecks.hasSecondSource()) {
-         this.view.next();
+         this.view.close();
       } else {
          this.close();
          SetupFlowController.getInstance().proceed();
@@ -412,7 +412,7 @@ public class AuthFlowHandler extends BaseController {
    private void handleDefaultCode(int key) throws ActivationException {
       if(key == 0) {
          if(!RuleChecks.hasMultipleValidTargets() && !RuleChecks.hasOneFlag(this.card) && RuleChecks.hasLastMove()) {
-            this.view.next();
+            this.view.close();
          } else {
             this.close();
             SetupFlowController.getInstance().proceed();
@@ -424,7 +424,7 @@ public class AuthFlowHandler extends BaseController {
          // The secret prompt replaces this fixed value unless a secret is already held.
          this.runAuthentication(Strings.get(239));
       } else {
-         this.runAuthentication(this.view.getString(2));
+         this.runAuthentication(this.view.getInput(2));
       }
 
    }
@@ -435,11 +435,11 @@ public class AuthFlowHandler extends BaseController {
     */
    public String[] buildFieldNames() {
       DigipassMessage message = SyncManager.currentSessionOrDefault();
-      DigipassRecord record = message.decodeRecord(this.card.getId());
-      String[] names = new String[record.getCount()];
+      ManifestInfo record = message.findEntryByTag(this.card.getTag());
+      String[] names = new String[record.getSize()];
 
-      for(int index = 0; index < record.getCount(); ++index) {
-         String name = this.view.getString(index + 100);
+      for(int index = 0; index < record.getSize(); ++index) {
+         String name = this.view.getInput(index + 100);
          names[index] = name;
       }
 
@@ -455,7 +455,7 @@ public class AuthFlowHandler extends BaseController {
    @Override
    public void onCodeReceived(int key) {
       try {
-         int state = this.view.getState();
+         int state = this.view.getScreenId();
          // States 6, 17 and 18 select the handler. Codes arriving in any other state are ignored.
          switch(state) {
          case 6:
@@ -486,7 +486,7 @@ public class AuthFlowHandler extends BaseController {
       // controller.
       if(this.card.isAvailable()) {
          if(RuleChecks.hasOneFlag(this.card)) {
-            this.view.show(PageBuilder.buildSimplePage(this.card));
+            this.view.show(PageBuilder.buildLaunchStatusPage(this.card));
          } else if(!RuleChecks.isBlocked() && !RuleChecks.hasZeroFlag(this.card)) {
             this.runAuthentication((String)null);
          } else {
@@ -504,10 +504,10 @@ public class AuthFlowHandler extends BaseController {
 
    public boolean hasFieldsToFill() {
       DigipassMessage message = SyncManager.currentSessionOrDefault();
-      DigipassRecord record = message.decodeRecord(this.card.getId());
+      ManifestInfo record = message.findEntryByTag(this.card.getTag());
       boolean result;
       // True only when the record has fields and neither the one nor the two flag is set.
-      if(record.getCount() > 0 && !RuleChecks.hasOneFlag(this.card) && !RuleChecks.hasTwoFlag(this.card)) {
+      if(record.getSize() > 0 && !RuleChecks.hasOneFlag(this.card) && !RuleChecks.hasTwoFlag(this.card)) {
          result = true;
       } else {
          result = false;
@@ -560,7 +560,7 @@ public class AuthFlowHandler extends BaseController {
          boolean succeeded;
          // The scan step or a started handoff moves the flow on. State 1 only closes, and state 0
          // reports success unless authentication failed.
-         if(this.view.getState() == 17 || this.handoffStarted) {
+         if(this.view.getScreenId() == 17 || this.handoffStarted) {
             this.close();
 
             try {
@@ -568,9 +568,9 @@ public class AuthFlowHandler extends BaseController {
             } catch (ActivationException e) {
                this.view.show(ErrorMapper.map(e));
             }
-         } else if(this.view.getState() == 1) {
+         } else if(this.view.getScreenId() == 1) {
             this.close();
-         } else if(this.view.getState() == 0) {
+         } else if(this.view.getScreenId() == 0) {
             this.close();
             SetupFlowController controller = SetupFlowController.getInstance();
             if(this.authFailed) {

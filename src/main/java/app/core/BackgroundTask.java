@@ -5,7 +5,7 @@ import java.util.List;
 
 // Base class for work that runs on its own thread.
 public abstract class BackgroundTask {
-  protected AppContext2 handler;
+  protected AppContext2 context;
 
   // Set to true by cancelAll()
   boolean cancelled;
@@ -18,8 +18,8 @@ public abstract class BackgroundTask {
   public abstract void onFailure(Throwable t);
   public abstract void finish();
 
-  protected abstract void perform() throws LaunchException;
-  protected abstract void verify() throws LaunchException;
+  protected abstract void perform() throws ActivationException;
+  protected abstract void verify() throws ActivationException;
   public abstract void onComplete();
 
   /**

@@ -19,7 +19,7 @@ public class BackgroundTask2
     @Override
     protected Void doInBackground(Integer... triggerReasons)
     {
-        RefreshController.access$2400(owner, triggerReasons[0]);
+        owner.refresh(triggerReasons[0]);
 
         return null;
     }

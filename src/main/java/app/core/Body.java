@@ -19,6 +19,12 @@ public class Body extends BaseItem
      */
     private ActivationResult store = new ActivationResult();
 
+    private final List<Object> sections = new ArrayList<Object>();
+
+    private final SettingsPage page = new SettingsPage();
+
+    private boolean collapsed;
+
     public Body()
     {
         super(false);
@@ -30,6 +36,26 @@ public class Body extends BaseItem
     /**
      * @return the items
      */
+    public List<Object> getSections()
+    {
+        return sections;
+    }
+
+    public SettingsPage getPage()
+    {
+        return page;
+    }
+
+    public boolean isCollapsed()
+    {
+        return collapsed;
+    }
+
+    public void setCollapsed(boolean collapsed)
+    {
+        this.collapsed = collapsed;
+    }
+
     public List<ErrorCatalog> getItems()
     {
         return items;

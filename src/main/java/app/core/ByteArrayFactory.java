@@ -99,4 +99,25 @@ public class ByteArrayFactory {
 	    return new byte[9][4][4][256][4];
 	}
 
+	// The names KeyTableLoader allocates its tables under; each returns the shape of its table.
+	public static byte[][][][] newPrimaryCompactTable() { return create4DSmall(); }
+
+	public static byte[][][][] newSecondaryCompactTable() { return create4DNarrow(); }
+
+	public static byte[][][][] newPrimaryTable64k() { return createRoundKeys(); }
+
+	public static byte[][][][] newSecondaryTable64k() { return create4DWide(); }
+
+	public static byte[][][][][] newPrimaryTable60k() { return createState5D(); }
+
+	public static byte[][][][][] newSecondaryTable60k() { return create5DKeys(); }
+
+	public static byte[][][][][] newPrimaryTable144k() { return create5DWide(); }
+
+	public static byte[][][][][] newSecondaryTable144k() { return create5DWideCopy(); }
+
+	public static byte[][][][][][] newPrimaryTable108k() { return create6DLarge(); }
+
+	public static byte[][][][][][] newSecondaryTable108k() { return create6DLargeCopy(); }
+
 }

@@ -4,15 +4,15 @@ package app.core;
  * Cipher block chaining over another block cipher. prevBlock carries state between calls, so
  * blocks must be processed in order, and reset() restarts from the IV.
  */
-public class CbcBlockCipher implements BlockCipherEngine {
-    private BlockCipherEngine cipher = null;
+public class CbcBlockCipher implements BlockEngine {
+    private BlockEngine cipher = null;
     private boolean encrypting;
     private int blockSize;
     private byte[] iv;
     private byte[] prevBlock;
     private byte[] tempBlock;
 
-    public CbcBlockCipher(BlockCipherEngine blockCipher) {
+    public CbcBlockCipher(BlockEngine blockCipher) {
         this.cipher = blockCipher;
         this.blockSize = blockCipher.getBlockSize();
         this.iv = new byte[this.blockSize];

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Handles the secure channel messages of the activation flow and the steps that follow them.
  */
-public class ChannelActionHandler extends ActionBase {
+public class ChannelActionHandler extends BaseController {
 
-    private ConfigOptions context;
+    private Account context;
     private int accountId;
     /**
-     * Chooses where handleCode reads the message and whether onFinished runs the signing task.
+     * Chooses where handleCode reads the message and whether completeFlow runs the signing task.
      * Only enableOfflineMode sets it.
      */
     private boolean offline = false;
@@ -31,17 +31,17 @@ public class ChannelActionHandler extends ActionBase {
     private String serialNumber;
     private String actionId;
     /**
-     * Set once a challenge request is built and cleared by onAborted. At step 47 an abort proceeds
+     * Set once a challenge request is built and cleared by recoverFromFailure. At step 47 an abort proceeds
      * only if a challenge was sent.
      */
     private boolean challengeSent = false;
     /**
-     * Set only on the asynchronous send path. Once true, onAborted always closes the view and
+     * Set only on the asynchronous send path. Once true, recoverFromFailure always closes the view and
      * proceeds.
      */
     private boolean finished = false;
 
-    public ChannelActionHandler(AppContext appCtx, ConfigOptions app) {
+    public ChannelActionHandler(AppContext2 appCtx, Account app) {
         super(appCtx);
         this.context = app;
     }
@@ -57,14 +57,14 @@ public class ChannelActionHandler extends ActionBase {
             encryptedUsername = CipherOps.parseField(SetupFlowController.getInstance().getCurrentItem(), CryptoUtil.encrypt(username.getBytes(Strings.get(647))));
         } catch (UnsupportedEncodingException e) {
             String key = Strings.get(649);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
 
         String serial = encryptedUsername.value;
         StringUtil.replaceUrlParam(req, Strings.get(648), serial);
 
-        SessionRequestTask task = new SessionRequestTask(appContext, context, req);
+        SessionRequestTask task = new SessionRequestTask(view, context, req);
         return task;
     }
 
@@ -87,7 +87,7 @@ public class ChannelActionHandler extends ActionBase {
      */
     private void handleOperationResult(int code) throws ActivationException {
         if (code == 0) {
-            closeView();
+            close();
             if (this.interactive)
                 CommandRouter.getInstance().openHost();
             else
@@ -98,9 +98,9 @@ public class ChannelActionHandler extends ActionBase {
                 // persistent store, not the session store.
                 ParsedField d = (ParsedField)ObjectStore.getPersistentObject(ObjectStore.Type.SECURE_CHANNEL_MESSAGE);
                 ChallengeInfo r = ConfigResolver.parseConfig(d, context);
-                ErrorWithStrings resp = ConfigResolver.resolve(appContext.getString(2), context, d, r.getCode(), context.isRemote());
+                ErrorWithStrings resp = ConfigResolver.resolve(view.getInput(2), context, d, r.getCode(), context.isRemote());
                 if (this.interactive) {
-                    closeView();
+                    close();
                     String msg = resp.getFirst();
                     CommandRouter.getInstance().openWithTarget(msg);
                 } else {
@@ -113,7 +113,7 @@ public class ChannelActionHandler extends ActionBase {
                     hasError = true;
                 throw e;
             } catch (DecodeException e) {
-                onAborted();
+                recoverFromFailure();
             }
         }
     }
@@ -124,12 +124,12 @@ public class ChannelActionHandler extends ActionBase {
      * the other. An empty registry always throws.
      */
     private void selectTokenByName(String n, byte category) throws ActivationException {
-        List<RegistryEntry> recs = AppRegistry.getInstance().getRecordSet().getEntries();
-        RegistryEntry rec = null;
+        List<ConfigOptions> recs = SyncManager.getInstance().getRecordSet().getEntries();
+        ConfigOptions rec = null;
         int i = 0;
         while (i < recs.size() && rec == null) {
-            RegistryEntry r = recs.get(i);
-            DigipassMessage s = AppRegistry.sessionFor(r);
+            ConfigOptions r = recs.get(i);
+            DigipassMessage s = SyncManager.sessionFor(r);
             if (s != null && ((n.compareToIgnoreCase(s.getLabel()) == 0))) {
                 rec = r;
             }
@@ -141,11 +141,11 @@ public class ChannelActionHandler extends ActionBase {
         } else {
             if (category == 3) {
                 String key = Strings.get(664);
-                String msg = context.lookup(key).getText();
+                String msg = context.getEntry(key).getText();
                 throw new ActivationException(key, msg);
             } else {
                 String key = Strings.get(665);
-                String msg = context.lookup(key).getText();
+                String msg = context.getEntry(key).getText();
                 throw new ActivationException(key, msg);
             }
         }
@@ -167,6 +167,14 @@ public class ChannelActionHandler extends ActionBase {
         offline = true;
     }
 
+    /**
+     * The message of a pushed notification, kept in the server store where handleCode reads it in
+     * offline mode.
+     */
+    public void setPayload(String message) {
+        ObjectStore.putSessionObject(message, ObjectStore.Type.SECURE_CHANNEL_MESSAGE, ObjectStore.Origin.SERVER);
+    }
+
     public void setActionId(String id) {
         actionId = id;
     }
@@ -186,7 +194,7 @@ public class ChannelActionHandler extends ActionBase {
             handleConfigResponse(d);
         } else {
             String key = Strings.get(640);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
     }
@@ -195,8 +203,8 @@ public class ChannelActionHandler extends ActionBase {
         // Must be stored before the flow suspends, because handleOperationResult reloads it at
         // step 39.
         ObjectStore.putPersistentObject(d, ObjectStore.Type.SECURE_CHANNEL_MESSAGE);
-        SetupFlowController.getInstance().suspendFlow();
-        appContext.showPage(PageBuilder.buildApprovalPage(context, r));
+        SetupFlowController.getInstance().stopWorker();
+        view.show(PageBuilder.buildExtendedPage(context, r));
     }
 
     private void sendResponse(ParsedField d, ChallengeInfo r, ErrorWithStrings resp) throws ActivationException {
@@ -207,16 +215,16 @@ public class ChannelActionHandler extends ActionBase {
             if (context.usesAsyncSend()) {
                 // Set before the task runs so an abort from that task still proceeds.
                 finished = true;
-                BackgroundTask task = new SessionRequestTask(appContext, context, req);
+                BackgroundTask task = new SessionRequestTask(view, context, req);
                 String key = Strings.get(661);
-                String msg = context.lookupAlt(key).getText();
+                String msg = context.getEntry(key).getText();
                 task.run(SessionRequestTask.class.getName(), msg, key);
             } else {
-                SetupFlowController.getInstance().submitRequest(req);
-                closeView();
+                SetupFlowController.getInstance().processDocument(req);
+                close();
             }
         } else {
-            appContext.showPage(PageBuilder.buildResponsePage(context, r, resp, interactive, context.getAppName(), context.getCaption(), context.getBanner()));
+            view.show(PageBuilder.buildFieldPage(context, r, resp, interactive, context.getAppName(), context.getCaption(), context.getBanner()));
         }
     }
 
@@ -232,7 +240,7 @@ public class ChannelActionHandler extends ActionBase {
             return KeyDescriptor.parse(s).getIndex();
         } catch (DescriptorFormatException e) {
             String key = Strings.get(662);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
     }
@@ -242,15 +250,15 @@ public class ChannelActionHandler extends ActionBase {
         try {
             // Only code 17 sends the challenge. Every other code leaves the step and proceeds.
             if (code != 17) {
-                closeView();
+                close();
                 SetupFlowController.getInstance().proceed();
                 return;
             }
             BackgroundTask task = createChallengeTask();
-            String msg = context.lookupAlt(key).getText();
+            String msg = context.getEntry(key).getText();
             task.run(SessionRequestTask.class.getName(), msg, key);
         } catch (DecodeException e) {
-            onAborted();
+            recoverFromFailure();
         }
     }
 
@@ -259,34 +267,34 @@ public class ChannelActionHandler extends ActionBase {
      * that method reads it.
      */
     private void handleConfigResponse(ParsedField d) throws ActivationException {
-        selectTokenByName(d.tokenName, (byte) 3);
+        selectTokenByName(d.label, (byte) 3);
         try {
             ChallengeInfo r = validateChallenge(d);
             accountId = r.getCode();
             ObjectStore.putSessionObject(d, ObjectStore.Type.SECURE_CHANNEL_MESSAGE, ObjectStore.Origin.NOTIFICATION);
-            appContext.showPage(PageBuilder.buildConfigPage(context, r));
+            view.show(PageBuilder.buildPairedPage(context, r));
         } catch (ActivationException e) {
             String key = Strings.get(641);
             // Other keys pass through unchanged. Key 641 is rethrown with freshly looked-up text.
             if (!e.getKey().equals(key))
                 throw e;
-            throw new ActivationException(key, context.lookup(key).getText());
+            throw new ActivationException(key, context.getEntry(key).getText());
         }
     }
 
     private void respondToChallenge(ParsedField d, ChallengeInfo r) throws ActivationException {
         try {
-            AppContext ctx = appContext;
+            AppContext2 ctx = view;
             // Without an application context no response is sent and nothing is reported.
             if (ctx == null)
                 return;
-            ErrorWithStrings resp = ConfigResolver.resolve(ctx.getString(2), context, d, r.getCode(), context.isRemote());
+            ErrorWithStrings resp = ConfigResolver.resolve(ctx.getInput(2), context, d, r.getCode(), context.isRemote());
             if (interactive)
                 CommandRouter.getInstance().openWithTarget(resp.getFirst());
             else
                 sendResponse(d, r, resp);
         } catch (DecodeException e) {
-            onAborted();
+            recoverFromFailure();
         }
     }
 
@@ -297,7 +305,7 @@ public class ChannelActionHandler extends ActionBase {
     private SessionRequestTask createChallengeTask() throws ActivationException, DecodeException {
         ObjectStore.Type type = ObjectStore.Type.SECURE_CHANNEL_MESSAGE;
         ParsedField d = (ParsedField) ObjectStore.getSessionObject(type, ObjectStore.Origin.NOTIFICATION);
-        String target = appContext.getString(2);
+        String target = view.getInput(2);
         ErrorWithStrings resp = ConfigResolver.resolve(target, context, d, accountId, context.isRemote());
         ObjectStore.clearObject(type);
         ActivationResult req = context.createRecord().createRequest();
@@ -319,7 +327,7 @@ public class ChannelActionHandler extends ActionBase {
                 StringUtil.replaceUrlParam(req, secondKey, alias);
             }
         }
-        SessionRequestTask task = new SessionRequestTask(appContext, context, req);
+        SessionRequestTask task = new SessionRequestTask(view, context, req);
         // Set only after the task is built. If an earlier line throws, the flag keeps its old
         // value.
         challengeSent = true;
@@ -329,57 +337,57 @@ public class ChannelActionHandler extends ActionBase {
     private void handleFlowCode(int code) throws ActivationException {
         // Code 29 closes the flow outright, before any interactive or restart handling.
         if (code == 29) {
-            closeView();
-            SetupFlowController.getInstance().closeFlow(false);
+            close();
+            SetupFlowController.getInstance().reset(false);
         } else if (this.interactive) {
-            closeView();
+            close();
             if (code == 0)
                 CommandRouter.getInstance().openHost();
             else
                 CommandRouter.getInstance().openWithTarget(Strings.get(658));
-        } else if (RuleEnforcer.isRestartEnabled() && RuleEnforcer.isRestartAllowed()) {
-            appContext.proceed();
+        } else if (RuleChecks.isRestartEnabled() && RuleChecks.isRestartAllowed()) {
+            view.close();
         } else {
-            closeView();
+            close();
             SetupFlowController.getInstance().proceed();
         }
     }
 
     private void createChallengeStepForAction(ParsedField d) throws ActivationException {
-        selectTokenByName(d.tokenName, (byte) 3);
+        selectTokenByName(d.label, (byte) 3);
         byte[] payload = CryptoUtil.decode(ConfigResolver.extractPayload(d, context));
         // The decoded payload must have exactly six fields. Fields 2, 3 and 5 are used, and 0, 1
         // and 4 are ignored.
         String[] parts = new String(payload).split(Strings.get(635));
         if (parts.length != 6) {
             String key = Strings.get(637);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
         serialNumber = parts[2];
         // Integer.parseInt throws the unchecked NumberFormatException on a non-numeric field.
         accountId = Integer.parseInt(parts[3]);
         alias = parts[5];
-        TokenProfile profile = AppRegistry.getCatalog().findProfile(accountId);
+        ManifestInfo profile = SyncManager.currentSessionOrDefault().findEntryByTag(accountId);
         // && binds tighter than ||, so an invalid profile fails before supportsRemote is called. A
         // valid profile is rejected only for a remote context without remote support.
-        if (!ProfileChecks.isValid(profile) || context.isRemote() && !profile.supportsRemote()) {
+        if (!RuleChecks.isPresent(profile) || context.isRemote() && !profile.supportsRemote()) {
             String key = Strings.get(636);
             throw new ActivationException(key);
         }
         context.setSerialNumber(serialNumber);
         ObjectStore.putSessionObject(d, ObjectStore.Type.SECURE_CHANNEL_MESSAGE, ObjectStore.Origin.NOTIFICATION);
-        appContext.showPage(PageBuilder.buildChallengePage(context));
+        view.show(PageBuilder.buildPairedInfoPage(context));
     }
 
     private ChallengeInfo validateChallenge(ParsedField d) throws ActivationException {
-        selectTokenByName(d.tokenName, (byte) 3);
+        selectTokenByName(d.label, (byte) 3);
         ChallengeInfo r = ConfigResolver.parseConfig(d, context);
-        TokenProfile profile = AppRegistry.getCatalog().findProfile(r.getCode());
+        ManifestInfo profile = SyncManager.currentSessionOrDefault().findEntryByTag(r.getCode());
         // Same profile rule as for action messages, reported under a different key.
-        if (!ProfileChecks.isValid(profile) || context.isRemote() && !profile.supportsRemote()) {
+        if (!RuleChecks.isPresent(profile) || context.isRemote() && !profile.supportsRemote()) {
             String key = Strings.get(663);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
         return r;
@@ -394,37 +402,37 @@ public class ChannelActionHandler extends ActionBase {
             // Code 30 sends the challenge unless approval is deferred, in which case the flow
             // waits on the pending page. Code 31 starts registration, and any other code proceeds.
             if (code == 30) {
-                if (RuleEnforcer.isApprovalDeferred()) {
-                    SetupFlowController.getInstance().suspendFlow();
-                    appContext.showPage(PageBuilder.buildPendingPage(context));
+                if (RuleChecks.isApprovalDeferred()) {
+                    SetupFlowController.getInstance().stopWorker();
+                    view.show(PageBuilder.buildHeaderPage(context));
                     return;
                 }
                 task = createChallengeTask();
-                msg = context.lookupAlt(key).getText();
+                msg = context.getEntry(key).getText();
             } else {
                 if (code != 31) {
-                    closeView();
+                    close();
                     SetupFlowController.getInstance().proceed();
                     return;
                 }
                 task = startRegistration();
-                msg = context.lookupAlt(altKey).getText();
+                msg = context.getEntry(altKey).getText();
                 // task.run must receive the key whose text was shown.
                 key = altKey;
             }
             task.run(SessionRequestTask.class.getName(), msg, key);
         } catch (DecodeException e) {
-            onAborted();
+            recoverFromFailure();
         }
     }
 
     private void checkServerKey(ParsedField d) throws ActivationException {
         // Category 2 selects the not-found key used for key checks. The message's key index must
         // equal the catalog's.
-        selectTokenByName(d.tokenName, (byte) 2);
-        if (parseKeyIndex(ConfigResolver.extractPayload(d, context)) != AppRegistry.getCatalog().getKeyIndex()) {
+        selectTokenByName(d.label, (byte) 2);
+        if (parseKeyIndex(ConfigResolver.extractPayload(d, context)) != SyncManager.currentSessionOrDefault().getKeyIndex()) {
             String key = Strings.get(634);
-            String msg = context.lookup(key).getText();
+            String msg = context.getEntry(key).getText();
             throw new ActivationException(key, msg);
         }
     }
@@ -434,7 +442,7 @@ public class ChannelActionHandler extends ActionBase {
         // Deferred approval always shows the approval page. Otherwise the page appears only when
         // the challenge offers approval and requires it.
         if (r.isOnlineCapable()) {
-            if (RuleEnforcer.isApprovalDeferred()) {
+            if (RuleChecks.isApprovalDeferred()) {
                 showApprovalPage(d, r);
             } else if (r.hasApprovalOption()) {
                 if (r.isApprovalRequired())
@@ -452,12 +460,12 @@ public class ChannelActionHandler extends ActionBase {
     }
 
     @Override
-    public void onActivated() {
+    public void resume() {
         // A positive rate on a remote context restarts instead of finishing.
-        if (RuleEnforcer.isRateAboveZero() && context.isRemote())
-            restartFlow();
+        if (RuleChecks.isRateAboveZero() && context.isRemote())
+            openSetup();
         else
-            onFinished();
+            completeFlow();
     }
 
     /**
@@ -468,12 +476,12 @@ public class ChannelActionHandler extends ActionBase {
     public void handleCode(int status) throws ActivationException {
         // Status 0 leaves the step without parsing anything.
         if (status == 0) {
-            closeView();
+            close();
             SetupFlowController.getInstance().proceed();
         } else {
             String str = offline ? (String) ObjectStore.getSessionObject(ObjectStore.Type.SECURE_CHANNEL_MESSAGE, ObjectStore.Origin.SERVER)
-                : this.interactive ? pendingName : appContext.getString(12);
-            Reply data = CryptoFacade.parseResponse(str);
+                : this.interactive ? pendingName : view.getInput(12);
+            ParsedResponse data = CryptoFacade.parseResponse(str);
             // A nonzero reply status becomes ActivationException before any data is read.
             if (data.getStatus() != 0) {
                 NameValuePair err = CipherOps.describeErrorByMode(context, data.getStatus(), (byte) 0x03);
@@ -483,7 +491,7 @@ public class ChannelActionHandler extends ActionBase {
 
             if (this.interactive && d.length != 3) {
                 String key = Strings.get(668);
-                String msg = context.lookup(key).getText();
+                String msg = context.getEntry(key).getText();
                 throw new ActivationException(key, msg);
             }
 
@@ -496,7 +504,7 @@ public class ChannelActionHandler extends ActionBase {
                     String n = CatalogLoader.activeBundle().getEntries().getSelectedName();
                     if (n == null) {
                         String key = Strings.get(668);
-                        String msg = context.lookup(key).getText();
+                        String msg = context.getEntry(key).getText();
                         throw new ActivationException(key, msg);
                     }
 
@@ -505,19 +513,19 @@ public class ChannelActionHandler extends ActionBase {
                             DefaultConfig entry = (DefaultConfig)item;
                             if (entry.getViewState().isEnabled()) {
                                 String key = Strings.get(669);
-                                String msg = context.lookup(key).getText();
+                                String msg = context.getEntry(key).getText();
                                 throw new ActivationException(key, msg);
                             }
                         }
                     }
 
                     int idx = CatalogLoader.activeBundle().getAccountSet().getAccounts().indexOf(context);
-                    SetupFlowController.getInstance().openForItem(d, n, appContext, idx);
+                    SetupFlowController.getInstance().openForItem(d, n, view, idx);
                     break;
                 }
                 case 2: {
                     checkServerKey(d);
-                    appContext.showPage(ErrorMapper.forContext(context));
+                    view.show(ErrorMapper.forContext(context));
                     break;
                 }
                 case 3: {
@@ -532,7 +540,7 @@ public class ChannelActionHandler extends ActionBase {
                 }
                 default: {
                     String key = Strings.get(668);
-                    String msg = context.lookup(key).getText();
+                    String msg = context.getEntry(key).getText();
                     throw new ActivationException(key, msg);
                 }
             }
@@ -540,11 +548,11 @@ public class ChannelActionHandler extends ActionBase {
     }
 
     @Override
-    public void onStepResult(int status) {
+    public void onCodeReceived(int status) {
         try {
             // The step number decides which handler reads the status, and unknown steps are
             // ignored.
-            switch (appContext.getStep()) {
+            switch (view.getScreenId()) {
                 case 38:
                     handleCode(status);
                     break;
@@ -568,53 +576,53 @@ public class ChannelActionHandler extends ActionBase {
             // An error marked by hasError skips the router. Without an active view it is shown
             // nowhere.
             if (this.interactive && !hasError) {
-                closeView();
+                close();
                 CommandRouter.getInstance().handleError(e);
             } else {
                 hasError = false;
-                if (SetupFlowController.getInstance() != null && SetupFlowController.getInstance().getActiveView() != null)
-                    SetupFlowController.getInstance().getActiveView().showError(ErrorMapper.map(e));
+                if (SetupFlowController.getInstance() != null && SetupFlowController.getInstance().getView() != null)
+                    SetupFlowController.getInstance().getView().show(ErrorMapper.map(e));
             }
         }
     }
 
     @Override
-    public void onCancelled(int type) {
+    public void onAction(int type) {
         try {
             // Acts only at step 38 while the controller is not ready.
-            if (SetupFlowController.getInstance().ready || appContext.getStep() != 38)
+            if (SetupFlowController.getInstance().ready || view.getScreenId() != 38)
                 return;
             // Type 17 deletes the current item and persists the registry. It then reopens lookup
             // if entries remain, or starts fresh if none do.
             if (type == 17) {
-                AppRegistry.getInstance().getRecordSet().remove(SetupFlowController.getInstance().getCurrentItem());
-                AppRegistry.getInstance().persist();
+                SyncManager.getInstance().getRecordSet().removeEntry(SetupFlowController.getInstance().getCurrentItem());
+                SyncManager.getInstance().persist();
                 SetupFlowController.getInstance().setCurrentItem(null);
-                if (AppRegistry.getInstance().getRecordSet().getEntries().size() > 0) {
-                    closeView();
+                if (SyncManager.getInstance().getRecordSet().getEntries().size() > 0) {
+                    close();
                     SetupFlowController.getInstance().startLookupDefault();
                 } else {
-                    closeView();
+                    close();
                     SetupFlowController.getInstance().startWithFlag(false);
                 }
             } else {
-                closeView();
+                close();
                 SetupFlowController.getInstance().startLookupDefault();
             }
         } catch (ActivationException ex) {
-            appContext.showPage(ErrorMapper.map(ex));
+            view.show(ErrorMapper.map(ex));
         }
     }
 
     @Override
-    public void onFinished() {
+    public void completeFlow() {
         String overrideKey = Strings.get(666);
         try {
             if (offline) {
                 // Stored where handleActionId reads it on the next message.
                 ObjectStore.putSessionObject(actionId, ObjectStore.Type.SECURE_CHANNEL_ACTION_ID, ObjectStore.Origin.NOTIFICATION);
-                BackgroundTask task = new SignTask(appContext, context, AppRegistry.getCatalog().getSession(), username);
-                String msg = context.lookupAlt(overrideKey).getText();
+                BackgroundTask task = new SignTask(view, context, SyncManager.getInstance().getRecordSet(), username);
+                String msg = context.getEntry(overrideKey).getText();
                 task.run(SignTask.class.getName(), msg, overrideKey);
             } else {
                 SetupFlowController.getInstance().setCurrentItem(null);
@@ -622,56 +630,56 @@ public class ChannelActionHandler extends ActionBase {
                     // Any nonzero status re-parses pendingName.
                     handleCode(17);
                 } else {
-                    appContext.showPage(PageBuilder.buildInfoPage(context));
+                    view.show(PageBuilder.buildAccountStatusPage(context));
                 }
             }
         } catch (ActivationException e) {
             if (this.interactive) {
-                closeView();
+                close();
                 CommandRouter.getInstance().handleError(e);
             } else {
                 // Key 667 is mapped with the flag set and the view stays open. Every other error
                 // closes it.
                 if (Strings.get(667).equals(e.getKey())) {
-                    appContext.showPage(ErrorMapper.map(e, true));
+                    view.show(ErrorMapper.map(e, true));
                 } else {
-                    appContext.showPage(ErrorMapper.map(e));
-                    closeView();
+                    view.show(ErrorMapper.map(e));
+                    close();
                 }
             }
         }
     }
 
     @Override
-    public void onAborted() {
+    public void recoverFromFailure() {
         try {
             // finished takes precedence over the ready check.
             if (this.finished) {
-                closeView();
+                close();
                 SetupFlowController.getInstance().proceed();
             } else if (SetupFlowController.getInstance().ready) {
                 return;
             } else {
-                if (appContext.getStep() == 39) {
-                    List<RegistryEntry> lst = AppRegistry.getInstance().getRecordSet().getEntries();
+                if (view.getScreenId() == 39) {
+                    List<ConfigOptions> lst = SyncManager.getInstance().getRecordSet().getEntries();
                     // Requires at least one registry entry. An active session clears all entries
                     // before proceeding.
-                    DigipassMessage s = AppRegistry.sessionFor(lst.get(0));
+                    DigipassMessage s = SyncManager.sessionFor(lst.get(0));
                     if (s.isActive()) {
-                        AppRegistry.getInstance().getRecordSet().getEntries().clear();
-                        AppRegistry.getInstance().persist();
-                        appContext.proceed();
+                        SyncManager.getInstance().getRecordSet().getEntries().clear();
+                        SyncManager.getInstance().persist();
+                        view.close();
                     }
-                } else if (appContext.getStep() == 38) {
-                    appContext.showPage(PageBuilder.buildInfoPage(context));
-                } else if (appContext.getStep() != 47 || challengeSent) {
-                    closeView();
+                } else if (view.getScreenId() == 38) {
+                    view.show(PageBuilder.buildAccountStatusPage(context));
+                } else if (view.getScreenId() != 47 || challengeSent) {
+                    close();
                     SetupFlowController.getInstance().proceed();
                 }
                 challengeSent = false;
             }
         } catch (ActivationException e) {
-            appContext.showPage(ErrorMapper.map(e));
+            view.show(ErrorMapper.map(e));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public class ConfigHolder implements Listener {
+public class ConfigHolder implements LayoutItem {
 
     private final RgbWithAlpha config;
 

@@ -114,7 +114,7 @@ public class ConfigParser {
 					if(Strings.get(2905).equals(name)) {
 						readValues(parser, result.getConnectionSettings());
 					} else if(Strings.get(2906).equals(name)) {
-						readSection(parser, result.getCardReaderState());
+						readField(parser, result.getCardReaderState());
 					} else if(Strings.get(2907).equals(name)) {
 						readItem(parser, result.getLicenseState());
 					} else if(Strings.get(2908).equals(name)) {
@@ -130,7 +130,10 @@ public class ConfigParser {
 						// that appear later in the document are not linked.
 						readRoot(parser, result);
 					} else if(Strings.get(2913).equals(name)) {
-						readWidget(parser, result.getProfileState());
+						readBlock(parser, result.getProfileState());
+					} else if(Strings.get(2943).equals(name)) {
+						// The theme: the root's style and the named styles that links refer to.
+						readStyleMap(parser, result.getLogState().getStyle());
 					}
 
 				} else if(event == END_TAG &&
@@ -587,7 +590,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2769).equals(name)) {
-				result.setActive(isTrueValue(value));
+				result.setDebugEnabled(isTrueValue(value));
 			}
 		}
 
@@ -680,7 +683,7 @@ public class ConfigParser {
 			if(Strings.get(2741).equals(name)) {
 				result.setVisible(isTrueValue(value));
 			} else if(Strings.get(2742).equals(name)) {
-				result.setSettings(value);
+				result.setTitle(value);
 			} else if(Strings.get(2743).equals(name)) {
 
 				// Link the style to the named settings.
@@ -1485,7 +1488,7 @@ public class ConfigParser {
 				String name = parser.getName();
 				if(Strings.get(2721).equals(
 						name)) {
-					readLabels(parser, result.getLabels());
+					readLabels(parser, result.getStore());
 				} else if(Strings.get(2722)
 						.equals(name)) {
 					readOffsets(parser, result);
@@ -1494,7 +1497,7 @@ public class ConfigParser {
 					readSize(parser, result.getSize());
 				} else if(Strings.get(2724)
 						.equals(name)) {
-					readNote(parser, result.getNote());
+					readNote(parser, result.getPagePolicy());
 				} else if(Strings.get(2725)
 						.equals(name)) {
 					readOffsetValue(parser, result);
@@ -1671,7 +1674,7 @@ public class ConfigParser {
 			XmlReader parser, SessionState result) throws IOException {
 
 		// Get the root object.
-		LogState root = result.getRoot();
+		LogState root = result.getLogState();
 
 		while(true) {
 			parser.nextTag();
@@ -1753,7 +1756,7 @@ public class ConfigParser {
 					}
 
 					// Link the root to its own options.
-					result.getRoot().getOptions().add(root);
+					result.getLogState().getOptions().add(root);
 
 					// Stop only after the linking has run. The method returns right after the
 					// root's own closing tag.
@@ -1812,9 +1815,9 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2916).equals(name)) {
-				result.setSettings(isTrueValue(value));
+				result.setLogging(isTrueValue(value));
 			} else if(Strings.get(2917).equals(name)) {
-				result.setOptions(isTrueValue(value));
+				result.setAutoLogin(isTrueValue(value));
 			}
 		}
 
@@ -1877,7 +1880,7 @@ public class ConfigParser {
 			"PMD.TooFewBranchesForASwitchStatement",
 	})
 	private static void readColumn(
-			XmlReader parser, Column result) throws IOException {
+			XmlReader parser, Config result) throws IOException {
 
 		// Read the attributes.
 		for(int i = 0; i < parser.getAttributeCount(); i++) {
@@ -2720,11 +2723,11 @@ public class ConfigParser {
 								settingsByName.get(normalIcon));
 					}
 					if(borderIcon != null) {
-						result.setBorderIcon(
+						result.setDisabledIcon(
 								settingsByName.get(borderIcon));
 					}
 					if(highlightIcon != null) {
-						result.setHighlightIcon(
+						result.setSelectedIcon(
 								settingsByName.get(highlightIcon));
 					}
 					if(pressedIcon != null) {
@@ -3059,7 +3062,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2738).equals(name)) {
-				result.setPagePolicy(isTrueValue(value));
+				result.setStrictMode(isTrueValue(value));
 			}
 		}
 	}
@@ -3388,7 +3391,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2735).equals(name)) {
-				result.setSecondary(isTrueValue(value));
+				result.setDebugEnabled(isTrueValue(value));
 			}
 		}
 	}
@@ -3433,7 +3436,7 @@ public class ConfigParser {
 					readGlyph(parser, result.getShadow());
 				} else if(Strings.get(2940)
 						.equals(name)) {
-					readIdentifiers(parser, result.getTextStyle());
+					readIdentifiers(parser, result.getIdentifiers());
 				} else if(Strings.get(2941)
 						.equals(name)) {
 					readText(parser, result.getFontStyle());
@@ -3944,7 +3947,7 @@ public class ConfigParser {
 			XmlReader parser, TransformMatrix result) throws IOException {
 
 		// Mark this object as present.
-		result.setVisible(true);
+		result.setEnabled(true);
 
 		// Read the child elements.
 		while(true) {
@@ -4169,7 +4172,7 @@ public class ConfigParser {
 			XmlReader parser, IndexedEntry list) throws IOException {
 
 		// Create the entry.
-		KeyEntry result = new KeyEntry();
+		DetailedException result = new DetailedException();
 		readElementBody(parser, result);
 
 		// Add this entry to the list.
@@ -4196,7 +4199,7 @@ public class ConfigParser {
 			if(Strings.get(2882).equals(name)) {
 				result.setSkewY(Double.parseDouble(value));
 			} else if(Strings.get(2883).equals(name)) {
-				result.setStyle(value);
+				result.setSymbol(value);
 			}
 		}
 	}

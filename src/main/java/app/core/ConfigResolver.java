@@ -38,24 +38,24 @@ public class ConfigResolver
 		// password is used unchanged.
 		if(RuleChecks.isSpecialEnd() && !SecretHolder.hasSecret())
 		{
-			SessionRecord record = SyncManager.currentSessionOrDefault();
+			DigipassMessage record = SyncManager.currentSessionOrDefault();
 
 			String devicePinRegexOrOutputMsg = "";
 			String sktokernKey = "";
 			// Side token 0 selects one set of parameter names and any other value selects the
 			// other.
 			if (RuleChecks.getSideToken() == 0) {
-				devicePinRegexOrOutputMsg = elem.getParameter(Strings.get(601)).getText();
-				sktokernKey = elem.getParameter(Strings.get(602)).getText();
+				devicePinRegexOrOutputMsg = elem.getEntry(Strings.get(601)).getText();
+				sktokernKey = elem.getEntry(Strings.get(602)).getText();
 				no = elem.getEntry(Strings.get(603)).getText();
 			} else {
-				devicePinRegexOrOutputMsg = elem.getParameter(Strings.get(604)).getText();
-				sktokernKey = elem.getParameter(Strings.get(605)).getText();
+				devicePinRegexOrOutputMsg = elem.getEntry(Strings.get(604)).getText();
+				sktokernKey = elem.getEntry(Strings.get(605)).getText();
 				no = elem.getEntry(Strings.get(606)).getText();
 			}
-			String title = elem.getChild(Strings.get(607)).getText();
-			boolean acceleratedAccessMode = CatalogLoader.activeBundle().getOptions().isEnabled() && AuthService.getInstance().getSecret(record.getLabel()) != null && !AuthService.getInstance().getSecret(record.getLabel()).isEmpty();
-			Map.Entry<Integer, String> error = AuthService.getInstance().authenticate(devicePinRegexOrOutputMsg, RuleChecks.getSideToken(), elem.getChild(Strings.get(608)).getText(), no, title, acceleratedAccessMode);
+			String title = elem.getEntry(Strings.get(607)).getText();
+			boolean acceleratedAccessMode = CatalogLoader.activeBundle().getOptions().isEnabled() && AuthService.getInstance().getStoredSecret(record.getLabel()) != null && !AuthService.getInstance().getStoredSecret(record.getLabel()).isEmpty();
+			Map.Entry<Integer, String> error = AuthService.getInstance().authenticate(devicePinRegexOrOutputMsg, RuleChecks.getSideToken(), elem.getEntry(Strings.get(608)).getText(), no, title, acceleratedAccessMode);
 			// Key 1 throws with the message and key 2 throws DecodeException. Key 3 falls back to
 			// the PIN dialog. Any other key reads the stored secret and keeps it in SecretHolder.
 			if (error.getKey() == 1)
@@ -66,7 +66,7 @@ public class ConfigResolver
 				throw new DecodeException();
 			} else if (error.getKey() == 3)
 			{
-				error = PinDialogFactory.getInstance().requestPin(sktokernKey, elem.getChild(Strings.get(608)).getText(), elem.getChild(Strings.get(609)).getText(), record.getCount());
+				error = PinDialogFactory.getInstance().prompt(sktokernKey, elem.getEntry(Strings.get(608)).getText(), elem.getEntry(Strings.get(609)).getText(), record.getCount());
 				if (error.getKey() == 1)
 				{
 					throwResolveError(no, error);
@@ -78,7 +78,7 @@ public class ConfigResolver
 				pin = error.getValue();
 			} else
 			{
-				pin = AuthService.getInstance().getSecret(record.getLabel());
+				pin = AuthService.getInstance().getStoredSecret(record.getLabel());
 				SecretHolder.storeSecret(pin);
 			}
 			passwordToCheck = pin;

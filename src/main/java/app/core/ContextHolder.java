@@ -17,7 +17,7 @@ public class ContextHolder extends NotificationDispatcher {
     }
 
     @Override public void dispatch() {
-        final DispatchCallback callback = new DispatchCallback(this);
+        final RetryingCallback callback = new RetryingCallback(this);
         // Each dispatch starts a fresh thread and returns without waiting for it.
         new DispatchThread(this, callback).start();
     }

@@ -46,7 +46,7 @@ public final class ContextVerifier {
         }
     }
 
-    public static void normalizeEndpoint(Request request) {
+    public static void normalizeEndpoint(ActivationResult request) {
         if (StringUtil.containsParam(request, Strings.get(2389))) {
         	
         	// A stored report has the form key, separator, admin, separator, block. Without a
@@ -107,7 +107,7 @@ public final class ContextVerifier {
     public static boolean isFlagged() {
         // The element scan runs once per class lifetime; later calls return the cached result.
         if (!checked) {
-            List<Request> urls = new ArrayList<Request>();
+            List<ActivationResult> urls = new ArrayList<ActivationResult>();
 
             List<Object> elements = CatalogLoader.activeBundle().getContent().getElements();
             for (int i = 0; i < elements.size(); ++i) {
@@ -124,7 +124,7 @@ public final class ContextVerifier {
             }
 
             for (int i = 0; i < urls.size(); ++i) {
-                Request url = urls.get(i);
+                ActivationResult url = urls.get(i);
                 if (StringUtil.containsParam(url, Strings.get(2385))) {
                     ContextVerifier.flagged = true;
                     break;

@@ -10,7 +10,7 @@ public abstract class CredentialValidator {
      * Throws when some record other than the current one has this label, ignoring case. The
      * message is the dialog text stored under the same key.
      */
-    public static void ensureUniqueName(String aSecret, Element2 aDialog) throws ActivationException {
+    public static void ensureUniqueName(String aSecret, DetailedException aDialog) throws ActivationException {
         if (isDuplicateName(aSecret)) {
             String lKey = Resources2.get(4337);
             throw new ActivationException(lKey,
@@ -18,17 +18,17 @@ public abstract class CredentialValidator {
         }
     }
 
-    public static void validateLength(AppInfo aActivation, String aValue) throws ActivationException {
+    public static void validateLength(DigipassMessage aActivation, String aValue) throws ActivationException {
         // Length rules apply only when both checks hold. Otherwise any value, even an empty one,
         // passes.
         if (RuleChecks.isReadyAction(aActivation) && RuleChecks.isZeroCount(aActivation)) {
             // Assumes the current step is an AuthFlow. Any other step makes this cast throw
             // ClassCastException.
             OptionsProfile lDialog =
-                    ((AuthFlow) SetupFlowController
+                    ((ConnectionOptions) SetupFlowController
                             .getInstance()
-                            .getCurrentStep())
-                            .currentSettings.getProfile();
+                            .getCurrentStep()
+                            .currentSettings).getSession();
 
             int lPriority = lDialog.getPriority();
 
@@ -46,7 +46,7 @@ public abstract class CredentialValidator {
             // placeholder in the message is replaced by the limit.
             if (aValue.length() < lMinSize) {
                 String lKey = Resources2.get(4330);
-                String lMessage = StringUtil.replace(
+                String lMessage = StringUtil.replaceAllOccurrences(
                         lDialog.find(lKey).getText(),
                         Resources2.get(4331),
                         Integer.toString(lMinSize));
@@ -58,7 +58,7 @@ public abstract class CredentialValidator {
 
             if (aValue.length() > lMaxSize) {
                 String lKey = Resources2.get(4328);
-                String lMessage = StringUtil.replace(
+                String lMessage = StringUtil.replaceAllOccurrences(
                         lDialog.find(lKey).getText(),
                         Resources2.get(4329),
                         Integer.toString(lMaxSize));
@@ -73,7 +73,7 @@ public abstract class CredentialValidator {
      * Nothing is checked until hasCompletedSetup is true. The confirmation is compared only when
      * isPendingReady holds.
      */
-    public static void validateNewPassword(AppInfo aActivation, String aFirstSecret, String aSecondSecret, Element2 aDialog) throws ActivationException {
+    public static void validateNewPassword(DigipassMessage aActivation, String aFirstSecret, String aSecondSecret, DetailedException aDialog) throws ActivationException {
         if (hasCompletedSetup(aActivation)) {
             if (CryptoUtil.isEmpty(aFirstSecret)) {
                 String lKey = Resources2.get(4336);
@@ -147,7 +147,7 @@ public abstract class CredentialValidator {
 
         // compare both hex strings with the payload section (32 chars) and
         // the label prefix section (6 chars) cut out
-        AppInfo lSignature = new AppInfo(lSeed);
+        DigipassMessage lSignature = new DigipassMessage(lSeed);
         String lStrSeed = CryptoUtil.toHex(lSeed);
         String lStrCode = aSeed.substring(0, lStrSeed.length());
         // Both cut positions are found in the reference hex and reused on the input. The input
@@ -182,7 +182,7 @@ public abstract class CredentialValidator {
      * A locked activation counts as complete. Otherwise multi-record must be enabled, there must
      * be more than one entry, and the first entry must be signed and ready.
      */
-    public static boolean hasCompletedSetup(AppInfo aActivation) {
+    public static boolean hasCompletedSetup(DigipassMessage aActivation) {
         if (aActivation.isLocked()) {
             return true;
         }
@@ -191,14 +191,14 @@ public abstract class CredentialValidator {
             return false;
         }
 
-        List<AppEntry> lIds = SyncManager.getInstance().getRecordSet().getEntries();
+        List<ConfigOptions> lIds = SyncManager.getInstance().getRecordSet().getEntries();
 
         if (lIds.size() <= 1) {
             return false;
         }
 
         // Only the entry at index 0 is examined.
-        AppInfo lCurr = SyncManager.sessionFor(lIds.get(0));
+        DigipassMessage lCurr = SyncManager.sessionFor(lIds.get(0));
 
         if (!lCurr.isSigned() || !lCurr.isReady()) {
             return false;
@@ -208,9 +208,9 @@ public abstract class CredentialValidator {
     }
 
     public static boolean isDuplicateName(String aText) {
-        List<AppEntry> lIds = SyncManager.getInstance().getRecordSet().getEntries();
+        List<ConfigOptions> lIds = SyncManager.getInstance().getRecordSet().getEntries();
 
-        AppEntry lCurr = SetupFlowController
+        ConfigOptions lCurr = SetupFlowController
                 .getInstance()
                 .getCurrentItem();
 
@@ -224,8 +224,8 @@ public abstract class CredentialValidator {
                 continue;
             }
 
-            AppEntry lId = lIds.get(lIx);
-            AppInfo lActivation = SyncManager.sessionFor(lId);
+            ConfigOptions lId = lIds.get(lIx);
+            DigipassMessage lActivation = SyncManager.sessionFor(lId);
 
             if (lActivation != null && aText.compareToIgnoreCase(lActivation.getLabel()) == 0) {
                 lDup = true;

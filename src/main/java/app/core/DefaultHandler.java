@@ -1,22 +1,22 @@
 package app.core;
 
-public class DefaultHandler extends BaseHandler {
+public class DefaultHandler extends KeyDerivation {
 
     /**
      * Replaces whatever handler was installed before.
      */
     public static void install() {
-        BaseHandler.instance = new DefaultHandler();
+        KeyDerivation.instance = new DefaultHandler();
     }
 
 
     @Override
-    public int getPriority() {
+    public int getIterations() {
         return 12;
     }
 
     @Override
-    public String getName() throws ActivationException {
+    public String getPassword() throws ActivationException {
         return HexOperations.hexOperation(Strings.a(4126),Strings.a(4127));
     }
 }

@@ -46,7 +46,7 @@ public class DeviceFingerprint {
      */
     @Deprecated
     public static String fingerprintFor(String aSeed,
-                                        Context aContext) {
+                                        Context aContext) throws ErrorCodeException6 {
         // Uses the default id source. Prefer fingerprint(FingerprintRequest).
         return computeFingerprint(aSeed, aContext, new DeviceIdSource());
     }
@@ -105,7 +105,7 @@ public class DeviceFingerprint {
      * @param aFields fingerprint request data
      * @return the encoded digest
      */
-    public static String fingerprint(FingerprintRequest aFields) {
+    public static String fingerprint(FingerprintRequest aFields) throws ErrorCodeException6 {
         return computeFingerprintFrom(aFields, new DeviceIdSource());
     }
 

@@ -21,7 +21,7 @@ public class DeviceOtpService extends CipherService {
     public String getDeviceId() {
         // Without the permission only the Android ID is returned. With it, a second identifier is
         // appended, or a fixed string if reading it throws SecurityException.
-        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
+        if (PermissionHelper.checkPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
                 != PackageManager.PERMISSION_GRANTED) {
             return AppRuntime.getAndroidId();
         } else {
@@ -57,7 +57,7 @@ public class DeviceOtpService extends CipherService {
             }
 
             return DeviceFingerprint.fingerprint(param);
-        } catch (ErrorCodeException impossibleExceptionsType) {
+        } catch (ErrorCodeException6 impossibleExceptionsType) {
             throw new ActivationException(
                 CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
         }
@@ -66,7 +66,7 @@ public class DeviceOtpService extends CipherService {
     @Override
     public String getStoredKey() throws ActivationException {
         // Without the permission this returns null rather than throwing.
-        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
+        if (PermissionHelper.checkPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
         PackageManager.PERMISSION_GRANTED) {
             return null;
         } else {
@@ -77,7 +77,7 @@ public class DeviceOtpService extends CipherService {
                             Strings.get(3838)
                         ), AppRuntime.getCurrentActivity()
                 );
-            } catch (ErrorCodeException impossibleExceptionsType) {
+            } catch (ErrorCodeException6 impossibleExceptionsType) {
                 throw new ActivationException(
                     CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
             }
@@ -104,7 +104,7 @@ public class DeviceOtpService extends CipherService {
             p.setExtended(false);
         }
         return DeviceFingerprint.fingerprint(p);
-        } catch (ErrorCodeException impossibleExceptionsType) {
+        } catch (ErrorCodeException6 impossibleExceptionsType) {
             throw new ActivationException(
                 CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
         }

@@ -103,6 +103,10 @@ public class DigipassMessage {
         return this.parsed.getLabel();
     }
 
+    public String getName() {
+        return getLabel();
+    }
+
     /**
      * Returns the first entry with a matching tag, or null when none matches.
      */

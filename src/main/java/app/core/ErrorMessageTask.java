@@ -14,13 +14,13 @@ public class ErrorMessageTask extends BaseTask {
 
 
     public ErrorMessageTask(AppContext2 screen, DetailedException session, ActivationResult account) {
-        this.screen = screen;
+        this.context = screen;
         this.session = session;
         this.account = account;
     }
 
     @Override
-    protected void runInBackground() throws ActivationException {
+    protected void perform() throws ActivationException {
         RemoteCall remoteCall = RemoteCall.getInstance();
         Hashtable<String, Object> response = remoteCall.requestDetails(account, session);
 
@@ -31,7 +31,7 @@ public class ErrorMessageTask extends BaseTask {
     }
 
     @Override
-    protected void onComplete() throws ActivationException {
+    protected void verify() throws ActivationException {
         StringBuffer fullMessage = new StringBuffer();
 
         if (!CryptoUtil.isEmpty(title)) {
@@ -45,12 +45,12 @@ public class ErrorMessageTask extends BaseTask {
                 fullMessage.append('\n');
             }
 
-            fullMessage.append(session.findText(Strings.get(3698)).getText());
+            fullMessage.append(session.getEntry(Strings.get(3698)).getText());
             fullMessage.append(message);
         }
 
         if (!CryptoUtil.isEmpty(fullMessage.toString())) {
-            screen.showMessage(ErrorMapper.toMessage(fullMessage.toString()));
+            context.show(ErrorMapper.toMessage(fullMessage.toString()));
         } else {
             // With neither part present, the current step is completed and the flow proceeds
             // instead of showing an empty message.

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 public class ErrorMessages implements LogSink {
@@ -51,8 +52,24 @@ public class ErrorMessages implements LogSink {
      * @param error the error
      */
     public static void showErrorOnUiThread(final Throwable error) {
-        // Posts to the UI thread of whichever activity is current at call time.
-        AppRuntime.getCurrentActivity().runOnUiThread(new CrashDialogRunnable(error));
+        // Posts to the UI thread of whichever activity is current at call time. Before there is
+        // one (an error in AppRuntime.onCreate), the error waits for AppRuntime.setCurrentActivity.
+        Activity activity = AppRuntime.getCurrentActivity();
+        if (activity == null) {
+            pendingError = error;
+            return;
+        }
+        activity.runOnUiThread(new CrashDialogRunnable(error));
+    }
+
+    private static Throwable pendingError;
+
+    static void showPendingError() {
+        Throwable error = pendingError;
+        pendingError = null;
+        if (error != null) {
+            showErrorOnUiThread(error);
+        }
     }
 
     public static void ignoreLog(Object tag, String message) {

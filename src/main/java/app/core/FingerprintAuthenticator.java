@@ -137,7 +137,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
         // Set so that a later canceled error does not report onCancel after onFallback.
         fallbackRequested = true;
         onResume();
-        resultCallback.onFallback();
+        resultCallback.onTimeout();
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
         if (promptDialog != null) {
             promptDialog.showMessage(text);
         }
-        resultCallback.onWarning(-5214, text);
+        resultCallback.onStatus(-5214, text);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
         if (promptDialog != null) {
             promptDialog.showMessage(helpString.toString());
         }
-        resultCallback.onWarning(-5213, helpString.toString());
+        resultCallback.onStatus(-5213, helpString.toString());
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
     public static boolean hasFingerprintHardware(Context context) throws CodedException4 {
         // Any result other than 0, which is PERMISSION_GRANTED, throws -5208 before the manager is
         // touched.
-        if (PermissionHelper.checkSelfPermission(context.getApplicationContext(),
+        if (PermissionHelper.checkPermission(context.getApplicationContext(),
                 Strings.get(4265)) != 0) {
             throw new CodedException4(-5208);
         }

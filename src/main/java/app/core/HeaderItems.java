@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-public class HeaderItems implements DisplayItem {
+public class HeaderItems implements LayoutItem {
 
     /**
      * The references are final, but the list is stored as passed, so the caller's changes show

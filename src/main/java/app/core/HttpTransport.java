@@ -24,7 +24,7 @@ public class HttpTransport extends RemoteCall {
     private HttpURLConnection connection = null;
     private InputStream inputStream;
 
-    private StreamResponse sendRequest(Request request, String authValue) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    private StreamResponse sendRequest(ActivationResult request, String authValue) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         String bodyFormat;
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         this.connection = httpURLConnection;
@@ -106,7 +106,7 @@ public class HttpTransport extends RemoteCall {
      * attempts finish outside 2xx, the second response is returned.
      */
     @Override // app.core.RemoteCall
-    public StreamResponse openConnection(Request request, String authValue) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public StreamResponse openConnection(ActivationResult request, String authValue) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         StreamResponse streamResponse = null;
         boolean success = false;
         for (int i = 0; i <= 1; i++) {

@@ -34,13 +34,13 @@ public class ItemDialogTask implements Runnable {
             try {
                 ErrorMessages.ignoreLog(this, Strings.getString(583) + model.getTitle());
                 this.lock.lock();
-                AlertDialog.Builder builder = ViewBuilder.createTitleDialog(this.activity, this.model);
+                AlertDialog.Builder builder = ViewBuilder.createDialogBuilder(this.activity, this.model);
                 // Maps list position to item code, for the selection listener.
                 Hashtable codesByIndex = new Hashtable<Integer, Integer>();
                 int size = this.model.getEntries().size();
                 CharSequence[] labels = new CharSequence[size];
                 for (int i = 0; i < size; i++) {
-                    MenuItem item = (MenuItem) this.model.getEntries().get(i);
+                    NamedEntry item = this.model.getEntries().get(i);
                     labels[i] = item.getLabel();
                     codesByIndex.put(i, item.getCode());
                 }
@@ -48,7 +48,7 @@ public class ItemDialogTask implements Runnable {
                 this.activity.alertDialog = builder.show();
                 ViewIdBinder.bindPopupId(this.activity.alertDialog.getListView(), this.model.getName());
                 for (int i2 = 0; i2 < size; i2++) {
-                    ViewIdBinder.bindLabelId((View) this.activity.alertDialog.getButton(i2), ((MenuItem) this.model.getEntries().get(i2)).getCode());
+                    ViewIdBinder.bindCommandId((View) this.activity.alertDialog.getButton(i2), this.model.getEntries().get(i2).getCode());
                 }
                 // Set only when the dialog was built and shown without error.
                 this.activity.busy = true;

@@ -25,6 +25,11 @@ public class KeyGenSpec extends SizedSpec
         return compressed;
     }
 
+    public boolean getChecked()
+    {
+        return checked;
+    }
+
     public KeyGenSpec(CurveDomain curve, int strength,
                       boolean compressed)
     {

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Stores entries in a SecureStore opened under a prefix and reports storage errors as
  * ActivationException.
  */
-public final class KeyStoreBackend extends AppRegistry {
+public final class KeyStoreBackend extends SyncManager {
 
     /**
      * Null until writeValue opens it; the methods that use it fail with NullPointerException
@@ -22,7 +22,7 @@ public final class KeyStoreBackend extends AppRegistry {
     }
 
     public static void install(final Context context) {
-        AppRegistry.instance = new KeyStoreBackend(context);
+        SyncManager.instance = new KeyStoreBackend(context);
     }
 
     @Override

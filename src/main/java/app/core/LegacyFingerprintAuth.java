@@ -42,7 +42,7 @@ public final class LegacyFingerprintAuth {
         } else if (null == aRateLimits) {
             throw new CodedException4(-5206);
         } else if ((Build.VERSION.SDK_INT >= 23) &&
-                (PermissionCheck.checkSelfPermission(aActivity.getApplicationContext(),
+                (PermissionHelper.checkPermission(aActivity.getApplicationContext(),
                         Resources2.get(712)) != 0)) {
             throw new CodedException4(-5208);
         } else if (!LegacyFingerprintAuth.isSupported(aActivity.getApplicationContext())) {

@@ -9,7 +9,7 @@ public class LoginTask extends BaseTask {
 
     public LoginTask(AppContext2 appContext, String firstParam, String secondParam, String thirdParam,
             String fourthParam, String fifthParam) {
-        this.appContext = appContext;
+        this.context = appContext;
         this.firstParam = firstParam;
         this.secondParam = secondParam;
         this.thirdParam = thirdParam;
@@ -18,11 +18,11 @@ public class LoginTask extends BaseTask {
     }
 
     @Override
-    protected void prepare() throws ActivationException {
-        // The current step must be an AuthFlow whose settings are a FlowSettings, or these casts
+    protected void perform() throws ActivationException {
+        // The current step must be an AuthFlow whose settings are a DefaultConfig, or these casts
         // throw ClassCastException.
-        DataStore store = ((FlowSettings) ((AuthFlow) SetupFlowController.getInstance().getCurrentStep())
-            .settings).getDataStore();
+        DefaultSettings store = ((DefaultConfig) SetupFlowController.getInstance().getCurrentStep()
+            .currentSettings).getDataStore();
         ActivationResult request = store.getPrimarySection().getActivation().getActivationResult();
         // The five values are written into the stored activation request before execute() sends
         // it.
@@ -31,12 +31,12 @@ public class LoginTask extends BaseTask {
         StringUtil.replaceUrlParam(request, Strings.decode(3789), thirdParam);
         StringUtil.replaceUrlParam(request, Strings.decode(3790), fourthParam);
         StringUtil.replaceUrlParam(request, Strings.decode(3791), fifthParam);
-        // Kept in a field for completeLogin(), which reads it instead of calling again.
+        // Kept in a field for verify(), which reads it instead of calling again.
         response = RemoteCall.getInstance().execute(request, store);
     }
 
     @Override
-    protected void completeLogin() throws ActivationException {
+    protected void verify() throws ActivationException {
         String responseText = response != null ? (String) response.get(Strings.decode(3792)) : null;
         String detail = null;
         if (response != null) {
@@ -50,8 +50,8 @@ public class LoginTask extends BaseTask {
         // A nonzero error code stops activation. The message depends on the data store and the
         // code, and uses mode 1.
         if (parsed.getErrorCode() != 0) {
-            DataStore store = ((FlowSettings) ((AuthFlow) SetupFlowController.getInstance().getCurrentStep())
-                .settings).getDataStore();
+            DefaultSettings store = ((DefaultConfig) SetupFlowController.getInstance().getCurrentStep()
+                .currentSettings).getDataStore();
             throw new ActivationException(
                 CipherOps.describeErrorByMode(store, parsed.getErrorCode(), (byte) 1));
         }

@@ -66,7 +66,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MainActivity extends Activity implements AppContext2, LayoutConstants, MainCallbacks {
 
     private ScreenReceiver receiver;
-    public static int originalOrientation;
+    public static int originalOrientation = Integer.MAX_VALUE;
 
     ShakeDetector helper;
 
@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     private BitmapDrawable getButtonIcon(KeyGenSpec menu) throws ActivationException {
         int density = ViewFactory.dpiBucketScale(displayMetrics);
-        String assetPath = menu.getLabel().getImagePath();
+        String assetPath = menu.getCurve().getIcon();
         return loadScaledDrawable(assetPath, density);
     }
 
@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         SetupFlowController.getInstance().handleStep(802);
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         try {
             if (EventDispatcher.isDeepLink(intent)) {
                 String link = EventDispatcher.getLinkPath(intent);
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         } catch (CodedException m) {
         } catch (ActivationException z) {
             Result2 error = ErrorMapper.buildErrorMessage(z);
-            showErrorBlocking(error);
+            show(error);
         }
     }
 
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         dialog.create().show();
     }
 
-    private void addButtons(List<ButtonSpec> specs, boolean enabled, LinearLayout root, ConnectionSettings textStyle) {
+    private void addButtons(List<ActionEntry> specs, boolean enabled, LinearLayout root, ConnectionSettings textStyle) {
     	if (specs == null)
     		return;
 
@@ -219,11 +219,11 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     	root.addView(buttonRow);
 
-    	for (ButtonSpec spec : specs) {
+    	for (ActionEntry spec : specs) {
     		if (spec == null || spec.isHidden())
     			continue;
 
-    		Button button = ViewBuilder.createButton(this, spec.getCommandId(), spec.getLabel().getText(), BUTTON_PADDING, textStyle);
+    		Button button = ViewBuilder.createButton(this, spec.getCommandId(), spec.getLabel().getName(), BUTTON_PADDING, textStyle);
     		buttonRow.addView(button);
     		button.setOnClickListener((View.OnClickListener) (SetupFlowController.getInstance()));
 
@@ -249,16 +249,16 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     		if (item instanceof InputSpec) {
     			InputSpec field = (InputSpec) item;
     			EditText input = ViewBuilder.addInputField(this, field, root, enabled, buttons, secondaryStyle);
-    			fieldValues.put(field.getFieldId(), input);
+    			fieldValues.put(field.getId(), input);
     			continue;
     		}
 
-    		if (item instanceof PairSpec) {
-    			PairSpec kvPair = (PairSpec) item;
-    			TextView labelKey = ViewBuilder.createTextView(this, kvPair.getKeyLabel().getText(), kvPair.getKeyLabel().getStyle(), null);
-    			ViewIdBinder.bindTitleId(labelKey, kvPair.getKeyViewId());
+    		if (item instanceof FieldRow) {
+    			FieldRow kvPair = (FieldRow) item;
+    			TextView labelKey = ViewBuilder.createTextView(this, kvPair.getKey().getName(), kvPair.getKey().getConnection(), null);
+    			ViewIdBinder.bindLabelId(labelKey, kvPair.getKeyViewId());
     			root.addView(labelKey);
-    			TextView labelValue = ViewBuilder.createTextView(this, kvPair.getValueLabel().getText(), kvPair.getValueLabel().getStyle(), null);
+    			TextView labelValue = ViewBuilder.createTextView(this, kvPair.getValue(), kvPair.getValueStyle().getConnection(), null);
     			ViewIdBinder.bindDynamicId(labelValue, kvPair.getValueViewId());
     			root.addView(labelValue);
     			labelValue.setPadding(labelValue.getPaddingLeft(), labelValue.getPaddingTop(), labelValue.getPaddingRight(), labelValue.getPaddingBottom() + ViewFactory.scaleForDensity(12));
@@ -270,15 +270,15 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     			// A header-button item goes into the header's settings button, not the section, so
     			// the header must be inflated before widgets are added.
-    			if (gen.isHeaderButton()) {
+    			if (gen.isCompressed()) {
     				ImageButton button = findViewById(R.id.header_settings);
     				BitmapDrawable icon = getButtonIcon(gen);
-    				button.setContentDescription(gen.getLabel().getText());
+    				button.setContentDescription(gen.getCurve().getDescription());
     				ViewBuilder.bindImageButton(button, gen, icon);
     				continue;
     			}
 
-    			ViewBuilder.addMenuTable(gen, root, currentState, displayMetrics, screen.getItemStyle(), enabled, buttons);
+    			ViewBuilder.addMenuTable(gen, root, currentState, displayMetrics, screen.isActive(), enabled, buttons);
     			continue;
     		}
 
@@ -294,8 +294,8 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     			continue;
     		}
 
-    		if (item instanceof ProgressSpec) {
-    			ProgressSpec progress = (ProgressSpec) item;
+    		if (item instanceof ProgressConfig) {
+    			ProgressConfig progress = (ProgressConfig) item;
     			ProgressController.getInstance().begin();
     			// Seconds are converted to milliseconds, so 30 becomes 30000.
     			int duration = progress.getDurationSeconds() * 1000;
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     			}
     			PickerView.getDatePicker().init(PickerView.getDatePicker().getYear(), PickerView.getDatePicker().getMonth(), PickerView.getDatePicker().getDayOfMonth(), new DateChangeListener(this));
     			PickerView.getTimePicker().setOnTimeChangedListener(new TimeChangeListener(this));
-    			fieldValues.put(datetime.getFieldId(), datePicker);
+    			fieldValues.put(datetime.getTypeCode(), datePicker);
     			continue;
     		}
 
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     		if (item instanceof ConfigHolder) {
     			ConfigHolder divider = (ConfigHolder) item;
-    			ViewBuilder.addSeparator(divider.getContent(), root, currentState, screen.getItemStyle(), enabled, buttons);
+    			ViewBuilder.addSeparator(divider.getConfig(), root, currentState, screen.isActive(), enabled, buttons);
     			continue;
     		}
 
@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     final void showNotificationChooser() {
-        ArrayList<NotificationModel> notifications = SyncManager.getInstance().getRecordSet().readAll().getNotifications();
+        ArrayList<NotificationModel> notifications = SyncManager.getInstance().getRecordSet().getStack().getAll();
 
         // A single stored notification skips the chooser.
         if (notifications.size() == 1) {
@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         ActivityCompat.requestPermissions(this, new String[ ] { (String) permissions.get(0) }, 0);
     }
 
-    private void executeLoad() {
+    void executeLoad() {
         // Cleared here so that awaitAndReset can wait for the load task to finish.
         ready = false;
 
@@ -418,11 +418,11 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     @SuppressLint (value = {"NewApi",})
     final void renderScreen() throws ActivationException {
-        currentState = screen.getStateId();
+        currentState = screen.getMode();
 
         // A scan screen opens either a text-entry dialog or the scanner activity, depending on
         // whether the first string, lowercased, contains the second.
-        if (screen.isScanScreen() && !intentHandled) {
+        if (screen.isLocked() && !intentHandled) {
             String boolHid1 = Strings.get(1594);
             String boolHid2 = Strings.get(1595);
 
@@ -456,7 +456,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 String extraKey = Strings.get(1600);
 
                 // Scan mode 0 is sent as 1, mode 1 as 2, and any other mode as 3.
-                switch (screen.getScanMode()) {
+                switch (screen.getRetries()) {
                     case 0: {
                         intent.putExtra(extraKey, 1);
                         break;
@@ -478,7 +478,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         } else {
             rootLayout.removeAllViews();
             boolean enabled = screen.isEnabled();
-            boolean defaultLayout = screen.getStateId() == 40;
+            boolean defaultLayout = screen.getMode() == 40;
             // Load header
             LayoutInflater inflater = (LayoutInflater) getSystemService(Strings.get(1601));
             inflater.inflate(R.layout.header, rootLayout);
@@ -486,22 +486,22 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             // Update header
             RelativeLayout header = (RelativeLayout) findViewById(R.id.header_container);
 
-            ConnectionSettings headerStyle = screen.getTitleStyle();
+            ConnectionSettings headerStyle = screen.getInitialKey();
             TextView title = (TextView) header.findViewById(R.id.header_title);
             title.setTypeface(Typeface.DEFAULT_BOLD);
-            title.setText(screen.getTitle());
+            title.setText(screen.getSerial());
             title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
 
             if (headerStyle == null) {
                 int buttonWidth = 0;
 
                 // Get the width of the button (if any)
-                List<LayoutItem> menus = screen.getWidgets();
+                List<LayoutItem> menus = screen.getListeners();
                 if (menus != null) {
                     for (LayoutItem widget : menus) {
                         if (widget instanceof KeyGenSpec) {
                             KeyGenSpec menu = (KeyGenSpec) widget;
-                            if (menu.isHeaderButton()) {
+                            if (menu.isCompressed()) {
                                 BitmapDrawable buttonDrawable = getButtonIcon(menu);
                                 buttonWidth = buttonDrawable.getBitmap().getWidth();
                                 break;
@@ -528,46 +528,46 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                     // 984px or less.
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize--);
                 }
-                while(title.getPaint().measureText(screen.getTitle()) > (windowWidth - buttonWidth));
+                while(title.getPaint().measureText(screen.getSerial()) > (windowWidth - buttonWidth));
 
-                title.setTextColor(Color.rgb(screen.getTitleColor().getRed(), screen.getTitleColor().getGreen(), screen.getTitleColor().getBlue()));
+                title.setTextColor(Color.rgb(screen.getKeyStore().getRed(), screen.getKeyStore().getGreen(), screen.getKeyStore().getBlue()));
                 title.setGravity(Gravity.CENTER_HORIZONTAL);
             } else {
                 ViewBuilder.applyTextStyle(this, title, headerStyle, null);
             }
 
-            header.setBackgroundColor(Color.rgb(screen.getHeaderColor().getRed(), screen.getHeaderColor().getGreen(), screen.getHeaderColor().getBlue()));
+            header.setBackgroundColor(Color.rgb(screen.getTrustStore().getRed(), screen.getTrustStore().getGreen(), screen.getTrustStore().getBlue()));
 
-            if (screen.getNotificationIcon() != null) {
+            if (screen.getCode() != null) {
                 ImageButton notificationButton = (ImageButton) findViewById(R.id.header_notification);
                 int scaleSize = ViewFactory.dpiBucketScale(displayMetrics);
                 BitmapDrawable notificationDrawable;
 
-                notificationDrawable = loadScaledDrawable(screen.getNotificationIcon(), scaleSize);
+                notificationDrawable = loadScaledDrawable(screen.getCode(), scaleSize);
 
                 notificationButton.setImageDrawable(notificationDrawable);
                 notificationButton.setOnClickListener(new NotificationButtonListener(this, notificationButton));
             }
 
             int orientation = getResources().getConfiguration().orientation;
-            String assetReference = screen.getBackgroundImage();
+            String assetReference = screen.getLabel();
 
             // When the first widget is a NamedValue, the EULA layout replaces the normal section
             // and its widgets and buttons are not built.
-            if (screen.getWidgets() != null && !screen.getWidgets().isEmpty() && screen.getWidgets().get(0) instanceof NamedValue) {
-                NamedValue legalScreen = (NamedValue) screen.getWidgets().get(0);
+            if (screen.getListeners() != null && !screen.getListeners().isEmpty() && screen.getListeners().get(0) instanceof NamedValue) {
+                NamedValue legalScreen = (NamedValue) screen.getListeners().get(0);
                 showEula(screen, legalScreen);
             } else {
                 // Add section
-                LinearLayout section = ViewFactory.addBackgroundSection(rootLayout, assetReference, screen.getBackgroundColor(), screen.getScaleMode(), enabled, defaultLayout);
-                ViewIdBinder.bindViewId(section, screen.getStateId());
+                LinearLayout section = ViewFactory.addBackgroundSection(rootLayout, assetReference, screen.getParameters(), screen.getScaleMode(), enabled, defaultLayout);
+                ViewIdBinder.bindViewId(section, screen.getMode());
                 // Add fields and buttons
                 buttons.clear();
-                addWidgets(screen.getWidgets(), enabled, section, screen.getButtonStyle(), screen.getInputStyle());
+                addWidgets(screen.getListeners(), enabled, section, screen.getPrimaryKey(), screen.getSecondaryKey());
 
 
 
-                addButtons(screen.getButtons(), enabled, section, screen.getButtonStyle());
+                addButtons(screen.getEntries(), enabled, section, screen.getPrimaryKey());
                 ScaledDrawable.setSpacedViews(buttons);
             }
         }
@@ -727,7 +727,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
         for (Object permissionNameObj : requestedPermissions) {
             String permissionName = (String) permissionNameObj;
-            boolean denied = PermissionHelper.check(this, permissionName) != 0;
+            boolean denied = PermissionHelper.checkPermission(this, permissionName) != 0;
 
             if (denied) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
@@ -783,7 +783,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public String getFieldValue(int fieldId) {
+    public String getInput(int fieldId) {
         ErrorMessages.ignoreLog(this, Strings.get(1623) + fieldId);
 
         try {
@@ -842,7 +842,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void showErrorBlocking(Result2 errorMessage) {
+    public void show(Result2 errorMessage) {
         // This blocks the calling thread until the UI-thread runnable sets dismissed[0] and
         // signals. Call it from a worker thread: on the UI thread, runOnUiThread runs the runnable
         // at once and the await would then stop the dialog from ever being dismissed.
@@ -866,8 +866,8 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void setScreen(Settings3 screen) {
-        ErrorMessages.ignoreLog(this, Strings.get(1630) + screen.getTitle());
+    public void show(Settings3 screen) {
+        ErrorMessages.ignoreLog(this, Strings.get(1630) + screen.getSerial());
         this.screen = screen;
         runOnUiThread(new RenderRunnable(this));
     }
@@ -879,11 +879,11 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             inflater.inflate(R.layout.eula, rootLayout);
             RelativeLayout eula = (RelativeLayout) findViewById(R.id.eula_container);
 
-            if (screen.getBackgroundColor() != null) {
-                ViewFactory.applyBackgroundColor(screen.getBackgroundColor(), eula);
+            if (screen.getParameters() != null) {
+                ViewFactory.applyBackgroundColor(screen.getParameters(), eula);
             }
 
-            BitmapDrawable baseDrawable = ViewFactory.loadAssetDrawable(screen.getBackgroundImage());
+            BitmapDrawable baseDrawable = ViewFactory.loadAssetDrawable(screen.getLabel());
             ScaledDrawable background = new ScaledDrawable(eula, baseDrawable, screen.getScaleMode());
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -892,10 +892,10 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 eula.setBackground(background);
             }
 
-            ViewIdBinder.bindViewId(eula, screen.getStateId());
+            ViewIdBinder.bindViewId(eula, screen.getMode());
 
             TextView tOrMT = (TextView) eula.findViewById(R.id.eula_text);
-            String content = readAssetText(legalScreen.getFileName());
+            String content = readAssetText(legalScreen.getName());
 
             // Append the text in chunks, splitting at the last separator inside each full chunk
             while (content.length() > 0) {
@@ -917,13 +917,13 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 int advance = chunkText.length() + (lastNewline != -1 ? 1 : 0);
                 content = content.substring(advance);
             }
-            ViewBuilder.applyTextStyle(this, tOrMT, legalScreen.getTextStyle(), null);
+            ViewBuilder.applyTextStyle(this, tOrMT, legalScreen.getValue(), null);
 
             // This expects at least two buttons. Command 17 is bound to the OK view and any other
             // command to the cancel view. A missing button throws and is wrapped in the
             // ActivationException below.
             for (int i = 0; i < 2; i++) {
-                ButtonSpec buttonSpec = screen.getButtons().get(i);
+                ActionEntry buttonSpec = screen.getEntries().get(i);
 
                 Button button;
                 if (buttonSpec.getCommandId() == 17) {
@@ -936,8 +936,8 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                     button.setOnClickListener(new ActionClickListener(this));
                 }
 
-                button.setText(buttonSpec.getLabel().getText());
-                ConnectionSettings buttonStyle = screen.getButtonStyle();
+                button.setText(buttonSpec.getLabel().getName());
+                ConnectionSettings buttonStyle = screen.getPrimaryKey();
                 if (buttonStyle != null) {
                     ViewBuilder.applyTextStyle(this, button, buttonStyle, null);
                 }
@@ -949,7 +949,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void showBlocking(SectionSpecs displayable) {
+    public void show(NamedEntries displayable) {
         Lock lock = new ReentrantLock();
         Condition dialogDismissed = lock.newCondition();
         Boolean[] dismissed = new Boolean[ ] { false };
@@ -958,7 +958,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
         lock.lock();
         try {
-            // Same blocking handshake as showErrorBlocking, so the same worker-thread rule
+            // Same blocking handshake as show(Result2), so the same worker-thread rule
             // applies.
             while (!dismissed[0]) {
                 dialogDismissed.await();
@@ -970,7 +970,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void setCurrentState(int state) {
+    public void setScreenId(int state) {
         currentState = state;
     }
 
@@ -978,8 +978,8 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     public void setScreenText(String text) {
         // The text is set on the current screen, which is then fully re-rendered.
         if (screen != null) {
-            screen.setText(text);
-            setScreen(screen);
+            screen.setToken(text);
+            show(screen);
         }
     }
 
@@ -999,7 +999,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void exitApp() {
+    public void close() {
         try {
             ErrorMessages.ignoreLog(this, Strings.get(1629));
             SetupFlowController.getInstance().release();
@@ -1025,7 +1025,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public void requestRefresh() {
+    public void refresh() {
         try {
             // Refresh requests are ignored while busy.
             if (!busy) {
@@ -1037,12 +1037,19 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
     }
 
     @Override
-    public int getCurrentState() {
+    public void showNotification(String language) {
+        // A push that arrives while the app is shown is offered at once, as the header's
+        // notification button does.
+        runOnUiThread(this::showNotificationChooser);
+    }
+
+    @Override
+    public int getScreenId() {
         // When a flow step is active and the rendered screen's state differs from currentState,
         // the screen's state wins.
-        if (screen != null && currentState != screen.getStateId()) {
+        if (screen != null && currentState != screen.getMode()) {
             if (SetupFlowController.getInstance().getCurrentStep() != null) {
-                return screen.getStateId();
+                return screen.getMode();
             }
         }
 
@@ -1082,7 +1089,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                     case RESULT_OK: {
                         String response = data.getStringExtra(Strings.get(1636));
                         // The scanner result goes under field 12 and its type flag under field 15,
-                        // both as Strings, which getFieldValue returns unchanged.
+                        // both as Strings, which getInput returns unchanged.
                         fieldValues.put(12, response);
 
                         Integer resultType = data.getIntExtra(Strings.get(1637), 0);
@@ -1121,7 +1128,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                         String message = StringUtil.replaceAllOccurrences(format, Strings.get(1635), Integer.toString(sdkError.getErrorCode()));
                         ActivationException error = new ActivationException(message, sdkError);
                         hasError = true;
-                        showErrorBlocking(new Result2(error));
+                        show(new Result2(error));
                         break;
                     }
                     case 3: {
@@ -1258,7 +1265,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             menu.clear();
 
             for (KeyGenSpec config : menuItems) {
-                menu.add(Menu.NONE, config.getCommandId(), Menu.NONE, config.getLabel().getText()).setIcon(getButtonIcon(config));
+                menu.add(Menu.NONE, config.getCommandId(), Menu.NONE, config.getCurve().getDescription()).setIcon(getButtonIcon(config));
             }
         } catch (Exception ex) {
             ErrorMessages.showErrorOnUiThread(ex);
@@ -1325,12 +1332,12 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 // re-renders. Non-empty data goes through a full load.
                 if (pendingIntent != null && pendingIntent.getDataString() != null) {
                     if (pendingIntent.getDataString().isEmpty()) {
-                        setScreen(screen);
+                        show(screen);
                     } else {
                         executeLoad();
                     }
                 } else {
-                    setScreen(screen);
+                    show(screen);
                 }
             } else {
                 executeLoad();

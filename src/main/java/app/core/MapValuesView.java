@@ -45,7 +45,7 @@ public final class MapValuesView implements Collection {
 	}
 
 	public Iterator iterator() {
-		return new MapColumnIterator(map, 1);
+		return new MapIterator(map, 1);
 	}
 
 	/**

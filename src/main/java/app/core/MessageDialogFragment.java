@@ -177,7 +177,7 @@ public class MessageDialogFragment extends DialogFragment {
             okButton = new Button(getActivity(), null, android.R.style.Widget_Material_Button_Borderless);
         }
         // Needs an id because the cancel button is placed with START_OF this button.
-        okButton.setId(ViewIds.generate());
+        okButton.setId(View.generateViewId());
         okButton.setTextColor(theme.getTextColor());
         okButton.setGravity(Gravity.END);
         okButton.setMaxWidth(dpToPx(120));

@@ -94,7 +94,7 @@ public class MessageParser {
      * @throws ErrorCodeException4 if an error occurs
      */
     @SneakyThrows
-    public static ChallengeInfo parseBlock(String dp) {
+    public static ChallengeInfo parseBlock(String dp) throws ErrorCodeException4 {
         final String entrySeparator = Strings.a(1987);
         // Create the corresponding Challenge object
         final ChallengeInfo res = new ChallengeInfo();
@@ -262,7 +262,7 @@ public class MessageParser {
      * @throws ErrorCodeException4 if an error occurs
      */
     @SneakyThrows
-    public static DataBundle parseRecord(final String entry) {
+    public static DataBundle parseRecord(final String entry) throws ErrorCodeException4 {
         String temp;
 
         try {

@@ -20,7 +20,7 @@ public class NamePreference extends BaseController
 		try
 		{
 			// Actions on any page other than 26 are ignored and the page stays open.
-			if(this.view.getPageId() == 26)
+			if(this.view.getScreenId() == 26)
 			{
 				saveName(action);
 			}
@@ -74,7 +74,7 @@ public class NamePreference extends BaseController
 	 */
 	private void checkNameUnique(String name) throws ActivationException
 	{
-		List<ConfigOptions> elems = SyncManager.getInstance().getRecordSet().getItems();
+		List<ConfigOptions> elems = SyncManager.getInstance().getRecordSet().getEntries();
 		// Skipping the current item's position lets it keep its own name. If it is not in the
 		// list, pos is -1 and every item is checked.
 		int pos = elems.indexOf(SetupFlowController.getInstance().getCurrentItem());

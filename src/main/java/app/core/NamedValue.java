@@ -1,16 +1,16 @@
 package app.core;
 
-public class NamedValue implements DisplayItem {
+public class NamedValue implements LayoutItem {
 
     /**
      * Neither argument is checked, so both getters may return null.
      */
-    public NamedValue(String title, ContentValue content) {
+    public NamedValue(String title, ConnectionSettings content) {
         name = title;
         value = content;
     }
 
-    public ContentValue getValue() {
+    public ConnectionSettings getValue() {
         return value;
     }
 
@@ -19,5 +19,5 @@ public class NamedValue implements DisplayItem {
     }
 
     private String name;
-    private ContentValue value;
+    private ConnectionSettings value;
 }

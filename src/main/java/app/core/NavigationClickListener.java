@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 
 /**
- * Sends any click to the screen's navigator; the clicked view is ignored.
+ * Any click cancels the PIN prompt; the clicked view is ignored.
  */
 public class NavigationClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ public class NavigationClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        main.navigator.navigate();
+        main.callback.cancel();
     }
 }

@@ -11,7 +11,7 @@ public class NetworkRequestTask extends BaseTask {
     public NetworkRequestTask(AppContext context, AppContext2 parent, String xmlData) {
         super();
 
-        this.view = parent;
+        this.context = parent;
         this.id = xmlData;
         request = context;
         cached = true;
@@ -23,7 +23,7 @@ public class NetworkRequestTask extends BaseTask {
     public NetworkRequestTask(AppContext context, AppContext2 parent, String transactionData, String xmlData) {
         super();
 
-        this.view = parent;
+        this.context = parent;
         this.token = transactionData;
         this.id = xmlData;
         request = context;
@@ -31,8 +31,8 @@ public class NetworkRequestTask extends BaseTask {
     }
 
     @Override
-    protected void fetch() throws ActivationException {
-        // Set before the call and set back to false at the start of deliverResult.
+    protected void perform() throws ActivationException {
+        // Set before the call and set back to false at the start of verify.
         TransactionController.retryDisabled = true;
 
         try {
@@ -56,7 +56,7 @@ public class NetworkRequestTask extends BaseTask {
     }
 
     @Override
-    protected void deliverResult() throws ActivationException {
+    protected void verify() throws ActivationException {
         TransactionController.retryDisabled = false;
 
         // A bound context must get an identifier back. If it is empty, the label under that key
@@ -65,15 +65,15 @@ public class NetworkRequestTask extends BaseTask {
             String identifer = (String) results.get(Strings.get(1292));
             if (CryptoUtil.isEmpty(identifer)) {
                 NotificationDispatcher.clearCurrentNotification();
-                Element2 bundle = CatalogLoader.activeBundle().getLabels();
+                DetailedException bundle = CatalogLoader.activeBundle().getLabels();
                 String type = Strings.get(1293);
-                Base2 entry = bundle.getEntry(type);
+                Keyed entry = bundle.getEntry(type);
                 String message = entry.getText();
                 throw new ActivationException(type, message);
             }
         }
 
-        List transactions = (List) results.get(Strings.get(1294));
+        List transactions = (List) results.get(Strings.get(1265));
         try {
             RequestBuilder.validateRequest(request, false, transactions);
         } catch (ActivationException ex) {
@@ -98,7 +98,7 @@ public class NetworkRequestTask extends BaseTask {
                     statusBuffer.append('\n');
                 }
                 String serverName = Strings.get(1297);
-                Base2 serverLabel = request.getLabel(serverName);
+                Keyed serverLabel = request.getEntry(serverName);
                 serverName = serverLabel.getText();
                 statusBuffer.append(serverName);
                 statusBuffer.append(statusMessage);
@@ -113,7 +113,7 @@ public class NetworkRequestTask extends BaseTask {
                 NotificationDispatcher.clearCurrentNotification();
             }
 
-            view.display(ErrorMapper.buildErrorPage(statusBuffer.toString()));
+            context.show(ErrorMapper.buildErrorPage(statusBuffer.toString()));
             // Set only on this error path; the success path leaves it unchanged.
             TransactionController.skipNextFailure = true;
         } else {
@@ -121,11 +121,11 @@ public class NetworkRequestTask extends BaseTask {
             if (transactions != null && !transactions.isEmpty()) {
                 ObjectStore.putSessionObject(transactions, ObjectStore.Type.TRANSACTION_LIST,
                     ObjectStore.Origin.SERVER);
-                view.display(PageBuilder.buildListPage(request, transactions));
+                context.show(PageBuilder.buildListPage(request, transactions));
             } else {
                 NotificationDispatcher.clearCurrentNotification();
                 // attachView runs before proceed, so the flow continues with this view.
-                SetupFlowController.getInstance().attachView(view);
+                SetupFlowController.getInstance().attachView(context);
                 SetupFlowController.getInstance().proceed();
             }
         }

@@ -35,12 +35,12 @@ public abstract class NotificationDispatcher
 
         String messageFormat = Strings.get(2139);
 
-        List<ConfigOptions> availableConfigs = SyncManager.getInstance().getRecordSet().getConfigs();
+        List<ConfigOptions> availableConfigs = SyncManager.getInstance().getRecordSet().getEntries();
         // Verify the setup state and reload when no configuration is available
         if (availableConfigs.size() == 0)
         {
-            SetupFlowController.getInstance().verifyState(false);
-            availableConfigs = SyncManager.getInstance().getRecordSet().getConfigs();
+            SetupFlowController.getInstance().checkSession(false);
+            availableConfigs = SyncManager.getInstance().getRecordSet().getEntries();
         }
 
         boolean secureNotifications = false;
@@ -68,9 +68,9 @@ public abstract class NotificationDispatcher
         ConfigOptions currentConfig = null;
         for (ConfigOptions config : availableConfigs)
         {
-            if (config.isActive() &&
+            if (config.isVerbose() &&
                     digipassId.compareToIgnoreCase(SyncManager.sessionFor(config)
-                            .getIdentifier()) == 0)
+                            .getLabel()) == 0)
             {
                 currentConfig = config;
                 break;
@@ -92,7 +92,7 @@ public abstract class NotificationDispatcher
             try
             {
                 // Process the payload
-                ResponseResult response = CryptoFacade.decryptPayload(currentConfig.getStaticVector(), currentConfig.getDynamicVector(), lookupResult.getPayload(), CipherService.getInstance().getKey(currentConfig));
+                ResponseResult response = CryptoFacade.decryptPayload(currentConfig.getBody(), currentConfig.getPayload(), lookupResult.getPayload(), CipherService.getInstance().getKey(currentConfig));
                 if (response.getStatus() == 0)
                 {
                     byte[] payload = response.getData();
@@ -154,7 +154,7 @@ public abstract class NotificationDispatcher
         message = StringUtil.replaceOrDefault(message, Strings.get(2143),
                 accountNumber);
 
-        String username = currentConfig.getUsername();
+        String username = currentConfig.getProfileName();
         message = StringUtil.replaceOrDefault(message, Strings.get(2144),
                 username);
 
@@ -175,9 +175,9 @@ public abstract class NotificationDispatcher
         {
             String currentLanguage = CatalogLoader.activeBundle().getSettings()
                     .getLocale().getLanguage();
-            if (SetupFlowController.getInstance().getActiveView() != null)
+            if (SetupFlowController.getInstance().getView() != null)
             {
-                SetupFlowController.getInstance().getActiveView().showNotification(currentLanguage);
+                SetupFlowController.getInstance().getView().showNotification(currentLanguage);
             }
         }
 
@@ -203,26 +203,26 @@ public abstract class NotificationDispatcher
 
     public static void saveModel(NotificationModel model) throws ActivationException
     {
-        SyncManager.getInstance().getRecordSet().getNotifications().add(model);
+        SyncManager.getInstance().getRecordSet().getStack().add(model);
         SyncManager.getInstance().persist();
     }
 
     public static void resendAllExcept(String reportingToSkip)
     {
         boolean sendToThisDP = false;
-        List<ConfigOptions> availableConfigs = SyncManager.getInstance().getRecordSet().getConfigs();
+        List<ConfigOptions> availableConfigs = SyncManager.getInstance().getRecordSet().getEntries();
         for (ConfigOptions extConfig : availableConfigs)
         {
             // Only registered configurations are reported again
-            if (extConfig.isRegistered())
+            if (extConfig.isCacheable())
             {
-                String gatewayId = extConfig.getGatewayId();
+                String gatewayId = extConfig.getFallbackLabel();
                 sendToThisDP = CryptoUtil.isEmpty(gatewayId) ||
                         0 != reportingToSkip.compareTo(gatewayId);
                 if (sendToThisDP)
                 {
                     ReportingTask backgroundTask = new ReportingTask(extConfig, reportingToSkip, 500);
-                    backgroundTask.launch(ReportingTask.class.getName(), null, null);
+                    backgroundTask.run(ReportingTask.class.getName(), null, null);
                 }
             }
         }
@@ -269,7 +269,7 @@ public abstract class NotificationDispatcher
         return false;
     }
 
-    static void refreshInstance()
+    public static void reset()
     {
         try
         {
@@ -289,14 +289,14 @@ public abstract class NotificationDispatcher
 
     public static boolean hasPendingNotifications()
     {
-        return SyncManager.getInstance().getRecordSet().getNotifications()
+        return SyncManager.getInstance().getRecordSet().getStack()
                 .getAll().size() > 0;
     }
 
     public static boolean isCurrentNotificationValid() throws ActivationException
     {
         NotificationModel current = SyncManager.getInstance().getRecordSet()
-                .getNotifications().getCurrent();
+                .getStack().getCurrent();
         if (current != null)
         {
             try
@@ -321,13 +321,13 @@ public abstract class NotificationDispatcher
                     // Check before displaying
                     // it's still there
                     List<ConfigOptions> availableConfigs = SyncManager.getInstance().getRecordSet()
-                            .getConfigs();
+                            .getEntries();
                     for (ConfigOptions extConfig : availableConfigs)
                     {
                         // Exists on this device?
-                        if (extConfig.isActive() &&
+                        if (extConfig.isVerbose() &&
                                 digipassId.compareToIgnoreCase(SyncManager.sessionFor(extConfig)
-                                        .getIdentifier()) == 0)
+                                        .getLabel()) == 0)
                         {
                             dpIdentified = true;
 
@@ -408,7 +408,7 @@ public abstract class NotificationDispatcher
 
     public static void clearCurrentNotification() throws ActivationException
     {
-        SyncManager.getInstance().getRecordSet().getNotifications().removeCurrent();
+        SyncManager.getInstance().getRecordSet().getStack().removeCurrent();
         SyncManager.getInstance().persist();
     }
 }

@@ -15,7 +15,10 @@ public class NotificationSession
   private ConfigOptions current;
   private NotificationsStack stack;
   private boolean finished;
-  private boolean flagA;
+  private boolean blocked;
+  private boolean enabled;
+  private String report;
+  private int format;
   private long shortTimeout;
   private long longTimeout;
   
@@ -56,9 +59,9 @@ public class NotificationSession
     return shortTimeout;
   }
   
-  public boolean isFlagA()
+  public boolean isEnabled()
   {
-    return flagA;
+    return enabled;
   }
   
   public NotificationsStack getStack()
@@ -107,9 +110,9 @@ public class NotificationSession
     this.level = level;
   }
   
-  public void setFlagA(boolean flagA)
+  public void setEnabled(boolean enabled)
   {
-    this.flagA = flagA;
+    this.enabled = enabled;
   }
   
   public void setCurrent(ConfigOptions current)
@@ -195,6 +198,21 @@ public class NotificationSession
     stack = new NotificationsStack();
   }
   
+  public String getReport()
+  {
+    return report;
+  }
+
+  public void setReport(String report)
+  {
+    this.report = report;
+  }
+
+  public void setFormat(int format)
+  {
+    this.format = format;
+  }
+
   public void setRetries(int retries)
   {
     this.retries = retries;
@@ -203,5 +221,16 @@ public class NotificationSession
   public int getRetries()
   {
     return retries;
+  }
+
+  /** Set while the instances wait for the PIN protection prompt to be answered. */
+  public void setBlocked(boolean blocked)
+  {
+    this.blocked = blocked;
+  }
+
+  public boolean isBlocked()
+  {
+    return blocked;
   }
 }

@@ -22,12 +22,12 @@ public class ObjectStore {
     private static final List<StoredEntry> persistentEntries = new ArrayList<>();
 
     /**
-     * Retrieve a stored object from the persistent entries of the ObjectStore
+     * Retrieve a stored object from the session entries of the ObjectStore
      * @param type Type of entry requested
      * @return Current entry or {@code null}
      */
     public static Object getSessionObject(Type type) {
-        return getPersistentObject(type, null, null);
+        return getSessionObject(type, null, null);
     }
 
     /**
@@ -139,12 +139,12 @@ public class ObjectStore {
     }
 
     /**
-     * Get an object from the session entries of the ObjectStore
+     * Get an object from the persistent entries of the ObjectStore
      * @param type Type of entry requested
      * @return Current entry or {@code null}
      */
     public static Object getPersistentObject(Type type) {
-        return getSessionObject(type, null, null);
+        return getPersistentObject(type, null, null);
     }
 
     /**
@@ -295,5 +295,30 @@ public class ObjectStore {
 
     public static void noop() {
 
+    }
+
+    /**
+     * One stored object with the keys it was stored under.
+     */
+    static final class StoredEntry {
+        final Object value;
+        final Type type;
+        final Origin origin;
+        final FlowStep step;
+
+        StoredEntry(Object value, Type type) {
+            this(value, type, null, null);
+        }
+
+        StoredEntry(Object value, Type type, Origin origin) {
+            this(value, type, origin, null);
+        }
+
+        StoredEntry(Object value, Type type, Origin origin, FlowStep step) {
+            this.value = value;
+            this.type = type;
+            this.origin = origin;
+            this.step = step;
+        }
     }
 }

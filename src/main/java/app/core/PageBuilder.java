@@ -24,36 +24,36 @@ public final class PageBuilder {
             if (item instanceof LaunchRecord) {
                 LaunchRecord launchItem = (LaunchRecord) item;
                 // Launch records are added only when visible and in state 2 or 0.
-                if (RuleChecks.isRecordVisible(launchItem) && (launchItem.getState() == 2 || launchItem.getState() == 0)) {
+                if (RuleChecks.isPlayable(launchItem) && (launchItem.getState() == 2 || launchItem.getState() == 0)) {
                     CurveDomain target = launchItem.getTarget();
                     // The id is the item's position in home.getItems() plus 100, so the item at
                     // index 3 gets 103. Positions of skipped items leave gaps. AppContext items
                     // all share the fixed id 8, while Account and Placeholder items use the same
                     // index with bases 500 and 600.
-                    page.addItem(new KeyGenSpec(target, i + 100));
+                    page.addListener(new KeyGenSpec(target, i + 100));
                 }
             } else if (item instanceof AppContext) {
                 AppContext ctxItem = (AppContext) item;
-                if (RuleChecks.isContextVisible(ctxItem)) {
-                    page.addItem(new KeyGenSpec(ctxItem.getTarget(), 8));
+                if (RuleChecks.isValidCombo(ctxItem)) {
+                    page.addListener(new KeyGenSpec(ctxItem.getTarget(), 8));
                 }
-            } else if (item instanceof Account && RuleChecks.isAccountListEnabled()) {
-                page.addItem(new KeyGenSpec(((Account) item).getTarget(), i + 500));
+            } else if (item instanceof Account && RuleChecks.hasSpecialCard()) {
+                page.addListener(new KeyGenSpec(((Account) item).getTarget(), i + 500));
             } else if (item instanceof CustomItem) {
-                page.addCustomItem(new CustomItemSpec((CustomItem) item));
+                page.addListener(new CustomItemSpec((CustomItem) item));
             } else if (item instanceof ResourceHolder) {
                 // parentLabel counts only ResourceHolder items, starting at 1. The first and
                 // second holders get suffixes 1 and 2 wherever they sit in the list.
-                page.addRow(new LabelSpec(Strings.get(3998) + parentLabel, ((ResourceHolder) item).getStorage()));
+                page.addListener(new LabelSpec(Strings.get(3998) + parentLabel, ((ResourceHolder) item).getStorage()));
                 ++parentLabel;
             } else if (item instanceof Placeholder) {
-                page.addItem(new KeyGenSpec(((Placeholder) item).getTarget(), i + 600));
+                page.addListener(new KeyGenSpec(((Placeholder) item).getTarget(), i + 600));
             }
         }
         if (RuleChecks.hasCandidates()) {
             DeviceState device = CatalogLoader.activeBundle().getDevice();
             // The device target item with id 9 is added after all list items.
-            page.addItem(new KeyGenSpec(device.getTarget(), 9, true, device.isSelected()));
+            page.addListener(new KeyGenSpec(device.getTarget(), 9, true, device.isSelected()));
         }
         if (RuleChecks.isDebugEnabled() && !RuleChecks.hasSecondSource() && !CatalogLoader.activeBundle().getPageDetail().isComplete()) {
             // The page becomes active only with debug on, no second source and incomplete page
@@ -79,13 +79,13 @@ public final class PageBuilder {
         page.setMode(3);
         DigipassMessage session = SyncManager.currentSessionOrDefault();
         if (session.isReady()) {
-            page.addInput(new InputSpec(0, info.getField(Strings.get(4008)), session.getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(0, info.getField(Strings.get(4008)), session.getCount(), RuleChecks.isPhaseThree(), true));
         }
         // The last two flags are complementary, so exactly one is true. When pending is ready, the
         // 4010 input follows with id 14.
-        page.addInput(new InputSpec(1, info.getField(Strings.get(4009)), session.getCount(), RuleChecks.isEndgame(), RuleChecks.isPendingReady(), !RuleChecks.isPendingReady()));
+        page.addListener(new InputSpec(1, info.getField(Strings.get(4009)), session.getCount(), RuleChecks.isEndgameCheck(), RuleChecks.isPendingReady(), !RuleChecks.isPendingReady()));
         if (RuleChecks.isPendingReady()) {
-            page.addInput(new InputSpec(14, info.getField(Strings.get(4010)), session.getCount(), RuleChecks.isEndgame(), true));
+            page.addListener(new InputSpec(14, info.getField(Strings.get(4010)), session.getCount(), RuleChecks.isEndgameCheck(), true));
         }
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4011)), 0, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4012)), 17));
@@ -96,19 +96,19 @@ public final class PageBuilder {
         Settings3 page = createBasePage(holder);
         page.setMode(47);
         if (RuleChecks.isBlocked()) {
-            page.addInput(new InputSpec(2, holder.getField(Strings.get(4082)), SyncManager.currentSessionOrDefault().getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(2, holder.getField(Strings.get(4082)), SyncManager.currentSessionOrDefault().getCount(), RuleChecks.isPhaseThree(), true));
         }
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4083)), 0, true));
         // An expanded AppContext gets the 30/31 endpoint pair instead of the 17 entry. A holder
         // that is not an AppContext gets the 17 entry with false.
         if ((holder instanceof AppContext) && ((AppContext) holder).isExpanded()) {
             AppContext ctx = (AppContext) holder;
-            page.addEndpoints(new EndpointPair2(
+            page.addListener(new EndpointPair2(
                     ctx.getValidator(Strings.get(4085)), 30,
                     ctx.getValidator(Strings.get(4086)), 31));
         } else if (holder instanceof AppContext) {
             AppContext ctx = (AppContext) holder;
-            page.addRow(new LabelSpec(Strings.get(4087), holder.getEntry(Strings.get(4087))));
+            page.addListener(new LabelSpec(Strings.get(4087), holder.getEntry(Strings.get(4087))));
             page.addEntry(new ActionEntry(ctx.getValidator(Strings.get(4084)), 17));
         } else {
             page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4084)), 17, false));
@@ -125,7 +125,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(device);
         page.setMode(24);
         page.setRetries(config.getRetryLimit());
-        page.addRow(new LabelSpec(Strings.get(4100), device.getEntry(Strings.get(4100))));
+        page.addListener(new LabelSpec(Strings.get(4100), device.getEntry(Strings.get(4100))));
         FieldSpec fs = device.getSpec(Strings.get(4100));
         // When the config is encoded, the value is shown interleaved with the encode key;
         // otherwise it is shown unchanged.
@@ -137,16 +137,16 @@ public final class PageBuilder {
         // In compact label mode, the row also carries the name of the 4102 entry.
         boolean labelOnRight = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
         if (labelOnRight) {
-            page.addRow(new LabelSpec(Strings.get(4101), kv, device.getEntry(Strings.get(4102)).getName()));
+            page.addListener(new LabelSpec(Strings.get(4101), kv, device.getEntry(Strings.get(4102)).getName()));
         } else {
-            page.addRow(new LabelSpec(Strings.get(4101), kv));
+            page.addListener(new LabelSpec(Strings.get(4101), kv));
         }
         if (config.requiresSession()) {
-            page.addRow(new LabelSpec(Strings.get(4103), device.getEntry(Strings.get(4103))));
+            page.addListener(new LabelSpec(Strings.get(4103), device.getEntry(Strings.get(4103))));
             fs = device.getSpec(Strings.get(4103));
             kv = new Keyed(SyncManager.currentSessionOrDefault().getLabel());
             kv.setConnection(fs.getConnection());
-            page.addRow(new LabelSpec(Strings.get(4104), kv));
+            page.addListener(new LabelSpec(Strings.get(4104), kv));
         }
         page.addEntry(new ActionEntry(device.getValidator(Strings.get(4105)), 17));
         return page;
@@ -156,7 +156,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(options);
         page.setMode(23);
         page.setRetries(options.getCodeSettings().getAttemptLimit());
-        page.addRow(new LabelSpec(Strings.get(4089), options.getEntry(Strings.get(4089))));
+        page.addListener(new LabelSpec(Strings.get(4089), options.getEntry(Strings.get(4089))));
         FieldSpec fs = options.getSpec(Strings.get(4089));
         String displayValue = options.getCodeSettings().isMasked()
                 ? StringUtil.interleaveWithSeparators(code, options.getCodeSettings().getMaskKey())
@@ -165,14 +165,14 @@ public final class PageBuilder {
         kv.setConnection(fs.getConnection());
         boolean labelOnRight = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
         if (labelOnRight) {
-            page.addRow(new LabelSpec(Strings.get(4090), kv, options.getEntry(Strings.get(4091)).getName()));
+            page.addListener(new LabelSpec(Strings.get(4090), kv, options.getEntry(Strings.get(4091)).getName()));
         } else {
-            page.addRow(new LabelSpec(Strings.get(4090), kv));
+            page.addListener(new LabelSpec(Strings.get(4090), kv));
         }
         // The second code rows need the second code not hidden and secondCode not blank. Its
         // masking uses its own flag and key.
         if (!RuleChecks.isSecondCodeHidden() && !CryptoUtil.isBlank(secondCode)) {
-            page.addRow(new LabelSpec(Strings.get(4092), options.getEntry(Strings.get(4092))));
+            page.addListener(new LabelSpec(Strings.get(4092), options.getEntry(Strings.get(4092))));
             fs = options.getSpec(Strings.get(4092));
             String secondValue = options.getCodeSettings().isSecondMasked()
                     ? StringUtil.interleaveWithSeparators(secondCode, options.getCodeSettings().getSecondMaskKey())
@@ -181,19 +181,19 @@ public final class PageBuilder {
             kv.setConnection(fs.getConnection());
             boolean lbl = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
             if (lbl) {
-                page.addRow(new LabelSpec(Strings.get(4093), kv, options.getEntry(Strings.get(4094)).getName()));
+                page.addListener(new LabelSpec(Strings.get(4093), kv, options.getEntry(Strings.get(4094)).getName()));
             } else {
-                page.addRow(new LabelSpec(Strings.get(4093), kv));
+                page.addListener(new LabelSpec(Strings.get(4093), kv));
             }
         }
         // Whether the session label row appears is decided by the code settings, not by the
         // session.
         if (options.getCodeSettings().showsSessionLabel()) {
-            page.addRow(new LabelSpec(Strings.get(4095), options.getEntry(Strings.get(4095))));
+            page.addListener(new LabelSpec(Strings.get(4095), options.getEntry(Strings.get(4095))));
             fs = options.getSpec(Strings.get(4095));
             kv = new Keyed(SyncManager.currentSessionOrDefault().getLabel());
             kv.setConnection(fs.getConnection());
-            page.addRow(new LabelSpec(Strings.get(4096), kv));
+            page.addListener(new LabelSpec(Strings.get(4096), kv));
         }
         page.addEntry(new ActionEntry(options.getValidator(Strings.get(4097)), 17));
         return page;
@@ -204,7 +204,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(holder);
         page.setMode(8);
         if (RuleChecks.isBlocked()) {
-            page.addInput(new InputSpec(2, holder.getField(Strings.get(3950)), session.getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(2, holder.getField(Strings.get(3950)), session.getCount(), RuleChecks.isPhaseThree(), true));
         }
         for (int i = 0; i < section.getEntries().size(); i++) {
             ConfigEntry item = (ConfigEntry) section.getEntries().get(i);
@@ -219,13 +219,13 @@ public final class PageBuilder {
                 cfg.setKeyLength(item.getKeyLength());
                 cfg.setSecure(item.isSecure());
                 kv.setConnection(cfg);
-                page.addRow(new LabelSpec(null, kv));
+                page.addListener(new LabelSpec(null, kv));
             }
         }
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3952)), 0, true));
         // An expanded holder gets the 30/31 endpoint pair in place of the 17 entry.
         if (holder.isExpanded()) {
-            page.addEndpoints(new EndpointPair2(
+            page.addListener(new EndpointPair2(
                     holder.getValidator(Strings.get(3953)), 30,
                     holder.getValidator(Strings.get(3954)), 31));
         } else {
@@ -238,7 +238,7 @@ public final class PageBuilder {
         DigipassMessage session = SyncManager.currentSessionOrDefault();
         Settings3 page = createBasePage(holder);
         page.setMode(7);
-        page.addInput(new InputSpec(2, holder.getField(Strings.get(3956)), session.getCount(), RuleChecks.isPhaseThree(), true));
+        page.addListener(new InputSpec(2, holder.getField(Strings.get(3956)), session.getCount(), RuleChecks.isPhaseThree(), true));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3957)), 0, true));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3958)), 17));
         return page;
@@ -252,7 +252,7 @@ public final class PageBuilder {
             CurveDomain item = new CurveDomain(resultSets.get(i).getTitle());
             item.setConnection(fs.getConnection());
             // The item id is the result set's position plus 200.
-            page.addItem(new KeyGenSpec(item, i + 200));
+            page.addListener(new KeyGenSpec(item, i + 200));
         }
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3960)), 0, true));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3961)), 23, true));
@@ -271,7 +271,7 @@ public final class PageBuilder {
         SettingsPage holder = CatalogLoader.activeBundle().getSettingsPage();
         Settings3 page = createBasePage(holder);
         page.setMode(5);
-        page.addNamed(new NamedValue(holder.getHeading(), holder.getSettings()));
+        page.addListener(new NamedValue(holder.getTitle(), holder.getSettings()));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4047)), 0));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4048)), 17));
         return page;
@@ -282,7 +282,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(holder);
         page.setMode(6);
         if (RuleChecks.isBlocked()) {
-            page.addInput(new InputSpec(2, holder.getField(Strings.get(4049)), session.getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(2, holder.getField(Strings.get(4049)), session.getCount(), RuleChecks.isPhaseThree(), true));
         }
         // count comes from the session entry for the holder's tag. getStyles() and a non-null
         // types array must have at least count elements, since both are indexed by i. A count of 0
@@ -303,17 +303,17 @@ public final class PageBuilder {
                     // get no input.
                     if (mode[i].getKind() == 1 && holder.isMultiple()) {
                         String prefix = (types == null) ? null : types[i];
-                        page.addInput(new InputSpec(flagIdx, field, limit, false, false, true, prefix));
+                        page.addListener(new InputSpec(flagIdx, field, limit, false, false, true, prefix));
                     } else if (mode[i].getKind() == 0) {
                         String prefix = (types == null) ? null : types[i];
-                        page.addInput(new InputSpec(flagIdx, field, limit, false, false, sub, prefix));
+                        page.addListener(new InputSpec(flagIdx, field, limit, false, false, sub, prefix));
                     }
                 }
             }
         }
         if (!RuleChecks.hasMultipleValidTargets() && RuleChecks.hasCandidates()) {
             DeviceState device = CatalogLoader.activeBundle().getDevice();
-            page.addItem(new KeyGenSpec(device.getTarget(), 9, true, device.isSelected()));
+            page.addListener(new KeyGenSpec(device.getTarget(), 9, true, device.isSelected()));
         }
         if (!RuleChecks.hasMultipleValidTargets()) {
             page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4053)), 0, true));
@@ -334,64 +334,64 @@ public final class PageBuilder {
             Object item = entries.get(i);
             if (item instanceof FallbackError) {
                 FallbackError errItem = (FallbackError) item;
-                page.addItem(new KeyGenSpec(errItem.getTarget(), 11));
+                page.addListener(new KeyGenSpec(errItem.getTarget(), 11));
             } else if (item instanceof AccountMenu) {
                 AccountMenu msgItem = (AccountMenu) item;
-                page.addItem(new KeyGenSpec(msgItem.getTarget(), 12));
+                page.addListener(new KeyGenSpec(msgItem.getTarget(), 12));
             } else if (item instanceof ExtraItem) {
                 // An ExtraItem needs both no special end and move allowed; otherwise it adds
                 // nothing.
                 if (!RuleChecks.isSpecialEnd()) {
                     ExtraItem extraItem = (ExtraItem) item;
                     if (RuleChecks.isMoveAllowed()) {
-                        page.addItem(new KeyGenSpec(extraItem.getTarget(), 13, false));
+                        page.addListener(new KeyGenSpec(extraItem.getTarget(), 13, false));
                     }
                 }
             } else if (item instanceof ListItem) {
                 ListItem navItem = (ListItem) item;
-                page.addItem(new KeyGenSpec(navItem.getTarget(), 14));
+                page.addListener(new KeyGenSpec(navItem.getTarget(), 14));
             } else if (item instanceof ItemDetail) {
                 ItemDetail detailItem = (ItemDetail) item;
-                page.addItem(new KeyGenSpec(detailItem.getTarget(), 16));
+                page.addListener(new KeyGenSpec(detailItem.getTarget(), 16));
             } else if (item instanceof ProgressItem) {
                 ProgressItem timerItem = (ProgressItem) item;
-                page.addItem(new KeyGenSpec(timerItem.getTarget(), 15));
+                page.addListener(new KeyGenSpec(timerItem.getTarget(), 15));
             } else if (item instanceof ExpiryItem) {
                 ExpiryItem devItem = (ExpiryItem) item;
-                page.addItem(new KeyGenSpec(devItem.getTarget(), 26));
+                page.addListener(new KeyGenSpec(devItem.getTarget(), 26));
             } else if (item instanceof SettingsMenu) {
                 SettingsMenu infoItem = (SettingsMenu) item;
-                page.addItem(new KeyGenSpec(infoItem.getTarget(), 27));
+                page.addListener(new KeyGenSpec(infoItem.getTarget(), 27));
             } else if (item instanceof DefaultBanner) {
                 DefaultBanner aboutItem = (DefaultBanner) item;
-                page.addItem(new KeyGenSpec(aboutItem.getTarget(), 400));
+                page.addListener(new KeyGenSpec(aboutItem.getTarget(), 400));
             } else if (item instanceof ResourceHolder) {
-                page.addRow(new LabelSpec(Strings.get(4005) + parentLabel, ((ResourceHolder) item).getStorage()));
+                page.addListener(new LabelSpec(Strings.get(4005) + parentLabel, ((ResourceHolder) item).getStorage()));
                 ++parentLabel;
             } else if (item instanceof Placeholder) {
                 Placeholder actionItem = (Placeholder) item;
                 // The placeholder id is the item's position in getEntries() plus 700; the
                 // parentLabel counter below does not affect it.
-                page.addItem(new KeyGenSpec(actionItem.getTarget(), i + 700));
+                page.addListener(new KeyGenSpec(actionItem.getTarget(), i + 700));
             } else if (item instanceof DeviceProfile && RuleChecks.canAdvance()) {
                 DeviceProfile handleItem = (DeviceProfile) item;
-                page.addItem(new KeyGenSpec(handleItem.getTarget(), 19));
+                page.addListener(new KeyGenSpec(handleItem.getTarget(), 19));
             } else if (item instanceof FallbackConfig) {
                 // FallbackConfig items show only at side token 0, and AlternateConfig items only
                 // at token 1. Both use id 800, but for a given token only one of the two types
                 // passes. Any other token shows neither.
                 if (RuleChecks.getSideToken() == 0) {
                     FallbackConfig fallbackItem = (FallbackConfig) item;
-                    page.addItem(new KeyGenSpec(fallbackItem.getTarget(), 800, false));
+                    page.addListener(new KeyGenSpec(fallbackItem.getTarget(), 800, false));
                 }
             } else if (item instanceof AlternateConfig) {
                 if (RuleChecks.getSideToken() == 1) {
                     AlternateConfig swapItem = (AlternateConfig) item;
-                    page.addItem(new KeyGenSpec(swapItem.getTarget(), 800, false));
+                    page.addListener(new KeyGenSpec(swapItem.getTarget(), 800, false));
                 }
             } else if (item instanceof FeatureItem && RuleChecks.isAutoPlay()) {
                 FeatureItem featureItem = (FeatureItem) item;
-                page.addItem(new KeyGenSpec(featureItem.getTarget(), 25, false));
+                page.addListener(new KeyGenSpec(featureItem.getTarget(), 25, false));
             }
         }
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4006)), 0, true));
@@ -418,21 +418,21 @@ public final class PageBuilder {
                 // position among ConnectionOptions only. The third one gets 1002 even if the
                 // second was skipped.
                 if (!RuleChecks.isTargetAvailable(connItem, holder.isSingleMode()) || hasSession) {
-                    page.addItem(new KeyGenSpec(connItem.getTarget(), conn + 1000));
+                    page.addListener(new KeyGenSpec(connItem.getTarget(), conn + 1000));
                 }
                 ++conn;
             } else if (item instanceof ResourceHolder) {
-                page.addRow(new LabelSpec(Strings.get(3919) + parent, ((ResourceHolder) item).getStorage()));
+                page.addListener(new LabelSpec(Strings.get(3919) + parent, ((ResourceHolder) item).getStorage()));
                 ++parent;
             } else if (item instanceof SessionHolder) {
                 SessionHolder sessionItem = (SessionHolder) item;
                 // Session items and placeholder items keep their own counters, giving ids 2000,
                 // 2001, … and 3000, 3001, … independent of list position.
-                page.addItem(new KeyGenSpec(sessionItem.getTarget(), sess + 2000));
+                page.addListener(new KeyGenSpec(sessionItem.getTarget(), sess + 2000));
                 ++sess;
             } else if (item instanceof Placeholder) {
                 Placeholder cmdItem = (Placeholder) item;
-                page.addItem(new KeyGenSpec(cmdItem.getTarget(), profile + 3000));
+                page.addListener(new KeyGenSpec(cmdItem.getTarget(), profile + 3000));
                 ++profile;
             }
         }
@@ -471,9 +471,9 @@ public final class PageBuilder {
         versionItem.setName(StringUtil.replaceAllOccurrences(versionItem.getName(), Strings.get(3979), SetupFlowController.getInstance().getCurrentItem().getProfileName()));
         versionItem.setName(StringUtil.replaceAllOccurrences(versionItem.getName(), Strings.get(3980), SetupFlowController.getInstance().getCurrentItem().getTag()));
         versionItem.setName(StringUtil.replaceAllOccurrences(versionItem.getName(), Strings.get(3981), holder.getAccountName()));
-        action.addRow(new LabelSpec(Strings.get(3978), versionItem));
+        action.addListener(new LabelSpec(Strings.get(3978), versionItem));
         action.setMode(46);
-        action.addEndpoints(new EndpointPair2(
+        action.addListener(new EndpointPair2(
                 holder.getValidator(Strings.get(3982)), 30,
                 holder.getValidator(Strings.get(3983)), 31));
         action.addEntry(new ActionEntry(holder.getValidator(Strings.get(3984)), 0, true));
@@ -492,13 +492,13 @@ public final class PageBuilder {
             // two distinct sources, only the 4059 field is added.
             boolean hasDual = (RuleChecks.isPendingReady() && !_hasSingle) ? true : false;
             if (_hasSingle) {
-                page.addInput(new InputSpec(2, mainMenu.getField(Strings.get(4059)),
+                page.addListener(new InputSpec(2, mainMenu.getField(Strings.get(4059)),
                         limit, RuleChecks.isPhaseThree(), true, false));
             } else {
-                page.addInput(new InputSpec(2, mainMenu.getField(Strings.get(4060)),
+                page.addListener(new InputSpec(2, mainMenu.getField(Strings.get(4060)),
                         limit, RuleChecks.isPhaseThree(), hasDual, !hasDual));
                 if (hasDual) {
-                    page.addInput(new InputSpec(14, mainMenu.getField(Strings.get(4061)),
+                    page.addListener(new InputSpec(14, mainMenu.getField(Strings.get(4061)),
                             limit, RuleChecks.isPhaseThree(), true));
                 }
             }
@@ -508,10 +508,10 @@ public final class PageBuilder {
             // so 0xFF arrives as -1. An empty array throws ArrayIndexOutOfBoundsException, and the
             // session must hold an entry for the options' tag.
             byte kind = session.findEntryByTag(options.getTag()).getBytes()[0];
-            page.addInput(new InputSpec(11, options.getField(Strings.get(4062)), kind, false, false));
+            page.addListener(new InputSpec(11, options.getField(Strings.get(4062)), kind, false, false));
         }
         if (showRecord) {
-            page.addInput(new InputSpec(4, mainMenu.getField(Strings.get(4063)), 40, false, false, false));
+            page.addListener(new InputSpec(4, mainMenu.getField(Strings.get(4063)), 40, false, false, false));
         }
         if (RuleChecks.canLaunch()) {
             page.addEntry(new ActionEntry(mainMenu.getValidator(Strings.get(4064)), 0, true));
@@ -533,13 +533,13 @@ public final class PageBuilder {
         // Each input needs both the config's flag and the caller's flag. The matching text is
         // preset into it.
         if (config.getFlags().hasEdit() && showEdit) {
-            page.addInput(new InputSpec(7, config.getField(Strings.get(3939)), 40, false, false, false, detailText));
+            page.addListener(new InputSpec(7, config.getField(Strings.get(3939)), 40, false, false, false, detailText));
         }
         if (config.getFlags().hasRemove() && showRemove) {
-            page.addInput(new InputSpec(6, config.getField(Strings.get(3940)), 40, false, false, false, statusText));
+            page.addListener(new InputSpec(6, config.getField(Strings.get(3940)), 40, false, false, false, statusText));
         }
         if (config.hasSubItems() && showDetail) {
-            page.addInput(new InputSpec(5, config.getField(Strings.get(3941)), 40, false, false, false, stateText));
+            page.addListener(new InputSpec(5, config.getField(Strings.get(3941)), 40, false, false, false, stateText));
         }
         addFooterRows(page, config);
         return page;
@@ -567,23 +567,23 @@ public final class PageBuilder {
             name = null;
         }
         if (config.getStyle().isSingle()) {
-            page.addInput(new InputSpec(9, config.getField(Strings.get(3934)), 10, false, false, !session.isFormatZero(), name));
+            page.addListener(new InputSpec(9, config.getField(Strings.get(3934)), 10, false, false, !session.isFormatZero(), name));
         } else {
-            page.addInput(new InputSpec(9, config.getField(Strings.get(3934)), 7, true, false, !session.isFormatZero(), name));
+            page.addListener(new InputSpec(9, config.getField(Strings.get(3934)), 7, true, false, !session.isFormatZero(), name));
         }
         int count = RuleChecks.getStateScore();
-        page.addInput(new InputSpec(3, config.getField(Strings.get(3935)), count, !session.isHidden(), false, false, tagText));
+        page.addListener(new InputSpec(3, config.getField(Strings.get(3935)), count, !session.isHidden(), false, false, tagText));
         addOptionalRow(page, info, session.isLocked(), session.getCount());
         if (config.getStyle().isLinked()) {
-            page.addInput(new InputSpec(8, config.getField(Strings.get(3936)), 91, !session.isHidden(), false, false, profileText));
+            page.addListener(new InputSpec(8, config.getField(Strings.get(3936)), 91, !session.isHidden(), false, false, profileText));
         }
         if (RuleChecks.isSkipped()) {
-            page.addInput(new InputSpec(4, info.getField(Strings.get(3937)), 40, false, false, false, preferenceText));
+            page.addListener(new InputSpec(4, info.getField(Strings.get(3937)), 40, false, false, false, preferenceText));
         }
         if (RuleChecks.isFinalCheck() && RuleChecks.isTargetOk()) {
             OptionsProfile options = holder.getOptions();
             byte mode = session.findEntryByTag(options.getTag()).getBytes()[0];
-            page.addInput(new InputSpec(11, options.getField(Strings.get(3938)), mode, false, false, false, extraText));
+            page.addListener(new InputSpec(11, options.getField(Strings.get(3938)), mode, false, false, false, extraText));
         }
         addFooterRows(page, config);
         return page;
@@ -621,7 +621,7 @@ public final class PageBuilder {
         // valid targets but there are candidates.
         if (!RuleChecks.hasMultipleValidTargets() && RuleChecks.hasCandidates()) {
             DeviceState target = CatalogLoader.activeBundle().getDevice();
-            page.addItem(new KeyGenSpec(target.getTarget(), 9, true, target.isSelected()));
+            page.addListener(new KeyGenSpec(target.getTarget(), 9, true, target.isSelected()));
         }
         return page;
     }
@@ -630,17 +630,17 @@ public final class PageBuilder {
         Settings3 page = addDataRows(info, output);
         page.setMode(39);
         if (RuleChecks.isBlocked()) {
-            page.addInput(new InputSpec(2, info.getField(Strings.get(3905)), SyncManager.currentSessionOrDefault().getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(2, info.getField(Strings.get(3905)), SyncManager.currentSessionOrDefault().getCount(), RuleChecks.isPhaseThree(), true));
         }
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(3906)), 0, true));
         if ((info instanceof AppContext) && ((AppContext) info).isExpanded()) {
             AppContext holder = (AppContext) info;
-            page.addEndpoints(new EndpointPair2(
+            page.addListener(new EndpointPair2(
                     holder.getValidator(Strings.get(3908)), 30,
                     holder.getValidator(Strings.get(3909)), 31));
         } else if (info instanceof AppContext) {
             AppContext holder = (AppContext) info;
-            page.addRow(new LabelSpec(Strings.get(3910), info.getEntry(Strings.get(3910))));
+            page.addListener(new LabelSpec(Strings.get(3910), info.getEntry(Strings.get(3910))));
             page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3907)), 17));
         } else {
             page.addEntry(new ActionEntry(info.getValidator(Strings.get(3907)), 17, false));
@@ -666,11 +666,11 @@ public final class PageBuilder {
             kv.setConnection(style.getConnection());
             boolean labelOnRight = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
             if (labelOnRight) {
-                page.addRow(new LabelSpec(Strings.get(3912), kv, info.getEntry(Strings.get(3913)).getName()));
+                page.addListener(new LabelSpec(Strings.get(3912), kv, info.getEntry(Strings.get(3913)).getName()));
             } else {
-                page.addRow(new LabelSpec(Strings.get(3912), kv));
+                page.addListener(new LabelSpec(Strings.get(3912), kv));
             }
-            page.addSelector(new SelectorSpec(Strings.get(3914), info.getEntry(Strings.get(3914)), flag, CatalogLoader.activeBundle().getDisplaySettings().getTheme().getShadowColor()));
+            page.addListener(new SelectorSpec(Strings.get(3914), info.getEntry(Strings.get(3914)), flag, CatalogLoader.activeBundle().getDisplaySettings().getTheme().getShadowColor()));
         }
         // Unlike addDetailRows, auto play and a second source are not consulted here.
         if (RuleChecks.hasSingleAction() && RuleChecks.hasLastMove()) {
@@ -680,7 +680,7 @@ public final class PageBuilder {
         }
         // The skip row and its entry come after the primary entry.
         if (skip) {
-            page.addRow(new LabelSpec(Strings.get(3917), info.getEntry(Strings.get(3917))));
+            page.addListener(new LabelSpec(Strings.get(3917), info.getEntry(Strings.get(3917))));
             page.addEntry(new ActionEntry(info.getValidator(Strings.get(3918)), 17, false));
         }
         return page;
@@ -690,7 +690,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(info);
         page.setMode(35);
         page.setRetries(info.getSecondarySection().getRetries());
-        page.addRow(new LabelSpec(Strings.get(4067), info.getEntry(Strings.get(4067))));
+        page.addListener(new LabelSpec(Strings.get(4067), info.getEntry(Strings.get(4067))));
         FieldSpec style = info.getSpec(Strings.get(4068));
         String view = key;
         if (info.getSecondarySection().isDecorated()) {
@@ -700,11 +700,11 @@ public final class PageBuilder {
         kv.setConnection(style.getConnection());
         boolean labelOnRight = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
         if (labelOnRight) {
-            page.addRow(new LabelSpec(Strings.get(4069), kv, info.getEntry(Strings.get(4070)).getName()));
+            page.addListener(new LabelSpec(Strings.get(4069), kv, info.getEntry(Strings.get(4070)).getName()));
         } else {
-            page.addRow(new LabelSpec(Strings.get(4069), kv));
+            page.addListener(new LabelSpec(Strings.get(4069), kv));
         }
-        page.addRow(new LabelSpec(Strings.get(4071), info.getEntry(Strings.get(4071))));
+        page.addListener(new LabelSpec(Strings.get(4071), info.getEntry(Strings.get(4071))));
         if (RuleChecks.canLaunch()) {
             page.addEntry(new ActionEntry(info.getValidator(Strings.get(4072)), 0, true));
         } else {
@@ -729,7 +729,7 @@ public final class PageBuilder {
         page.setMode(mode);
         List<Keyed> items = holder.getChoices().getValues();
         for (int i = 0; i < items.size(); i++) {
-            page.addRow(new LabelSpec(null, items.get(i)));
+            page.addListener(new LabelSpec(null, items.get(i)));
         }
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(4088)), 0, true));
         return page;
@@ -739,13 +739,13 @@ public final class PageBuilder {
         Settings3 page = createBasePage(info);
         page.setMode(32);
         if (s0) {
-            page.addInput(new InputSpec(7, info.getField(Strings.get(4075)), 40, false, false, false, null));
+            page.addListener(new InputSpec(7, info.getField(Strings.get(4075)), 40, false, false, false, null));
         }
         if (s1) {
-            page.addInput(new InputSpec(6, info.getField(Strings.get(4076)), 40, false, false, false, null));
+            page.addListener(new InputSpec(6, info.getField(Strings.get(4076)), 40, false, false, false, null));
         }
         if (s2) {
-            page.addInput(new InputSpec(5, info.getField(Strings.get(4077)), 40, false, false, false, null));
+            page.addListener(new InputSpec(5, info.getField(Strings.get(4077)), 40, false, false, false, null));
         }
         addFooterRows(page, info);
         return page;
@@ -758,7 +758,7 @@ public final class PageBuilder {
         page.setMode(12);
         addOptionalRow(page, info, state, scale);
         if (CatalogLoader.activeBundle().getLicenseInfo().isMultiSelect() && flag) {
-            page.addInput(new InputSpec(4, info.getField(Strings.get(3946)), 40, false, false, false, key));
+            page.addListener(new InputSpec(4, info.getField(Strings.get(3946)), 40, false, false, false, key));
         }
         addFooterRows(page, config);
         return page;
@@ -818,7 +818,7 @@ public final class PageBuilder {
         DetailedException holder = CatalogLoader.activeBundle().getDevice().getAboutPage();
         Settings3 page = createBasePage(holder);
         page.setMode(26);
-        page.addInput(new InputSpec(13, holder.getField(Strings.get(3901)), 40, false, false, false, SetupFlowController.getInstance().getCurrentItem().getProfileName()));
+        page.addListener(new InputSpec(13, holder.getField(Strings.get(3901)), 40, false, false, false, SetupFlowController.getInstance().getCurrentItem().getProfileName()));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3902)), 0, true));
         page.addEntry(new ActionEntry(holder.getValidator(Strings.get(3903)), 17));
         return page;
@@ -849,47 +849,47 @@ public final class PageBuilder {
             // StringIndexOutOfBoundsException. With format zero, primaryText is used as given and
             // may be blank on this path.
             String view = !session.isFormatZero() ? session.getLabel().substring(3) : primaryText;
-            page.addInput(new InputSpec(9, config.getField(Strings.get(3926)), 7, false, false, !session.isFormatZero(), view));
+            page.addListener(new InputSpec(9, config.getField(Strings.get(3926)), 7, false, false, !session.isFormatZero(), view));
         } else if (hide) {
             // The width is 10 when the text is longer than 7 characters and 7 otherwise: an
             // 8-character text gets 10, a 7-character text gets 7. primaryText is not blank here,
             // because index is 0 only when it was given.
             int way = (primaryText.length() > 7) ? 10 : 7;
-            page.addInput(new InputSpec(9, config.getField(Strings.get(3926)), way, false, false, true, primaryText));
+            page.addListener(new InputSpec(9, config.getField(Strings.get(3926)), way, false, false, true, primaryText));
         }
         if (config.hasSubItems()) {
             if (kind != 0) {
-                page.addInput(new InputSpec(5, config.getField(Strings.get(3927)), 40, false, false));
+                page.addListener(new InputSpec(5, config.getField(Strings.get(3927)), 40, false, false));
             } else if (hide) {
-                page.addInput(new InputSpec(5, config.getField(Strings.get(3927)), 40, false, false, false, profileText));
+                page.addListener(new InputSpec(5, config.getField(Strings.get(3927)), 40, false, false, false, profileText));
             }
         }
         if (limit != 0) {
-            page.addInput(new InputSpec(3, config.getField(Strings.get(3928)), RuleChecks.getStateScore(), !session.isHidden(), false));
+            page.addListener(new InputSpec(3, config.getField(Strings.get(3928)), RuleChecks.getStateScore(), !session.isHidden(), false));
         } else if (hide) {
-            page.addInput(new InputSpec(3, config.getField(Strings.get(3928)), RuleChecks.getStateScore(), !session.isHidden(), false, false, tagText));
+            page.addListener(new InputSpec(3, config.getField(Strings.get(3928)), RuleChecks.getStateScore(), !session.isHidden(), false, false, tagText));
         }
         addOptionalRow(page, info, session.isLocked(), session.getCount());
         if (config.getStyle().isLinked()) {
             if (m1 != 0) {
-                page.addInput(new InputSpec(8, config.getField(Strings.get(3929)), 91, !session.isHidden(), false));
+                page.addListener(new InputSpec(8, config.getField(Strings.get(3929)), 91, !session.isHidden(), false));
             } else if (hide) {
-                page.addInput(new InputSpec(8, config.getField(Strings.get(3929)), 91, !session.isHidden(), false, false, flagText));
+                page.addListener(new InputSpec(8, config.getField(Strings.get(3929)), 91, !session.isHidden(), false, false, flagText));
             }
         }
         if (RuleChecks.isSkipped()) {
             if (m2 != 0) {
-                page.addInput(new InputSpec(4, info.getField(Strings.get(3930)), 40, false, false));
+                page.addListener(new InputSpec(4, info.getField(Strings.get(3930)), 40, false, false));
             } else if (hide || !note) {
-                page.addInput(new InputSpec(4, info.getField(Strings.get(3930)), 40, false, false, false, preferenceText));
+                page.addListener(new InputSpec(4, info.getField(Strings.get(3930)), 40, false, false, false, preferenceText));
             }
         }
         if (RuleChecks.isFinalCheck() && RuleChecks.isTargetOk()) {
             OptionsProfile options = holder.getOptions();
             if (m3 != 0) {
-                page.addInput(new InputSpec(11, options.getField(Strings.get(3931)), session.findEntryByTag(options.getTag()).getBytes()[0], false, false));
+                page.addListener(new InputSpec(11, options.getField(Strings.get(3931)), session.findEntryByTag(options.getTag()).getBytes()[0], false, false));
             } else if (hide) {
-                page.addInput(new InputSpec(11, options.getField(Strings.get(3931)), session.findEntryByTag(options.getTag()).getBytes()[0], false, false, false, extraText));
+                page.addListener(new InputSpec(11, options.getField(Strings.get(3931)), session.findEntryByTag(options.getTag()).getBytes()[0], false, false, false, extraText));
             }
         }
         addFooterRows(page, config);
@@ -900,7 +900,7 @@ public final class PageBuilder {
         DetailedException info = CatalogLoader.activeBundle().getDevice().getFooterPage();
         Settings3 page = createBasePage(info);
         page.setMode(14);
-        page.addRow(new LabelSpec(Strings.get(4098), info.getEntry(Strings.get(4098))));
+        page.addListener(new LabelSpec(Strings.get(4098), info.getEntry(Strings.get(4098))));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4099)), 0, true));
         return page;
     }
@@ -913,7 +913,7 @@ public final class PageBuilder {
         // The duration is multiplied by 1000L, so the product is computed in long before it is
         // added. A duration of 30 puts the value 30000 ms after the current time.
         time += (SetupFlowController.getInstance().getDuration() * 1000L);
-        page.addValue(new ValueHolder(info.getEntry(Strings.get(3947)), time));
+        page.addListener(new ValueHolder(info.getEntry(Strings.get(3947)), time));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(3948)), 0, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(3949)), 17));
         return page;
@@ -934,7 +934,7 @@ public final class PageBuilder {
                 if (item.containsKey(Strings.get(4017))) {
                     label = label + Strings.get(4018) + item.get(Strings.get(4017));
                 }
-                page.addField(new FieldRow(Strings.get(4019), kv, Strings.get(4020), style, label));
+                page.addListener(new FieldRow(Strings.get(4019), kv, Strings.get(4020), style, label));
             }
             // Only suffixes 1 through 8 are checked; higher numbers in a map are ignored. The
             // copied entry's name gets its placeholder replaced by m, e.g. "3" for the third slot.
@@ -946,13 +946,13 @@ public final class PageBuilder {
                     kv.setName(StringUtil.replaceAllOccurrences(kv.getName(), Strings.get(4023), Long.toString((long) m)));
                     String ref = Strings.get(4022) + m;
                     String label = Strings.get(4022) + m;
-                    page.addField(new FieldRow(ref, kv, label, style, item.get(key)));
+                    page.addListener(new FieldRow(ref, kv, label, style, item.get(key)));
                 }
             }
             // In compact mode, the 4025 and 4024 values are not added per map. fd and ft keep the
             // value from the last map that holds each key, and are added once after the loop.
             // Outside compact mode they are added per map, but only when hasRecord() is true.
-            boolean compact = RuleChecks.useCompactMode();
+            boolean compact = RuleChecks.areAllReady();
             if (compact) {
                 if (item.containsKey(Strings.get(4025))) {
                     // Long.parseLong throws NumberFormatException when the stored value is not a
@@ -969,39 +969,39 @@ public final class PageBuilder {
                     FieldSpec style = info.getSpec(Strings.get(4014));
                     long value = Long.parseLong((String) item.get(Strings.get(4025)));
                     String label = StringUtil.formatTimestamp(value);
-                    page.addField(new FieldRow(Strings.get(4026), kv, Strings.get(4027), style, label));
+                    page.addListener(new FieldRow(Strings.get(4026), kv, Strings.get(4027), style, label));
                 }
                 if (item.containsKey(Strings.get(4024))) {
                     Keyed kv = info.getEntry(Strings.get(4013));
                     FieldSpec style = info.getSpec(Strings.get(4013));
-                    page.addField(new FieldRow(Strings.get(4028), kv, Strings.get(4029), style, item.get(Strings.get(4024))));
+                    page.addListener(new FieldRow(Strings.get(4028), kv, Strings.get(4029), style, item.get(Strings.get(4024))));
                 }
             }
             if (item.containsKey(Strings.get(4030))) {
                 Keyed kv = info.getEntry(Strings.get(4031));
                 FieldSpec style = info.getSpec(Strings.get(4031));
-                page.addField(new FieldRow(Strings.get(4032), kv, Strings.get(4033), style, item.get(Strings.get(4030))));
+                page.addListener(new FieldRow(Strings.get(4032), kv, Strings.get(4033), style, item.get(Strings.get(4030))));
             }
             if (item.containsKey(Strings.get(4034))) {
                 Keyed kv = info.getEntry(Strings.get(4035));
                 FieldSpec style = info.getSpec(Strings.get(4035));
-                page.addField(new FieldRow(Strings.get(4036), kv, Strings.get(4037), style, item.get(Strings.get(4034))));
+                page.addListener(new FieldRow(Strings.get(4036), kv, Strings.get(4037), style, item.get(Strings.get(4034))));
             }
         }
         if (fd != null) {
             Keyed kv = info.getEntry(Strings.get(4014));
             FieldSpec style = info.getSpec(Strings.get(4014));
-            page.addField(new FieldRow(Strings.get(4038), kv, Strings.get(4039), style, fd));
+            page.addListener(new FieldRow(Strings.get(4038), kv, Strings.get(4039), style, fd));
         }
         if (ft != null) {
             Keyed kv = info.getEntry(Strings.get(4013));
             FieldSpec style = info.getSpec(Strings.get(4013));
-            page.addField(new FieldRow(Strings.get(4040), kv, Strings.get(4041), style, ft));
+            page.addListener(new FieldRow(Strings.get(4040), kv, Strings.get(4041), style, ft));
         }
         // The closing field and the primary entry are always added, even for an empty fields list.
         Keyed kv = info.getEntry(Strings.get(4042));
         FieldSpec style = info.getSpec(Strings.get(4042));
-        page.addField(new FieldRow(Strings.get(4043), kv, Strings.get(4044), style, Strings.get(4045)));
+        page.addListener(new FieldRow(Strings.get(4043), kv, Strings.get(4044), style, Strings.get(4045)));
         ValidationException2 val = info.getValidator(Strings.get(4046));
         page.addEntry(new ActionEntry(val, 0, true));
         return page;
@@ -1011,20 +1011,20 @@ public final class PageBuilder {
         DetailedException info = CatalogLoader.activeBundle().getPageDetail();
         Settings3 page = createBasePage(info);
         page.setMode(25);
-        List<ConfigOptions> profiles = SyncManager.getInstance().getRecordSet().getRecords();
+        List<ConfigOptions> profiles = SyncManager.getInstance().getRecordSet().getEntries();
         FieldSpec style = info.getSpec(Strings.get(4078));
         for (int i = 0; i < profiles.size(); i++) {
             CurveDomain ns = new CurveDomain(profiles.get(i).getProfileName());
             ns.setConnection(style.getConnection());
             // The item id is the record's position plus 300.
-            page.addItem(new KeyGenSpec(ns, i + 300));
+            page.addListener(new KeyGenSpec(ns, i + 300));
         }
         // The default record follows the list records (ids 300 and up) with the fixed id 21. The
         // debug flag marks the page active only when there is no second source.
         if (RuleChecks.hasSecondSource()) {
-            CurveDomain ns = new CurveDomain(SyncManager.getInstance().getRecordSet().getDefaultRecord().getProfileName());
+            CurveDomain ns = new CurveDomain(SyncManager.getInstance().getRecordSet().getCurrent().getProfileName());
             ns.setConnection(style.getConnection());
-            page.addItem(new KeyGenSpec(ns, 21));
+            page.addListener(new KeyGenSpec(ns, 21));
         } else if (RuleChecks.isDebugEnabled()) {
             page.setActive(true);
         }
@@ -1035,7 +1035,7 @@ public final class PageBuilder {
                 // While SetupFlowController.isActive(), a new CurveDomain built from the target's
                 // domain name is added instead of the page detail's own target.
                 CurveDomain ns = SetupFlowController.isActive() ? new CurveDomain(info.getTarget().getDomainName()) : info.getTarget();
-                page.addItem(new KeyGenSpec(ns, 25, true));
+                page.addListener(new KeyGenSpec(ns, 25, true));
             }
             page.addEntry(new ActionEntry(info.getValidator(Strings.get(4079)), 0, true));
         } else {
@@ -1051,7 +1051,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(info);
         page.setMode(19);
         if (RuleChecks.isBlocked()) {
-            page.addInput(new InputSpec(2, info.getField(Strings.get(3963)), session.getCount(), RuleChecks.isPhaseThree(), true));
+            page.addListener(new InputSpec(2, info.getField(Strings.get(3963)), session.getCount(), RuleChecks.isPhaseThree(), true));
         }
         if (RuleChecks.isTargetOk()) {
             // The license info's first record must be a ConnectionOptions, and an empty record
@@ -1059,7 +1059,7 @@ public final class PageBuilder {
             // which session entry supplies the byte.
             int tag = ((ConnectionOptions) CatalogLoader.activeBundle().getLicenseInfo().getRecords().get(0)).getSession().getIndex();
             ManifestInfo field = SyncManager.currentSessionOrDefault().findEntryByTag(tag);
-            page.addInput(new InputSpec(11, info.getField(Strings.get(3964)), field.getBytes()[0], false, false));
+            page.addListener(new InputSpec(11, info.getField(Strings.get(3964)), field.getBytes()[0], false, false));
         }
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(3965)), 0, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(3966)), 17));
@@ -1095,7 +1095,7 @@ public final class PageBuilder {
         Settings3 page = createBasePage(info);
         page.setMode(44);
         DigipassMessage session = SyncManager.currentSessionOrDefault();
-        page.addInput(new InputSpec(2, info.getField(Strings.get(4002)), session.getCount(), RuleChecks.isPhaseThree(), true, true));
+        page.addListener(new InputSpec(2, info.getField(Strings.get(4002)), session.getCount(), RuleChecks.isPhaseThree(), true, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4003)), 0, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4004)), 17));
         return page;
@@ -1114,7 +1114,7 @@ public final class PageBuilder {
             CurveDomain ns = new CurveDomain(record[1]);
             ns.setLabelText(record[2]);
             ns.setConnection(style.getConnection());
-            page.addItem(new KeyGenSpec(ns, i + 400));
+            page.addListener(new KeyGenSpec(ns, i + 400));
         }
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4057)), 0, true));
         page.addEntry(new ActionEntry(info.getValidator(Strings.get(4058)), 23, true));
@@ -1132,9 +1132,9 @@ public final class PageBuilder {
         page.setLocked(true);
         page.setRetries(requestCode);
         ThemeConfig theme = CatalogLoader.activeBundle().getDisplaySettings().getTheme();
-        page.setPrimaryKey(theme.getBorderColor());
-        page.setPrimaryKey(theme.getTextStyle());
-        page.setLabel(theme.getTextColor());
+        page.setTrustStore(theme.getBorderColor());
+        page.setParameters(theme.getTextStyle());
+        page.setKeyStore(theme.getTextColor());
         page.setLabel(theme.getLabel());
         page.setInitialKey(theme.getNormalIcon());
         page.setSecondaryKey(theme.getPressedIcon());
@@ -1153,9 +1153,9 @@ public final class PageBuilder {
         page.setActive(holder.isActive());
         page.setSerial(holder.getTitle());
         ThemeConfig theme = CatalogLoader.activeBundle().getDisplaySettings().getTheme();
-        page.setPrimaryKey(theme.getBorderColor());
-        page.setPrimaryKey(theme.getTextStyle());
-        page.setLabel(theme.getTextColor());
+        page.setTrustStore(theme.getBorderColor());
+        page.setParameters(theme.getTextStyle());
+        page.setKeyStore(theme.getTextColor());
         page.setLabel(theme.getLabel());
         page.setInitialKey(theme.getNormalIcon());
         page.setSecondaryKey(theme.getPressedIcon());
@@ -1198,10 +1198,10 @@ public final class PageBuilder {
                 FormatDescriptor hf = output.getFormat();
                 primary.setName(primary.getName() + Strings.get(3976) + hf.getText());
             }
-            page.addHeader(new HeaderItems(new LabelSpec(null, primary), sub));
+            page.addListener(new HeaderItems(new LabelSpec(null, primary), sub));
         }
         if (output.hasExtra()) {
-            page.addRow(new LabelSpec(Strings.get(3977), holder.getEntry(Strings.get(3977))));
+            page.addListener(new LabelSpec(Strings.get(3977), holder.getEntry(Strings.get(3977))));
         }
         return page;
     }
@@ -1228,7 +1228,7 @@ public final class PageBuilder {
         // key when encoded. The second row appears only when the second value is not blank, and
         // the session label row only when the config requires a session.
         page.setRetries(config.getRetryLimit());
-        page.addRow(new LabelSpec(Strings.get(3985), info.getEntry(Strings.get(3985))));
+        page.addListener(new LabelSpec(Strings.get(3985), info.getEntry(Strings.get(3985))));
         FieldSpec style = info.getSpec(Strings.get(3985));
         String pinCode = output.getFirst();
         String serial = config.isEncoded() ? StringUtil.interleaveWithSeparators(pinCode, config.getEncodeKey()) : pinCode;
@@ -1236,13 +1236,13 @@ public final class PageBuilder {
         kv.setConnection(style.getConnection());
         boolean labelOnRight = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
         if (labelOnRight) {
-            page.addRow(new LabelSpec(Strings.get(3986), kv, info.getEntry(Strings.get(3987)).getName()));
+            page.addListener(new LabelSpec(Strings.get(3986), kv, info.getEntry(Strings.get(3987)).getName()));
         } else {
-            page.addRow(new LabelSpec(Strings.get(3986), kv));
+            page.addListener(new LabelSpec(Strings.get(3986), kv));
         }
         pinCode = output.getSecond();
         if (!CryptoUtil.isBlank(pinCode)) {
-            page.addRow(new LabelSpec(Strings.get(3988), info.getEntry(Strings.get(3988))));
+            page.addListener(new LabelSpec(Strings.get(3988), info.getEntry(Strings.get(3988))));
             style = info.getSpec(Strings.get(3988));
             String sc = pinCode;
             if (config.hasSecondaryEncode()) {
@@ -1252,25 +1252,25 @@ public final class PageBuilder {
             kv.setConnection(style.getConnection());
             boolean lbl = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
             if (lbl) {
-                page.addRow(new LabelSpec(Strings.get(3989), kv, info.getEntry(Strings.get(3990)).getName()));
+                page.addListener(new LabelSpec(Strings.get(3989), kv, info.getEntry(Strings.get(3990)).getName()));
             } else {
-                page.addRow(new LabelSpec(Strings.get(3989), kv));
+                page.addListener(new LabelSpec(Strings.get(3989), kv));
             }
         }
         if (config.requiresSession()) {
             pinCode = SyncManager.currentSessionOrDefault().getLabel();
-            page.addRow(new LabelSpec(Strings.get(3991), info.getEntry(Strings.get(3991))));
+            page.addListener(new LabelSpec(Strings.get(3991), info.getEntry(Strings.get(3991))));
             style = info.getSpec(Strings.get(3991));
             kv = new Keyed(pinCode);
             kv.setConnection(style.getConnection());
             boolean lbl = CatalogLoader.activeBundle().getDisplaySettings().isCompactLabels();
             if (lbl) {
-                page.addRow(new LabelSpec(Strings.get(3992), kv, info.getEntry(Strings.get(3993)).getName()));
+                page.addListener(new LabelSpec(Strings.get(3992), kv, info.getEntry(Strings.get(3993)).getName()));
             } else {
-                page.addRow(new LabelSpec(Strings.get(3992), kv));
+                page.addListener(new LabelSpec(Strings.get(3992), kv));
             }
         }
-        page.addSelector(new SelectorSpec(Strings.get(3994), info.getEntry(Strings.get(3994)), config.getOffset(), CatalogLoader.activeBundle().getDisplaySettings().getTheme().getShadowColor()));
+        page.addListener(new SelectorSpec(Strings.get(3994), info.getEntry(Strings.get(3994)), config.getOffset(), CatalogLoader.activeBundle().getDisplaySettings().getTheme().getShadowColor()));
         // The 3995 entry needs a single action, a last move, and neither auto play nor a second
         // source. Every other combination gives 3996.
         if (RuleChecks.hasSingleAction() && RuleChecks.hasLastMove()) {
@@ -1290,9 +1290,9 @@ public final class PageBuilder {
      */
     private static void addConditionalRows(Settings3 page, DetailedException info, boolean lock, int count) {
         if (lock) {
-            page.addInput(new InputSpec(2, info.getField(Strings.get(3970)), count, RuleChecks.isPhaseThree(), RuleChecks.isPendingReady(), !RuleChecks.isPendingReady()));
+            page.addListener(new InputSpec(2, info.getField(Strings.get(3970)), count, RuleChecks.isPhaseThree(), RuleChecks.isPendingReady(), !RuleChecks.isPendingReady()));
             if (RuleChecks.isPendingReady()) {
-                page.addInput(new InputSpec(14, info.getField(Strings.get(3971)), count, RuleChecks.isPhaseThree(), true));
+                page.addListener(new InputSpec(14, info.getField(Strings.get(3971)), count, RuleChecks.isPhaseThree(), true));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PendingRequest extends DetailedException {
+public class PendingRequest extends HomePage implements CatalogData, ErrorCatalog {
 	
 	/**
 	 * A revision of -1 marks that no revision has been set.
@@ -33,6 +33,20 @@ public class PendingRequest extends DetailedException {
 	/**
 	 * @return the name
 	 */
+	/** The section read last (the revision is its index). */
+	public int getSelectedIndex() {
+		return revision;
+	}
+
+	/** The group's name. */
+	public String getFlowType() {
+		return name;
+	}
+
+	public List<Object> getRecords() {
+		return items;
+	}
+
 	public String getName() {
 		return name;
 	}

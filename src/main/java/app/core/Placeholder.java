@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Package-private and empty; it declares no members and holds no state.
+ * A help page of the configuration document: a screen definition with no state of its own.
  */
-class Placeholder {
+class Placeholder extends DetailedException {
 }

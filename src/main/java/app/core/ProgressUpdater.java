@@ -9,7 +9,7 @@ public class ProgressUpdater implements Runnable {
 	@Override
 	public void run() {
 		try {
-			host.progressBar.setProgress((int) ProgressClock.getInstance().getCurrentValue());
+			host.progressBar.setProgress((int) ProgressController.getInstance().getCurrentValue());
 			// Once progress has reached pollLimit or below, flow step 29 runs and polling stops;
 			// otherwise pollLimit is reused as the delay.
 			if (host.progressBar.getProgress() <= host.pollLimit)

@@ -13,7 +13,7 @@ public class RefreshTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... voids)
     {
-        RefreshController.access$2200(controller);
+        controller.refresh();
         return null;
     }
 }

@@ -107,7 +107,7 @@ public abstract class RemoteCall {
    */
   public static void addCommonParams(ActivationResult result) throws ActivationException {
     SetupFlowController controller = SetupFlowController.getInstance();
-    DeviceInfo device = DeviceInfo.getInstance();
+    CipherService device = CipherService.getInstance();
 
     String session_label = controller.getLabel();
     StringUtil.replaceUrlParam(result, Strings.get(1960), session_label);
@@ -128,7 +128,7 @@ public abstract class RemoteCall {
       }
     }
 
-    String value = device.getIdentifier();
+    String value = device.getDeviceId();
     StringUtil.replaceUrlParam(result, Strings.get(1964), value);
 
     String param_name = Strings.get(1965);
@@ -139,7 +139,7 @@ public abstract class RemoteCall {
       StringUtil.replaceUrlParam(result, param_name, value);
     }
 
-    value = controller.getLabelKey();
+    value = controller.getLabel();
     StringUtil.replaceUrlParam(result, Strings.get(1968), value);
 
     addStaticHeaders(result);

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  *
  * - constructor receives {@link ConfigOptions} instance, name of the record, and retry delay
  */
-public class ReportingTask extends RetryableTask
+public class ReportingTask extends BaseTask
 {
     private ConfigOptions session;      // configuration whose record is reported
     private String name;                // record name to look up
@@ -39,7 +39,7 @@ public class ReportingTask extends RetryableTask
      * a fresh task.
      */
     @Override
-    protected void run() throws ActivationException
+    protected void perform() throws ActivationException
     {
         ParsedField resource = CipherOps.lookupRecord(session, name);
         if (resource != null)
@@ -66,7 +66,7 @@ public class ReportingTask extends RetryableTask
             }
             Widget remoteCall = CatalogLoader.activeBundle().getWidget();
             Hashtable response = RemoteCall.getInstance().execute(request, remoteCall);
-            // A null response clears the token, so onComplete then does nothing.
+            // A null response clears the token, so verify then does nothing.
             if (response != null)
             {
                 token = (String)response.get(Strings.text(1307));
@@ -93,12 +93,12 @@ public class ReportingTask extends RetryableTask
         }
         if (!isCancelled())
         {
-            new ReportingTask(session, name, this.retryDelayMs * 2).schedule(ReportingTask.class.getName(), null, null);
+            new ReportingTask(session, name, this.retryDelayMs * 2).run(ReportingTask.class.getName(), null, null);
         }
     }
 
     @Override
-    protected void onComplete() throws ActivationException
+    protected void verify() throws ActivationException
     {
         // The name is stored as the fallback label and persisted only when the server token equals
         // the expected constant.

@@ -144,7 +144,7 @@ public final class RuleChecks
 
     public static boolean isRecordShown()
     {
-        return SyncManager.getInstance().getRecordSet().hasPending();
+        return NotificationDispatcher.hasPendingNotifications();
     }
 
 
@@ -1265,10 +1265,129 @@ public final class RuleChecks
     }
 
 
-    private static boolean isPresent(ManifestInfo pop)
+    public static boolean isPresent(ManifestInfo pop)
     {
         boolean putData = pop != null ? true : false;
 
         return putData;
+    }
+
+
+    /**
+     * Several instances can be activated: the instance list is shown, and the settings offer to
+     * add one.
+     */
+    public static boolean showsNotifications()
+    {
+        return isAutoPlay();
+    }
+
+
+    public static boolean semiPassive()
+    {
+        return isAutoPlay();
+    }
+
+
+    /**
+     * A multi-device licence activates instances (ActivationFlow); otherwise the classic
+     * activation runs (ActivationFlow2).
+     */
+    public static boolean usesProfiles()
+    {
+        return !isSingleLicense();
+    }
+
+
+    /**
+     * The idle timeout runs when the configuration gives it a number of seconds.
+     */
+    public static boolean timeoutEnabled() throws ActivationException
+    {
+        return CatalogLoader.activeBundle().hasOverride().getTimeouts().getSeconds() > 0;
+    }
+
+
+    /**
+     * The server time offset that RemoteCall stores is always applied.
+     */
+    public static boolean hasTimeout()
+    {
+        return true;
+    }
+
+
+    /**
+     * The start shows the actions page: this version has no landing, tutorial or start page
+     * that would route on by itself.
+     */
+    public static boolean autoRoute()
+    {
+        return false;
+    }
+
+
+    public static boolean hasLanding()
+    {
+        return false;
+    }
+
+
+    public static boolean hasTutorial()
+    {
+        return false;
+    }
+
+
+    public static boolean hasSplash()
+    {
+        return false;
+    }
+
+
+    /**
+     * Back on a function or settings page returns to the actions page; it does not restart the
+     * activation.
+     */
+    public static boolean keepsFlowOnBack()
+    {
+        return true;
+    }
+
+
+    public static boolean clearsAllOnBack()
+    {
+        return false;
+    }
+
+
+    public static boolean startsWithService()
+    {
+        return false;
+    }
+
+
+    /**
+     * No holder name is asked for when protection is enabled, and the protection prompt is only
+     * offered on slot E or F (getSideToken).
+     */
+    public static boolean requiresName()
+    {
+        return false;
+    }
+
+
+    public static boolean skipsSignature()
+    {
+        return false;
+    }
+
+
+    /**
+     * The derivation page shows the second code whenever the derivation gives one.
+     */
+    public static boolean isSecondCodeHidden()
+    {
+        return false;
     }
 }

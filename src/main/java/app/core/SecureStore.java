@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.os.Build;
 
+import crypto.payload.CipherPayload;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,7 +93,7 @@ public class SecureStore {
         if (!store.stringEntries.containsKey(key)) {
           throw new CryptoException2(-4311);
         }
-        StoredValue value = store.stringEntries.get(key);
+        CipherPayload value = store.stringEntries.get(key);
         // Bytes are decoded with the platform default charset.
         return new String(store.readBytes(value));
       } catch (CryptoException2 e) {
@@ -117,10 +119,10 @@ public class SecureStore {
       HashMap<String, Object> map = new HashMap<>();
       // String entries come back as String and byte entries as byte[]; byte entries are written
       // second, so they win on a shared key.
-      for (Map.Entry<String, StoredValue> entry : store.stringEntries.entrySet()) {
+      for (Map.Entry<String, CipherPayload> entry : store.stringEntries.entrySet()) {
         map.put(entry.getKey(), new String(store.readBytes(entry.getValue())));
       }
-      for (Map.Entry<String, StoredValue> entry : store.byteEntries.entrySet()) {
+      for (Map.Entry<String, CipherPayload> entry : store.byteEntries.entrySet()) {
         map.put(entry.getKey(), store.readBytes(entry.getValue()));
       }
       return map;

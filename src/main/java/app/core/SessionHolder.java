@@ -4,16 +4,16 @@ public class SessionHolder
 extends Element2
 {
     /**
-     * Each holder creates its own Request, and getSession returns that same instance.
+     * Each holder creates its own ActivationResult, and getSession returns that same instance.
      */
-    private Request session = new Request();
+    private ActivationResult session = new ActivationResult();
 
     public SessionHolder()
     {
         super(Strings.get(1662));
     }
 
-    public Request getSession()
+    public ActivationResult getSession()
     {
         return this.session;
     }

@@ -26,7 +26,7 @@ public class SessionLoadStep extends BaseTask {
 	 * Requests data for the first matching session or the default one
 	 */
 	@Override
-	protected void loadSession() throws ActivationException {
+	protected void perform() throws ActivationException {
 		final SessionConfig pref =
 				CatalogLoader.activeBundle().hasOverride().getSessionConfig();
 
@@ -39,7 +39,7 @@ public class SessionLoadStep extends BaseTask {
 
 		// Request active session instead of default one.
 		for (int i = 0; i < data.size(); i++) {
-			final SessionInfo temp =
+			final DigipassMessage temp =
 					SyncManager.sessionFor(data.get(i));
 
 			if (temp != null && temp.isFormatOdd()) {
@@ -62,7 +62,7 @@ public class SessionLoadStep extends BaseTask {
 
 		} catch (final ActivationException e) {
 			// With debug enabled a failed call throws key 3487. Otherwise results are left empty,
-			// so verifyAndContinue finds no error code.
+			// so verify finds no error code.
 			if (CatalogLoader.activeBundle().hasOverride().getSessionConfig().isDebugEnabled()) {
 				final String key = Strings.get(3487);
 				throw new ActivationException(key, CatalogLoader.activeBundle().hasOverride()
@@ -81,20 +81,20 @@ public class SessionLoadStep extends BaseTask {
 	 * or reports the error
 	 */
 	@Override
-	protected void verifyAndContinue() throws ActivationException {
+	protected void verify() throws ActivationException {
 
 		final String errorText =
 				(String) results.get(Strings.get(3488));
 		final SetupFlowController step = SetupFlowController.getInstance();
 		final SessionConfig settings = CatalogLoader.activeBundle().hasOverride().getSessionConfig();
 
-		// Step 45 is shown before the outcome is known.
-		context.showStep(45);
+		// The view is set to state 45 before the outcome is known.
+		context.setScreenId(45);
 
 		// No error code received.
 		if (CryptoUtil.isBlank(errorText)
 				|| errorText.compareTo(Strings.get(3489)) == 0) {
-			step.startPairing();
+			step.resumeFlow();
 
 		} else {
 			// Error code 3490 always throws message 3491. Other codes throw 3492 when not verbose,
@@ -124,7 +124,7 @@ public class SessionLoadStep extends BaseTask {
 					final NamedEntries info =
 							ErrorMapper.createEntries();
 
-					context.showEntries(info);
+					context.show(info);
 
 				}
 

@@ -13,7 +13,7 @@ public class SessionLoginTask extends BaseTask
 	
 	private String host;
 	
-	ServerKeyInfo serverKey;
+	UserRecord serverKey;
 	Hashtable<String, Object> attributes;
 	
 	/*
@@ -34,12 +34,13 @@ public class SessionLoginTask extends BaseTask
 	/*
 	 * Separate method for opening the session
 	 */
-	protected void openSession() throws ActivationException
+	@Override
+	protected void perform() throws ActivationException
 	{
 		// Get viewState
-		Texture viewState = ((DefaultConfig)((AuthFlow)SetupFlowController.getInstance().getCurrentStep()).currentSettings).getViewState();
+		PolicyConfig viewState = ((DefaultConfig)SetupFlowController.getInstance().getCurrentStep().currentSettings).getViewState();
 		
-		// openSession must run before finishLogin, which reads serverKey and attributes.
+		// perform() runs before verify(), which reads serverKey and attributes.
 		serverKey = ActivationHelper.parseActivationData(host);
 		
 		ActivationResult reqParams = ActivationHelper.buildRequestParams(userName, password, serverKey);
@@ -50,12 +51,13 @@ public class SessionLoginTask extends BaseTask
 	/*
 	 * Separate method for retrieving the parse response from session opening
 	 */
-	protected void finishLogin() throws ActivationException {
+	@Override
+	protected void verify() throws ActivationException {
 		// sessionId is set from the finish result even when the status below is non-zero.
-		CryptoResult initializationMessage = CryptoFacade.parseResponse(sessionId = ActivationHelper.finishRemoteActivation(attributes, userName, serverKey));
+		ParsedResponse initializationMessage = CryptoFacade.parseResponse(sessionId = ActivationHelper.decryptActivationResponse(attributes, userName, serverKey));
 		// A non-zero status ends the login with an error described for the current view state.
 		if (initializationMessage.getStatus() != 0) {
-			Texture state = ((DefaultConfig)((AuthFlow)SetupFlowController.getInstance().getCurrentStep()).currentSettings).getViewState();
+			PolicyConfig state = ((DefaultConfig)SetupFlowController.getInstance().getCurrentStep().currentSettings).getViewState();
 			throw new ActivationException(CipherOps.describeErrorByMode(state, initializationMessage.getStatus(), (byte) 0x00));
 		}
 
@@ -63,6 +65,6 @@ public class SessionLoginTask extends BaseTask
 		final String userId = (String) attributes.get(Strings.get(3785));
 		if (!CryptoUtil.isEmpty(userId))
 			ObjectStore.putSessionObject(userId, ObjectStore.Type.USER_ID, ObjectStore.Origin.SERVER);
-		((ActivationFlow)SetupFlowController.getInstance().getCurrentStep()).processActivationMessage(initializationMessage.getBody());
+		((ActivationFlow)SetupFlowController.getInstance().getCurrentStep()).processActivationMessage(initializationMessage.getPayload());
 	}
 }

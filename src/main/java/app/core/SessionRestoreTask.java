@@ -12,26 +12,26 @@ public class SessionRestoreTask extends BaseTask {
 
 
     public SessionRestoreTask(AppContext2 screen, ActivationResult account) {
-        this.screen = screen;
+        this.context = screen;
         this.account = account;
     }
 
     @Override
-    protected void runInBackground() throws ActivationException {
+    protected void perform() throws ActivationException {
         // The current setup step must be an AuthFlow here; any other step type throws
         // ClassCastException.
         AuthFlow step = ((AuthFlow) SetupFlowController.getInstance().getCurrentStep());
         OptionsProfile options = step.currentSettings.getOptions();
 
         RemoteCall remoteCall = RemoteCall.getInstance();
-        sessionData = remoteCall.restoreSession(account, options);
+        sessionData = remoteCall.execute(account, options);
 
         if (isCancelled()) { /* no-op */
         }
     }
 
     @Override
-    protected void onComplete() throws ActivationException {
+    protected void verify() throws ActivationException {
         AuthFlow step = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
         OptionsProfile options = step.currentSettings.getOptions();
 
@@ -51,10 +51,10 @@ public class SessionRestoreTask extends BaseTask {
             // With no error code, or no configured store, the flow restarts on this screen;
             // otherwise the error is shown and the step is marked finished.
             if (CryptoUtil.isEmpty(errorCode) || !hasActivationConfig) {
-                SetupFlowController.getInstance().attachView(screen);
+                SetupFlowController.getInstance().attachView(context);
                 SetupFlowController.getInstance().restart();
             } else {
-                screen.showMessage(ErrorMapper.toMessage(errorCode));
+                context.show(ErrorMapper.toMessage(errorCode));
                 step.finished = true;
             }
 
@@ -65,7 +65,7 @@ public class SessionRestoreTask extends BaseTask {
                 String key = Strings.get(3585);
                 throw new ActivationException(key, options.findLabel(key).getText());
             } else {
-                screen.showMessage(ErrorMapper.toMessage(errorCode));
+                context.show(ErrorMapper.toMessage(errorCode));
             }
         }
     }

@@ -7,7 +7,7 @@ package app.core;
 public class SessionState
 {
     private LicenseState licenseState;
-    private SessionState2 securityState;
+    private Body securityState;
     private LogState logState;
     private DeviceState deviceState;
     private LicenseInfo networkState;
@@ -52,7 +52,7 @@ public class SessionState
         this.challenge = challenge;
     }
 
-    public SessionState2 getSecurityState()
+    public Body getSecurityState()
     {
         return securityState;
     }
@@ -82,6 +82,83 @@ public class SessionState
         return cardReaderState;
     }
 
+    // The names the screens and flows use for the same sections.
+
+    public ServiceConfig getConfig()
+    {
+        return connectionSettings;
+    }
+
+    public PendingRequest getCatalog()
+    {
+        return userProfile;
+    }
+
+    public PendingRequest getHomePage()
+    {
+        return userProfile;
+    }
+
+    public DeviceState getDevice()
+    {
+        return deviceState;
+    }
+
+    public DeviceState getScreens()
+    {
+        return deviceState;
+    }
+
+    public LicenseInfo getLicense()
+    {
+        return networkState;
+    }
+
+    public LicenseInfo getLicenseInfo()
+    {
+        return networkState;
+    }
+
+    public LicenseInfo getEntries()
+    {
+        return networkState;
+    }
+
+    public SettingsPage getSettingsPage()
+    {
+        return cardReaderState;
+    }
+
+    public LogState getRoot()
+    {
+        return logState;
+    }
+
+    public LogState getDisplaySettings()
+    {
+        return logState;
+    }
+
+    public LogState hasOverride()
+    {
+        return logState;
+    }
+
+    public String getSerialNumber()
+    {
+        return serialNumber;
+    }
+
+    public String getPassword()
+    {
+        return password;
+    }
+
+    public String getChallenge()
+    {
+        return challenge;
+    }
+
     /**
      * All three strings start from the same Strings.get(3274) value, and every component is
      * created up front so no getter has to handle null.
@@ -94,7 +171,7 @@ public class SessionState
         licenseState = new LicenseState();
         networkState = new LicenseInfo();
         userProfile = new PendingRequest();
-        securityState = new SessionState2();
+        securityState = new Body();
         deviceState = new DeviceState();
         logState = new LogState();
         profileState = new Settings2();

@@ -8,6 +8,7 @@ public class Settings2 {
 	private List<Offset> entries;
 	private Labels store;
 	private Note pagePolicy;
+	private final Size size = new Size();
 	private boolean strictMode;
 	private boolean debugEnabled;
 	
@@ -35,6 +36,10 @@ public class Settings2 {
 	public List<Offset> getEntries() {
 		// This returns the live list, so changes made through it change these settings.
 		return entries;
+	}
+
+	public Size getSize() {
+		return size;
 	}
 
 	public Labels getStore() {

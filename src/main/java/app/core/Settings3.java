@@ -23,11 +23,11 @@ public class Settings3 {
 
 	private Rgb trustStore;
 
-	private List<KeyEntry> entries;
+	private List<ActionEntry> entries;
 
 	private boolean active;
 
-	private List<Listener> listeners;
+	private List<LayoutItem> listeners;
 
 	private boolean locked;
 
@@ -40,6 +40,8 @@ public class Settings3 {
 	private int retries;
 
 	private String token;
+
+	private String scaleMode;
 
 	public ConnectionSettings getInitialKey() {
 		return this.initialKey;
@@ -57,12 +59,24 @@ public class Settings3 {
 		this.primaryKey = value;
 	}
 
+	public ConnectionSettings getPrimaryKey() {
+		return this.primaryKey;
+	}
+
+	/**
+	 * How the background image (getLabel) is scaled; see ScaledDrawable. No page sets one, so it
+	 * stays null.
+	 */
+	public String getScaleMode() {
+		return this.scaleMode;
+	}
+
 	/**
 	 * The list is created on first use, so getEntries returns null until an entry has been added.
 	 */
-	public void addEntry(KeyEntry key) {
+	public void addEntry(ActionEntry key) {
 		if (this.entries == null) {
-			this.entries = new ArrayList<KeyEntry>();
+			this.entries = new ArrayList<ActionEntry>();
 		}
 
 		// At most two entries are kept; a third throws IllegalStateException.
@@ -84,9 +98,9 @@ public class Settings3 {
 	/**
 	 * Listeners are created on first use, have no limit, and are not checked for duplicates.
 	 */
-	public void addListener(Listener listener) {
+	public void addListener(LayoutItem listener) {
 		if (this.listeners == null) {
-			this.listeners = new ArrayList<Listener>();
+			this.listeners = new ArrayList<LayoutItem>();
 		}
 
 		this.listeners.add(listener);
@@ -167,7 +181,7 @@ public class Settings3 {
 	/**
 	 * Returns the live list, or null if no listener was ever added.
 	 */
-	public List<Listener> getListeners() {
+	public List<LayoutItem> getListeners() {
 		return this.listeners;
 	}
 
@@ -202,7 +216,7 @@ public class Settings3 {
 	/**
 	 * Returns the live list; changes made through it bypass the two-entry limit.
 	 */
-	public List<KeyEntry> getEntries() {
+	public List<ActionEntry> getEntries() {
 		return this.entries;
 	}
 }

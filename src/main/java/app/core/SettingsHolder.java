@@ -3,16 +3,16 @@ package app.core;
 public class SettingsHolder extends ConnectionOptions
 {
 	/**
-	 * Each holder creates its own Column, and getSettings returns that same instance every time.
+	 * Each holder creates its own Config, and getSettings returns that same instance every time.
 	 */
-	private Column settings = new Column();
+	private Config settings = new Config();
 
 	public SettingsHolder()
 	{
 		super(Strings.get(204));
 	}
 
-	public Column getSettings()
+	public Config getSettings()
 	{
 		return settings;
 	}

@@ -8,6 +8,8 @@ public class SettingsPage extends BaseItem {
 	private String title = Strings.get(2587);
 
 	private ConnectionSettings settings;
+
+	private boolean visible;
 	
 	public SettingsPage() {
 		super(false, Strings.get(2586));
@@ -22,6 +24,19 @@ public class SettingsPage extends BaseItem {
 	/**
 	 * @return the settings
 	 */
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/** The style of the page's text, which the document links to a named style. */
+	public ConnectionSettings getStyle() {
+		return settings;
+	}
+
 	public ConnectionSettings getSettings() {
 		return settings;
 	}

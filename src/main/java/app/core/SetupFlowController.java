@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import com.cyvevex.dp4mobile.common.models.NotificationModel;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-public abstract class SetupFlowController {
+public abstract class SetupFlowController implements View.OnClickListener {
     // ----- Static Variables -----
     protected static SetupFlowController instance;
     /**
@@ -21,7 +23,7 @@ public abstract class SetupFlowController {
     public boolean ready = false;
     private TimeoutThread worker;
     private int state;
-    private PendingNotification currentItem;
+    private ConfigOptions currentItem;
     SetupStep currentStep;
     private boolean pendingResume = false;
     /**
@@ -44,6 +46,28 @@ public abstract class SetupFlowController {
         return instance;
     }
 
+    /**
+     * Buttons and menu rows carry the command code their click sends.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v instanceof StyledButton) {
+            handleStep(((StyledButton) v).getCommandId());
+        } else if (v instanceof MenuTable) {
+            handleStep(((MenuTable) v).getCommandId());
+        }
+    }
+
+    /**
+     * Any user interaction restarts the idle timeout.
+     */
+    public static void onUserActivity() {
+        TimeoutThread timer = instance == null ? null : instance.worker;
+        if (timer != null) {
+            timer.restartTimer();
+        }
+    }
+
     // ----- Public Methods -----
     public void onDialogAction(int action) {
         // Returns before refreshUi when detached.
@@ -52,48 +76,49 @@ public abstract class SetupFlowController {
         try {
             if (currentStep != null) {
                 currentStep.onAction(action);
-            } else if (view.getActivity() == 45) {
+            } else if (view.getScreenId() == 45) {
                 // On activity 45, action 17 shuts down, clearing credentials if the login screen
                 // says so. Any other action resets the activity to 0 and resumes.
                 if (action == 17) {
-                    shutdown(CatalogLoader.session().getProfile().getLoginScreen().clearsCredentials());
+                    reset(CatalogLoader.session().getProfile().getLoginScreen().clearsCredentials());
                 } else {
-                    view.setActivity(0);
+                    view.setScreenId(0);
                     resumeFlow();
                 }
             } else {
                 if (state == 8) {
                     if (action == 7) {
-                        currentItem.setLabel(Strings.get(2027));
-                        SyncManager.get().save();
+                        currentItem.setDefaultLabel(Strings.get(2027));
+                        SyncManager.getInstance().persist();
                     } else if (action == 6) {
-                        currentItem.setLabel(Strings.get(2028));
-                        SyncManager.get().save();
+                        currentItem.setDefaultLabel(Strings.get(2028));
+                        SyncManager.getInstance().persist();
                     }
 
                     // Go to signature screen
-                    CatalogData session = CatalogLoader.session().getCatalog();
-                    AppContext webService = (AppContext)session.getItems().get(session.getSelectedIndex());
-                    currentStep = new SignatureStep(webService, view);
+                    PendingRequest session = CatalogLoader.session().getCatalog();
+                    AppContext webService = (AppContext)session.getItems().get(session.getRevision());
+                    currentStep = new TransactionController(webService, view);
                     getCurrentStep().start();
                 } else if (state == 20) {
                     // In state 20 only action 17 acts: secrets are cleared and activation restarts
                     // with the last stored item.
                     if (action == 17){
-                        SecretHolder.clear();
+                        SecretHolder.wipeSecret();
 
-                        this.currentItem = SyncManager.get().getLastItem();
+                        List<ConfigOptions> stored = SyncManager.getInstance().getRecordSet().getEntries();
+                        this.currentItem = stored.isEmpty() ? null : stored.get(stored.size() - 1);
                         currentStep = new ActivationFlow2(view);
                         getCurrentStep().start();
                     }
 
                 } else if (state == 800 || state == 801) {
                     if (action == 17) {
-                        if (RuleChecks.backupEnabled()) {
+                        if (RuleChecks.isSpecialEnd()) {
                             performBackup();
                         } else {
-                            if (SyncManager.currentTag().needsPermission()) {
-                                view.show(PageBuilder.permissionPage());
+                            if (SyncManager.currentSession().needsPermission()) {
+                                view.show(PageBuilder.buildDefaultPage());
                             } else {
                                 runSignIn(Strings.get(2029));
                             }
@@ -117,29 +142,29 @@ public abstract class SetupFlowController {
      */
     private void performBackup() throws ActivationException {
         try {
-            boolean isAnyCard = RuleChecks.signatureMode() == 0;
+            boolean isAnyCard = RuleChecks.getSideToken() == 0;
             String inputKey = Strings.get(2011);
             String serial;
             String desc;
             String cDigit;
             if (isAnyCard) {
                 // Collect all info from Any Card screen
-                CatalogItem anyCardScreen = CatalogLoader.session().getScreens().getAnyCardScreen();
+                DetailedException anyCardScreen = CatalogLoader.session().getScreens().getDefaultPage();
 
-                serial = anyCardScreen.getField(Strings.get(2012)).getValue();
-                desc = anyCardScreen.getText(Strings.get(2013)).getValue();
-                cDigit = anyCardScreen.getInput(inputKey).getValue();
+                serial = anyCardScreen.getEntry(Strings.get(2012)).getText();
+                desc = anyCardScreen.getEntry(Strings.get(2013)).getText();
+                cDigit = anyCardScreen.getEntry(inputKey).getText();
             } else {
                 // Collect all info from the signature screen
-                CatalogItem sigScreen = CatalogLoader.session().getScreens().getSignatureScreen();
+                DetailedException sigScreen = CatalogLoader.session().getScreens().getAlternatePage();
 
-                serial = sigScreen.getField(Strings.get(2014)).getValue();
-                desc = sigScreen.getText(Strings.get(2015)).getValue();
-                cDigit = sigScreen.getInput(inputKey).getValue();
+                serial = sigScreen.getEntry(Strings.get(2014)).getText();
+                desc = sigScreen.getEntry(Strings.get(2015)).getText();
+                cDigit = sigScreen.getEntry(inputKey).getText();
             }
 
             // Check signature
-            Map.Entry<Integer, String> sigResult = AuthService.get().activate(serial, RuleChecks.signatureMode(), cDigit, desc, Strings.get(2016), false);
+            Map.Entry<Integer, String> sigResult = AuthService.getInstance().authenticate(serial, RuleChecks.getSideToken(), cDigit, desc, Strings.get(2016), false);
             // A throwError call never returns, so no else is needed after it.
             if (sigResult.getKey() == 1) {
                 throwError(desc, sigResult);
@@ -147,29 +172,29 @@ public abstract class SetupFlowController {
                 throw new DecodeException();
             } else {
                 // Reset the signed state of the updated items
-                if (RuleChecks.multipleNotifications()) {
-                    List<PendingNotification> updates = SyncManager.get().getSession().getItems();
+                if (RuleChecks.areAllReady()) {
+                    List<ConfigOptions> updates = SyncManager.getInstance().getRecordSet().getEntries();
 
                     // Walks from the last item to the first. Nothing is removed from the list
                     // inside the loop.
                     for (int i = (updates.size() - 1); i >= 0 ; i--) {
-                        updates.get(i).setSigned(false);
+                        updates.get(i).setReady(false);
 
-                        DigipassMessage taggedService = SyncManager.tagFor(updates.get(i));
+                        DigipassMessage taggedService = SyncManager.sessionFor(updates.get(i));
 
-                        AuthService.get().remove(taggedService.getId());
+                        AuthService.getInstance().remove(taggedService.getId());
                     }
                 } else {
-                    DigipassMessage taggedService = SyncManager.currentTag();
+                    DigipassMessage taggedService = SyncManager.currentSession();
 
-                    AuthService.get().remove(taggedService.getId());
-                    currentItem.setSigned(false);
+                    AuthService.getInstance().remove(taggedService.getId());
+                    currentItem.setReady(false);
                 }
-                SecretHolder.clear();
-                SyncManager.get().save();
+                SecretHolder.wipeSecret();
+                SyncManager.getInstance().persist();
 
                 // Advance
-                view.show(PageBuilder.homePage());
+                view.show(PageBuilder.buildAllItemsPage());
             }
         } catch (DecodeException de) {
             cancelFlow();
@@ -188,14 +213,14 @@ public abstract class SetupFlowController {
         }
     }
 
-    private void checkName(String cardholderName, CatalogItem screenData) throws ActivationException {
+    private void checkName(String cardholderName, DetailedException screenData) throws ActivationException {
         if (CryptoUtil.isEmpty(cardholderName) && RuleChecks.requiresName()) {
-            throw new ActivationException(screenData.getText(Strings.get(2001)).getValue());
+            throw new ActivationException(screenData.getEntry(Strings.get(2001)).getText());
         }
         CipherOps.validate(cardholderName, Strings.get(2002), Strings.get(2003), screenData);
     }
 
-    public void onActivityResult(int action) {
+    public void handleStep(int action) {
         String serial = Strings.get(2030);
         if (!isAttached()) return;
 
@@ -213,7 +238,7 @@ public abstract class SetupFlowController {
                     return;
                 }
 
-                int activity = view.getActivity();
+                int activity = view.getScreenId();
                 switch (activity) {
                     case 0:
                         checkSession(false);
@@ -272,9 +297,9 @@ public abstract class SetupFlowController {
             }
         } catch (ActivationException ae) {
             if (ae.getCode() == Strings.get(2031)) {
-                view.show(ErrorMapper.detailedError(ae, true));
+                view.show(ErrorMapper.map(ae, true));
             } else {
-                view.show(ErrorMapper.fromError(ae));
+                view.show(ErrorMapper.map(ae));
             }
         }
 
@@ -283,20 +308,20 @@ public abstract class SetupFlowController {
 
     private void handleItemChoice(int action) throws ActivationException {
         if (action == 0) {
-            view.show(PageBuilder.homePage());
+            view.show(PageBuilder.buildAllItemsPage());
         } else {
             // Update the selected item for the corresponding service
             String selectedItem = ((String[])CatalogLoader.updates().getOptions().get(action - 400))[0];
-            SyncManager.get().getSession().selectItem(selectedItem);
-            SyncManager.get().save();
+            SyncManager.getInstance().getRecordSet().setTitle(selectedItem);
+            SyncManager.getInstance().persist();
 
             CatalogLoader.updates().apply();
-            view.show(PageBuilder.homePage());
+            view.show(PageBuilder.buildAllItemsPage());
         }
     }
 
     private void handleSelection(int action) throws ActivationException {
-        SecretHolder.clear();
+        SecretHolder.wipeSecret();
 
         if (action == 0) {
             view.close();
@@ -313,7 +338,7 @@ public abstract class SetupFlowController {
                 state = 20;
                 view.show(ErrorMapper.errorScreen());
             } else if (action == 21) {
-                PendingNotification notifMatch = SyncManager.get().getSession().getMatch();
+                ConfigOptions notifMatch = SyncManager.getInstance().getRecordSet().getCurrent();
                 this.currentItem = notifMatch;
 
                 routeNext(true);
@@ -322,13 +347,13 @@ public abstract class SetupFlowController {
                 // and 305 leaves currentItem null.
                 int index = action - 300;
 
-                List<PendingNotification> notifications = SyncManager.get().getSession().getItems();
+                List<ConfigOptions> notifications = SyncManager.getInstance().getRecordSet().getEntries();
                 if (index >= 0 && index < notifications.size()) {
                     this.currentItem = notifications.get(index);
                 } else {
                     this.currentItem = null;
                 }
-                continueFlow();
+                proceed();
             }
         }
     }
@@ -337,8 +362,8 @@ public abstract class SetupFlowController {
         if (action == 0) {
             view.close();
         } else {
-            SyncManager.get().getSession().setAcknowledged(true);
-            SyncManager.get().save();
+            SyncManager.getInstance().getRecordSet().setEnabled(true);
+            SyncManager.getInstance().persist();
 
             advanceToNext();
         }
@@ -347,24 +372,24 @@ public abstract class SetupFlowController {
     private void handleCheckResult(int action) throws ActivationException {
         if (action != 0) {
             // Field 10 must hold a decimal long, or parseLong throws NumberFormatException.
-            long widgetCode = Long.parseLong(view.getValue(10));
+            long widgetCode = Long.parseLong(view.getInput(10));
 
             CipherOps.reportIssue(widgetCode);
         }
 
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
     private void handleRetry(int response) throws ActivationException {
         if (response == 0) {
             // Declining a retry returns home in state 800 and keeps routing otherwise.
             if (this.state == 800) {
-                view.show(PageBuilder.homePage());
+                view.show(PageBuilder.buildAllItemsPage());
             } else {
                 routeNext(true);
             }
         } else {
-            runSignIn(view.getValue(2));
+            runSignIn(view.getInput(2));
         }
     }
 
@@ -378,40 +403,40 @@ public abstract class SetupFlowController {
                 getCurrentStep().start();
                 break;
             case 400:
-                view.show(PageBuilder.logPage());
+                view.show(PageBuilder.buildListingPage());
                 break;
             case 800:
                 state = 800;
-                boolean anyCard = RuleChecks.signatureMode() == 0;
+                boolean anyCard = RuleChecks.getSideToken() == 0;
 
-                if (RuleChecks.backupEnabled()) {
+                if (RuleChecks.isSpecialEnd()) {
                     view.show(ErrorMapper.backupPrompt(anyCard));
                 } else {
                     // Block all notifications until a signature is provided
-                    SyncManager.get().getSession().setBlocked(true);
-                    SyncManager.get().save();
+                    SyncManager.getInstance().getRecordSet().setBlocked(true);
+                    SyncManager.getInstance().persist();
 
                     view.show(ErrorMapper.signaturePrompt(anyCard));
                 }
 
                 break;
             case 11:
-                view.show(PageBuilder.servicesPage());
+                view.show(PageBuilder.buildFooterPage());
                 break;
             case 12:
                 List<Hashtable<String, String>> details = new ArrayList<>();
-                if (RuleChecks.multipleNotifications()) {
-                    List<PendingNotification> items = SyncManager.get().getSession().getItems();
+                if (RuleChecks.areAllReady()) {
+                    List<ConfigOptions> items = SyncManager.getInstance().getRecordSet().getEntries();
                     for (int i = 0; i < items.size(); i++) {
                         details.add(CipherOps.describe(items.get(i)));
                     }
                 } else {
                     details.add(CipherOps.describeCurrent());
                 }
-                view.show(PageBuilder.detailsPage(details));
+                view.show(PageBuilder.buildRecordPage(details));
                 break;
             case 13:
-                view.show(PageBuilder.aboutPage());
+                view.show(PageBuilder.buildRootPage());
                 break;
             case 14:
                 AuthFlow editServiceFlow = new ActivationFlow2(view);
@@ -422,7 +447,7 @@ public abstract class SetupFlowController {
                 getCurrentStep().start();
                 break;
             case 15:
-                view.show(PageBuilder.helpPage());
+                view.show(PageBuilder.buildTimerPage());
                 break;
             case 16:
                 openDialog();
@@ -440,17 +465,18 @@ public abstract class SetupFlowController {
                 getCurrentStep().start();
                 break;
             case 26:
-                currentStep = new ExitFlow(view);
+                // ViewIdBinder names command 26 rename_instance and 27 delete_instance.
+                currentStep = new NamePreference(view);
                 getCurrentStep().start();
                 break;
             case 27:
-                currentStep = new NamePreference(view);
+                currentStep = new ExitFlow(view);
                 getCurrentStep().start();
                 break;
             default:
                 if (action >= 700 && action < 800) {
                     // Selection of a launch item
-                    view.show(PageBuilder.listPage((Placeholder)CatalogLoader.session().getScreens().getLaunchItems().get(action -
+                    view.show(PageBuilder.buildIndexedPage((Placeholder)CatalogLoader.session().getScreens().getEntries().get(action -
                             700), 43));
                 }
                 break;
@@ -458,11 +484,11 @@ public abstract class SetupFlowController {
     }
 
     private void replyDefault() {
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
     private void replyWithDefault() {
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
     private void onLaunchListResult() throws ActivationException {
@@ -470,31 +496,31 @@ public abstract class SetupFlowController {
     }
 
     private void onListResult() {
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
     private void dispatchAction(int action) throws ActivationException {
         if (action == 0) {
             if (RuleChecks.showsNotifications()) {
-                setCurrentItem((PendingNotification) null);
-                view.show(PageBuilder.notificationsPage());
+                setCurrentItem((ConfigOptions) null);
+                view.show(PageBuilder.buildProfilePage());
             } else {
                 view.close();
             }
         } else if (action == 8) {
-            CatalogData home = CatalogLoader.session().getCatalog();
-            int index = home.getSelectedIndex();
+            PendingRequest home = CatalogLoader.session().getCatalog();
+            int index = home.getRevision();
             AppContext webService = (AppContext)home.getItems().get(index);
 
             // Requires cardholder presence?
-            if (webService.requiresCardholder() && !RuleChecks.multipleNotifications()) {
+            if (webService.requiresCardholder() && !RuleChecks.areAllReady()) {
                 throw new ActivationException(Strings.get(2017));
             }
 
             // inProgress is static and reset only by shutdown. Once it is set, here or by
             // launchFlow, the overwrite warning is skipped for the rest of the session.
             if (!inProgress && this.currentItem != null &&
-                    this.currentItem.getLabel().equals(Strings.get(2018)) &&
+                    this.currentItem.getDefaultLabel().equals(Strings.get(2018)) &&
                     webService.overwritesSerial()) {
                 // Warn the user once before signing
                 inProgress = true;
@@ -507,10 +533,10 @@ public abstract class SetupFlowController {
             }
 
             // Go to signature screen
-            currentStep = new SignatureStep(webService, view);
+            currentStep = new TransactionController(webService, view);
             getCurrentStep().start();
         } else if (action == 9) {
-            view.show(PageBuilder.homePage());
+            view.show(PageBuilder.buildAllItemsPage());
         } else if (action == 20) {
             state = 20;
             view.show(ErrorMapper.errorScreen());
@@ -522,15 +548,15 @@ public abstract class SetupFlowController {
             // Actions 500–599 index the catalog. The item there must be an Account, or the cast
             // throws ClassCastException.
             Account section = (Account)CatalogLoader.session().getCatalog().getItems().get(action - 500);
-            currentStep = new SectionStep(view, section);
+            currentStep = new ChannelActionHandler(view, section);
             getCurrentStep().start();
         } else if (action >= 600 && action < 700) {
             // Actions 600–699 index the catalog as list placeholders, for example 612 → item 12.
-            view.show(PageBuilder.listPage((Placeholder)CatalogLoader.session().getCatalog().getItems().get(action - 600), 42));
+            view.show(PageBuilder.buildIndexedPage((Placeholder)CatalogLoader.session().getCatalog().getItems().get(action - 600), 42));
         }
     }
 
-    public abstract boolean isSupported();
+    public abstract boolean isEnabled();
 
     public abstract void handleResult(ActivationResult aResult) throws ActivationException;
 
@@ -538,7 +564,7 @@ public abstract class SetupFlowController {
 
     public abstract byte checkStatus() throws ActivationException;
 
-    public  abstract String getAppId();
+    public abstract String getName();
 
     public abstract String getAppVersion();
 
@@ -558,14 +584,14 @@ public abstract class SetupFlowController {
 
     public static void stopTimers() {
         if (getInstance().worker != null) {
-            getInstance().worker.finish();
+            getInstance().worker.interrupt();
         }
-        SecretHolder.destroy();
+        SecretHolder.stopWorker();
     }
 
-    void checkSession(boolean isOnline) throws ActivationException {
+    public void checkSession(boolean isOnline) throws ActivationException {
         CatalogLoader.updates().apply();
-        SyncManager.cache.clear();
+        CacheManager.get().clear();
         CatalogLoader.updates().check();
 
         SessionState data = CatalogLoader.session();
@@ -579,35 +605,35 @@ public abstract class SetupFlowController {
             throw new ActivationException(messageKey, events.getText(messageKey).getValue());
         }
 
-        SyncManager notificationManager = SyncManager.get();
-        NotificationSession notificationStorage = notificationManager.getSession();
-        List<PendingNotification> pendingNotifications = notificationStorage.getItems();
+        SyncManager notificationManager = SyncManager.getInstance();
+        NotificationSession notificationStorage = notificationManager.getRecordSet();
+        List<ConfigOptions> pendingNotifications = notificationStorage.getEntries();
 
         // Check signatures in notifications
-        if (!AuthService.get().isAvailable()) {
+        if (!AuthService.getInstance().isAvailable()) {
             for (int i = (pendingNotifications.size() - 1); i >= 0 ; i--) {
-                if (pendingNotifications.get(i).isSigned()) {
+                if (pendingNotifications.get(i).isReady()) {
 
-                    pendingNotifications.get(i).setSigned(false);
+                    pendingNotifications.get(i).setReady(false);
 
-                    DigipassMessage taggedService = SyncManager.tagFor(pendingNotifications.get(i));
+                    DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
-                    AuthService.get().remove(taggedService.getId());
+                    AuthService.getInstance().remove(taggedService.getId());
                 }
             }
 
-            SyncManager.get().save();
+            SyncManager.getInstance().persist();
         }
 
         // One signed item whose tag needs permission but has no stored entry resets every item
         // below. The others are not spared, and the blocked flag is lifted.
         boolean mustErase = false;
         for (int i = (pendingNotifications.size() - 1); i >= 0 ; i--) {
-            if (pendingNotifications.get(i).isSigned()) {
-                DigipassMessage taggedService = SyncManager.tagFor(pendingNotifications.get(i));
+            if (pendingNotifications.get(i).isReady()) {
+                DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
                 if (taggedService.needsPermission() &&
-                        CryptoUtil.isEmpty(AuthService.get().lookup(taggedService.getId()))) {
+                        CryptoUtil.isEmpty(AuthService.getInstance().getStoredSecret(taggedService.getId()))) {
                     mustErase = true;
                 }
             }
@@ -615,25 +641,25 @@ public abstract class SetupFlowController {
 
         if (mustErase) {
             for (int i = (pendingNotifications.size() - 1); i >= 0 ; i--) {
-                DigipassMessage taggedService = SyncManager.tagFor(pendingNotifications.get(i));
+                DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
-                AuthService.get().remove(taggedService.getId());
+                AuthService.getInstance().remove(taggedService.getId());
 
-                pendingNotifications.get(i).setSigned(false);
-                pendingNotifications.get(i).setActive(false);
+                pendingNotifications.get(i).setReady(false);
+                pendingNotifications.get(i).setDebug(false);
             }
 
             notificationStorage.setBlocked(false);
-            notificationManager.save();
+            notificationManager.persist();
         }
 
-        for (PendingNotification pendingNotification : SyncManager.get().getSession().getItems()) {
+        for (ConfigOptions pendingNotification : SyncManager.getInstance().getRecordSet().getEntries()) {
             // Status 0 is promoted to 2 when approval is the default, otherwise to 1.
-            if (pendingNotification.getStatus() == 0) {
-                if (RuleChecks.defaultApproved()) {
-                    pendingNotification.setStatus(2);
+            if (pendingNotification.getRetryCount() == 0) {
+                if (RuleChecks.isSpecialPhase()) {
+                    pendingNotification.setRetryCount(2);
                 } else {
-                    pendingNotification.setStatus(1);
+                    pendingNotification.setRetryCount(1);
                 }
             }
         }
@@ -643,42 +669,42 @@ public abstract class SetupFlowController {
             // The license serial is hex text and is decoded to bytes for the tag check.
             byte[] serial = CryptoUtil.fromHex(responseID.getSerial());
 
-            if (!RuleChecks.isValidTag(new DigipassMessage(serial))) {
-                CatalogItem merged = ((LicenseEntry) responseID.getEntries().get(0)).getItem();
+            if (!RuleChecks.isReadyAction(new DigipassMessage(serial))) {
+                DetailedException merged = ((LicenseEntry) responseID.getEntries().get(0)).getItem();
                 String messageKey = Strings.get(2023);
-                throw new ActivationException(messageKey, merged.getText(messageKey).getValue());
+                throw new ActivationException(messageKey, merged.getEntry(messageKey).getText());
             }
         }
 
-        PinManager pinManager = PinManager.getInstance();
-        // The PIN state is reset while no geolocation status has been stored.
+        // The PIN held in memory (SecretHolder) is dropped while no geolocation status has been
+        // stored.
         if (isGeolocationPending()) {
-            pinManager.reset();
+            SecretHolder.wipeSecret();
         }
 
         CacheManager.get().clear();
-        notificationManager.refresh();
+        notificationManager.synchronize();
 
         // Check that notifications belong to current serial. If not, erase them from disk.
         LogState userProfile = data.getProfile();
         // Only the first notification's serial is checked, and String.equals makes hex letter case
         // significant.
         if (userProfile.checksSerial() && pendingNotifications.size() > 0 &&
-                !CryptoUtil.toHex(pendingNotifications.get(0).getSerial()).equals(responseID.getSerial())) {
-            notificationStorage.getItems().clear();
-            notificationStorage.setCurrent((PendingNotification)null);
-            notificationManager.save();
+                !pendingNotifications.get(0).getLastSerial().equals(responseID.getSerial())) {
+            notificationStorage.getEntries().clear();
+            notificationStorage.setCurrent((ConfigOptions)null);
+            notificationManager.persist();
             this.currentItem = null;
 
             // Activity 31 is set before throwing, so onBack case 31 can reset to 0 and resume.
-            view.setActivity(31);
+            view.setScreenId(31);
             String messageKey = Strings.get(2024);
             throw new ActivationException(messageKey, userProfile.getText(messageKey).getValue());
         }
 
         // The PIN requirement is enforced only offline (isOnline false).
-        if (userProfile.getPinPolicy().isRequired() && !isOnline && !pinManager.isUnlocked()) {
-            view.setActivity(31);
+        if (userProfile.getPinPolicy().isRequired() && !isOnline && !SecretHolder.hasSecret()) {
+            view.setScreenId(31);
             String messageKey = Strings.get(2025);
             throw new ActivationException(messageKey, userProfile.getText(messageKey).getValue());
         }
@@ -687,7 +713,7 @@ public abstract class SetupFlowController {
     }
 
     public void showHome() {
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
     /**
@@ -699,7 +725,7 @@ public abstract class SetupFlowController {
         this.currentStep = null;
     }
 
-    public void submitResult(ActivationResult result) throws ActivationException {
+    public void processDocument(ActivationResult result) throws ActivationException {
         RemoteCall.addCommonParams(result);
 
         handleResult(result);
@@ -712,7 +738,7 @@ public abstract class SetupFlowController {
      */
     private static int findMatchingIndex() {
         List<Object> entries = CatalogLoader.session().getCatalog().getItems();
-        String flowType = CatalogLoader.session().getCatalog().getFlowType();
+        String flowType = CatalogLoader.session().getCatalog().getName();
 
         if (!CryptoUtil.isEmpty(flowType)) {
             for (int i = 0; i < entries.size(); i++) {
@@ -721,18 +747,18 @@ public abstract class SetupFlowController {
                 if (item instanceof LaunchRecord) {
                     LaunchRecord event = (LaunchRecord)item;
 
-                    if (flowType.equals(event.getFlowType()) && RuleChecks.isLaunchAllowed(event)) {
+                    if (flowType.equals(event.getName()) && RuleChecks.isPlayable(event)) {
                         return i;
                     }
                 } else if (item instanceof AppContext) {
                     AppContext section = (AppContext)item;
 
-                    if (flowType.equals(section.getId()) && RuleChecks.isServiceAllowed(section)) {
+                    if (flowType.equals(section.getId()) && RuleChecks.isValidCombo(section)) {
                         return i;
                     }
                 } else if (item instanceof Account) {
                     if (flowType.equals(((Account) item).getId()) &&
-                            RuleChecks.sectionsAllowed()) {
+                            RuleChecks.hasSpecialCard()) {
                         return i;
                     }
                 }
@@ -742,12 +768,12 @@ public abstract class SetupFlowController {
         return -1;
     }
 
-    private void continueFlow() throws ActivationException {
+    public void proceed() throws ActivationException {
         routeNext(false);
     }
 
     private void advanceToNext() throws ActivationException {
-        List<PendingNotification> items = SyncManager.get().getSession().getItems();
+        List<ConfigOptions> items = SyncManager.getInstance().getRecordSet().getEntries();
 
         if (RuleChecks.showsNotifications()) {
             if (items.size() > 0) {
@@ -756,10 +782,10 @@ public abstract class SetupFlowController {
                 }
                 if (this.view != null) {
                     // Show notifications page
-                    this.view.show(PageBuilder.notificationsPage());
+                    this.view.show(PageBuilder.buildProfilePage());
                 }
             } else {
-                startActivationFlow(false);
+                startWithFlag(false);
             }
         } else {
             if (items.size() > 0) {
@@ -775,28 +801,28 @@ public abstract class SetupFlowController {
      * signature.
      */
     private void routeNext(boolean blockBack) throws ActivationException {
-        DigipassMessage ser = SyncManager.currentTag();
-        boolean isAnyCard = RuleChecks.signatureMode() == 0;
-        boolean isSign = RuleChecks.signatureMode() == 1;
+        DigipassMessage ser = SyncManager.currentSession();
+        boolean isAnyCard = RuleChecks.getSideToken() == 0;
+        boolean isSign = RuleChecks.getSideToken() == 1;
 
         if (ser == null) {
-            startActivationFlow(false);
+            startWithFlag(false);
         } else {
             if (ser.isRegistered()) {
                 // Signature modes other than 0 and 1 behave like skipsSignature and go straight to
                 // launching.
                 if (RuleChecks.skipsSignature() ||
                         (!isAnyCard && !isSign)) {
-                    if (RuleChecks.usesProfiles() || RuleChecks.sectionsAllowed()) {
+                    if (RuleChecks.usesProfiles() || RuleChecks.hasSpecialCard()) {
                         launchFlow(blockBack);
                     } else {
                         if (this.currentItem != null) {
-                            String notifLabel = this.currentItem.getLabel();
+                            String notifLabel = this.currentItem.getDefaultLabel();
 
                             if (Strings.get(2019).equals(notifLabel)) {
-                                int index = CatalogLoader.session().getCatalog().getSelectedIndex();
+                                int index = CatalogLoader.session().getCatalog().getRevision();
                                 AppContext webService = (AppContext)CatalogLoader.session().getCatalog().getItems().get(index);
-                                setCurrentStep(new SignatureStep(webService, view));
+                                setCurrentStep(new TransactionController(webService, view));
                                 getCurrentStep().start();
                             } else {
                                 launchFlow(blockBack);
@@ -810,13 +836,13 @@ public abstract class SetupFlowController {
                     // signs and any other action calls routeNext(true). State 800 offers no such
                     // skip.
                     state = 801;
-                    SyncManager.get().getSession().setBlocked(true);
-                    SyncManager.get().save();
+                    SyncManager.getInstance().getRecordSet().setBlocked(true);
+                    SyncManager.getInstance().persist();
 
                     view.show(ErrorMapper.signaturePrompt(isAnyCard));
                 }
             } else {
-                startActivationFlow(RuleChecks.startsWithService() && ser.isFresh());
+                startWithFlag(RuleChecks.startsWithService() && ser.isFresh());
             }
         }
     }
@@ -833,7 +859,7 @@ public abstract class SetupFlowController {
                 RuleChecks.autoRoute() && !RuleChecks.hasLanding() && !RuleChecks.hasTutorial() && !RuleChecks.semiPassive() && !RuleChecks.hasSplash()) {
             routeNext(true);
         } else if (this.view != null) {
-            this.view.show(PageBuilder.startPage());
+            this.view.show(PageBuilder.buildHomePage());
         }
     }
 
@@ -853,11 +879,11 @@ public abstract class SetupFlowController {
         }
     }
 
-    public PendingNotification getCurrentItem() {
+    public ConfigOptions getCurrentItem() {
         return currentItem;
     }
 
-    public void setCurrentItem(PendingNotification notification) {
+    public void setCurrentItem(ConfigOptions notification) {
         this.currentItem = notification;
     }
 
@@ -865,31 +891,31 @@ public abstract class SetupFlowController {
         this.currentStep = step;
     }
 
-    public void completeItem(PendingNotification notification, AppContext2 view) throws ActivationException {
+    public void completeItem(ConfigOptions notification, AppContext2 view) throws ActivationException {
         setView(view);
 
         // A single remaining item with no replacement notification just closes the view.
-        if (SyncManager.get().getSession().getItems().size() > 1 ||
+        if (SyncManager.getInstance().getRecordSet().getEntries().size() > 1 ||
                 notification != null) {
-            DigipassMessage updatedProperties = SyncManager.currentTag();
+            DigipassMessage updatedProperties = SyncManager.currentSession();
 
             if (updatedProperties == null || updatedProperties.isNew()) {
-                SyncManager.get().getSession().remove(getInstance().getCurrentItem());
-                SyncManager.get().save();
+                SyncManager.getInstance().getRecordSet().removeEntry(getInstance().getCurrentItem());
+                SyncManager.getInstance().persist();
             }
 
-            setCurrentItem((PendingNotification)null);
+            setCurrentItem((ConfigOptions)null);
 
             if (notification != null) {
                 setCurrentItem(notification);
                 showHome();
             } else {
-                if (RuleChecks.multipleNotifications()) {
-                    launchDefault();
+                if (RuleChecks.areAllReady()) {
+                    startLookupDefault();
 
                 } else {
-                    if (RuleChecks.semiPassive() && getView().getActivity() != 25) {
-                        showNotifications();
+                    if (RuleChecks.semiPassive() && getView().getScreenId() != 25) {
+                        showNext();
                     } else {
                         view.close();
                     }
@@ -900,11 +926,11 @@ public abstract class SetupFlowController {
         }
     }
 
-    public void showNotifications() {
-        view.show(PageBuilder.notificationsPage());
+    public void showNext() {
+        view.show(PageBuilder.buildProfilePage());
     }
 
-    public void launchDefault() throws ActivationException {
+    public void startLookupDefault() throws ActivationException {
         launchFlow(false);
     }
 
@@ -920,7 +946,7 @@ public abstract class SetupFlowController {
                 currentStep = new AuthFlowHandler(view, match);
                 getCurrentStep().start();
             } else if (occurence instanceof Account) {
-                currentStep = new SectionStep(view,
+                currentStep = new ChannelActionHandler(view,
                         (Account)CatalogLoader.session().getCatalog().getItems().get(match));
                 getCurrentStep().start();
             } else {
@@ -934,7 +960,7 @@ public abstract class SetupFlowController {
         }
     }
 
-    public void startActivationFlow(boolean blockBack) {
+    public void startWithFlag(boolean blockBack) {
         if (RuleChecks.usesProfiles()) {
             currentStep = new ActivationFlow(view);
         } else {
@@ -950,42 +976,42 @@ public abstract class SetupFlowController {
      * 0 means no timeout. Otherwise the session picks the priority or normal timeout from the
      * current item, treating a null item as non-priority.
      */
-    public long getTimeout() {
+    public long getDuration() {
         if (RuleChecks.hasTimeout()){
-            PendingNotification notif = this.currentItem;
+            ConfigOptions notif = this.currentItem;
 
-            return SyncManager.get().getSession().getTimeout(notif != null ? notif.isPriority() : false);
+            return SyncManager.getInstance().getRecordSet().getTimeout(notif != null ? notif.isEnabled() : false);
         } else {
             return 0;
         }
     }
 
-    public void setTimeout(long timeout) {
-        PendingNotification notif = this.currentItem;
+    public void setElapsed(long timeout) {
+        ConfigOptions notif = this.currentItem;
         // A null current item stores the non-priority timeout.
-        boolean priority = notif == null ? false : notif.isPriority();
-        SyncManager.get().getSession().setTimeout(timeout, priority);
+        boolean priority = notif == null ? false : notif.isEnabled();
+        SyncManager.getInstance().getRecordSet().setTimeout(timeout, priority);
     }
 
     public boolean isGeolocationPending() {
-        return ObjectStore.find(ObjectStore.Type.GEOLOCATION_STATUS_ACQUIRED) == null;
+        return ObjectStore.getPersistentObject(ObjectStore.Type.GEOLOCATION_STATUS_ACQUIRED) == null;
     }
 
-    public void close() {
-        shutdown(true);
+    public void release() {
+        reset(true);
     }
 
     /**
      * Order matters: the stores are cleared, then the backup is written, then tasks, secrets and
      * the worker are stopped. The static inProgress flag and all references are reset last.
      */
-    public void shutdown(boolean clearCredentials) {
+    public void reset(boolean clearCredentials) {
         if (clearCredentials) {
             // The store is cleared before the signature backup is written below, so entries put
             // during this call survive it and resumeFlow can read them on the next start.
-            ObjectStore.clearAll();
+            ObjectStore.clearSessionEntries();
         } else {
-            ObjectStore.clearSession();
+            ObjectStore.clearSessionEntries2();
         }
 
         SessionState data = CatalogLoader.session();
@@ -993,21 +1019,21 @@ public abstract class SetupFlowController {
             // Backup happens only if the profile keeps backups, the step is an AuthFlowHandler on
             // activity 6, and that handler reports a signature.
             if (currentStep instanceof AuthFlowHandler &&
-                    currentStep.getView().getActivity() == 6) {
+                    currentStep.getView().getScreenId() == 6) {
                 try {
-                    if (((AuthFlowHandler)currentStep).hasSignature()) {
+                    if (((AuthFlowHandler)currentStep).hasFieldsToFill()) {
                         // Back up the signature flow state
-                        String sigServiceMapping = SyncManager.currentTag().getId();
-                        String[] suppliedData = ((AuthFlowHandler)currentStep).getDataFields();
-                        String actionId = ((AuthFlowHandler) currentStep).getActionIndex() + Strings.get(2026);
+                        String sigServiceMapping = SyncManager.currentSession().getId();
+                        String[] suppliedData = ((AuthFlowHandler)currentStep).buildFieldNames();
+                        String actionId = ((AuthFlowHandler) currentStep).getSlotIndex() + Strings.get(2026);
 
                         ObjectStore.Type type = ObjectStore.Type.SERIAL_NUMBER;
                         ObjectStore.Origin origin = ObjectStore.Origin.UNDEFINED;
                         ObjectStore.FlowStep step = ObjectStore.FlowStep.SIGNATURE_BACKUP;
 
-                        ObjectStore.put(sigServiceMapping, type, origin, step);
-                        ObjectStore.putAll(suppliedData, ObjectStore.Type.DATA_FIELDS, origin, step);
-                        ObjectStore.put(actionId, ObjectStore.Type.ACTION_INDEX, origin, step);
+                        ObjectStore.putSessionObject(sigServiceMapping, type, origin, step);
+                        ObjectStore.putSessionObject(suppliedData, ObjectStore.Type.DATA_FIELDS, origin, step);
+                        ObjectStore.putSessionObject(actionId, ObjectStore.Type.ACTION_INDEX, origin, step);
                     }
                 } catch (ActivationException ae) {
                     view.show(new Result2(ae));
@@ -1017,8 +1043,8 @@ public abstract class SetupFlowController {
 
         BackgroundTask.cancelAll();
         cleanup();
-        SecretHolder.clear();
-        SecretHolder.wipe();
+        SecretHolder.wipeSecret();
+        SecretHolder.stopWorker();
 
         stopWorker();
         inProgress = false;
@@ -1038,7 +1064,7 @@ public abstract class SetupFlowController {
                 }
             }
         } catch (ActivationException ae) {
-            view.show(ErrorMapper.fromError(ae));
+            view.show(ErrorMapper.map(ae));
         }
     }
 
@@ -1062,51 +1088,51 @@ public abstract class SetupFlowController {
     }
 
     public void resumeFlow() throws ActivationException {
-        NotificationSession notifications = SyncManager.get().getSession();
-        // The latest notification's model is read before any branch, so getLatest() must return a
-        // notification on every path, not only when a tap is pending.
-        NotificationModel model = notifications.getLatest().getModel();
+        NotificationSession notifications = SyncManager.getInstance().getRecordSet();
+        // The latest notification's model is read before any branch; it is used only when a tap is
+        // pending.
+        NotificationModel model = notifications.getStack().getCurrent();
 
         ObjectStore.Origin origin = ObjectStore.Origin.UNDEFINED;
         ObjectStore.FlowStep step = ObjectStore.FlowStep.SIGNATURE_BACKUP;
-        String sigServiceMapping = (String) ObjectStore.get(ObjectStore.Type.SERIAL_NUMBER,
+        String sigServiceMapping = (String) ObjectStore.getSessionObject(ObjectStore.Type.SERIAL_NUMBER,
                 origin, step);
 
         // A pending notification tap takes precedence over a backed-up signature state. The
         // backup's data fields and action index are discarded here.
-        if (NotificationDispatcher.hasPendingTap()) {
-            NotificationDispatcher.setPendingTap(false);
-            ObjectStore.remove(ObjectStore.Type.DATA_FIELDS);
-            ObjectStore.remove(ObjectStore.Type.ACTION_INDEX);
+        if (NotificationDispatcher.isEnabled()) {
+            NotificationDispatcher.setEnabled(false);
+            ObjectStore.removeSessionObjects(ObjectStore.Type.DATA_FIELDS);
+            ObjectStore.removeSessionObjects(ObjectStore.Type.ACTION_INDEX);
 
             String serial = model.e();
             String service = model.f();
             String section = model.d();
 
-            this.currentItem = SyncManager.find(serial);
+            this.currentItem = SyncManager.findRecordByName(serial);
 
             // Find service object, and create the matching flow
-            CatalogItem pendingSection = null;
+            DetailedException pendingSection = null;
 
-            for (CatalogItem suspect : CatalogLoader.session().getServices().getAll()) {
+            for (Object suspect : CatalogLoader.session().getCatalog().getItems()) {
                 // compareTo == 0 is exact string equality. The first catalog entry whose id
                 // matches the service (AppContext) or section (Account) wins.
                 if ((suspect instanceof AppContext && ((AppContext)suspect).getId().compareTo(service) == 0) ||
                         (suspect instanceof Account && ((Account)suspect).getId().compareTo(section) == 0)) {
-                    pendingSection = suspect;
+                    pendingSection = (DetailedException) suspect;
                     break;
                 }
             }
 
             if (pendingSection instanceof AppContext) {
-                currentStep = new SignatureStep((AppContext)pendingSection, view);
+                currentStep = new TransactionController((AppContext)pendingSection, view);
             } else {
                 Account service1 = (Account)pendingSection;
 
-                SectionStep section1 = new SectionStep(view, service1);
-                section1.prepare();
+                ChannelActionHandler section1 = new ChannelActionHandler(view, service1);
+                section1.enableOfflineMode();
                 section1.setPayload(model.b());
-                section1.setSectionId(section);
+                section1.setUsername(section);
 
                 currentStep = section1;
             }
@@ -1118,11 +1144,11 @@ public abstract class SetupFlowController {
         // With no tap, a serial saved by shutdown resumes the signature flow at the stored action
         // index.
         if (sigServiceMapping != null) {
-            this.currentItem = SyncManager.find(sigServiceMapping);
+            this.currentItem = SyncManager.findRecordByName(sigServiceMapping);
 
             // The action index was written by shutdown as a string. It must parse as a decimal
             // int, or parseInt throws NumberFormatException.
-            int index = Integer.parseInt((String) ObjectStore.get(ObjectStore.Type.ACTION_INDEX,
+            int index = Integer.parseInt((String) ObjectStore.getSessionObject(ObjectStore.Type.ACTION_INDEX,
                     origin, step));
 
             currentStep = new AuthFlowHandler(view, index);
@@ -1130,15 +1156,15 @@ public abstract class SetupFlowController {
         } else {
             // Notifications disabled and nothing pending: acknowledge and save. Enabled and
             // nothing pending: show the pending page. Otherwise continue through advanceToNext.
-            if (!CatalogLoader.session().getNotificationConfig().isEnabled() &&
-                    !SyncManager.get().getSession().isPending()) {
-                SyncManager.get().getSession().setAcknowledged(true);
-                SyncManager.get().save();
+            if (!CatalogLoader.session().getSettingsPage().isVisible() &&
+                    !SyncManager.getInstance().getRecordSet().isEnabled()) {
+                SyncManager.getInstance().getRecordSet().setEnabled(true);
+                SyncManager.getInstance().persist();
             }
 
-            if (CatalogLoader.session().getNotificationConfig().isEnabled() &&
-                    !SyncManager.get().getSession().isPending()) {
-                view.show(PageBuilder.pendingPage());
+            if (CatalogLoader.session().getSettingsPage().isVisible() &&
+                    !SyncManager.getInstance().getRecordSet().isEnabled()) {
+                view.show(PageBuilder.buildCounterPage());
             } else {
                 advanceToNext();
             }
@@ -1147,25 +1173,25 @@ public abstract class SetupFlowController {
 
     private void runSignIn(String cardholderName) throws ActivationException {
         try {
-            boolean isAnyCard = RuleChecks.signatureMode() == 0;
+            boolean isAnyCard = RuleChecks.getSideToken() == 0;
             // Signature mode 0 uses the any-card screen. Every other mode uses the signature
             // screen.
-            CatalogItem screenData = ((isAnyCard) ? (CatalogLoader.session().getScreens().getAnyCardScreen()) :
-                    (CatalogLoader.session().getScreens().getSignatureScreen()));
+            DetailedException screenData = ((isAnyCard) ? (CatalogLoader.session().getScreens().getDefaultPage()) :
+                    (CatalogLoader.session().getScreens().getAlternatePage()));
             checkName(cardholderName, screenData);
             String serial;
             String desc;
 
             if (isAnyCard) {
-                serial = screenData.getField(Strings.get(2004)).getValue();
-                desc = screenData.getText(Strings.get(2005)).getValue();
+                serial = screenData.getEntry(Strings.get(2004)).getText();
+                desc = screenData.getEntry(Strings.get(2005)).getText();
             } else {
-                serial = screenData.getField(Strings.get(2006)).getValue();
-                desc = screenData.getText(Strings.get(2007)).getValue();
+                serial = screenData.getEntry(Strings.get(2006)).getText();
+                desc = screenData.getEntry(Strings.get(2007)).getText();
             }
 
             checkName(cardholderName, screenData);
-            boolean multiple = RuleChecks.multipleNotifications();
+            boolean multiple = RuleChecks.areAllReady();
             String inputKey = Strings.get(2008);
 
             if (multiple) {
@@ -1173,7 +1199,7 @@ public abstract class SetupFlowController {
                 // succeeds.
                 CipherOps.signAll(cardholderName, screenData, true);
 
-                Map.Entry<Integer, String> sigResult = AuthService.get().activate(serial, RuleChecks.signatureMode(), screenData.getInput(inputKey).getValue(), desc, Strings.get(2009), false);
+                Map.Entry<Integer, String> sigResult = AuthService.getInstance().authenticate(serial, RuleChecks.getSideToken(), screenData.getEntry(inputKey).getText(), desc, Strings.get(2009), false);
                 // Key 1 throws with the service message or the screen text. Key 2 becomes
                 // DecodeException, which cancels via onBack. Any other key counts as success.
                 if (sigResult.getKey() == 1) {
@@ -1182,39 +1208,39 @@ public abstract class SetupFlowController {
                     throw new DecodeException();
                 }
 
-                List<PendingNotification> updates = SyncManager.get().getSession().getItems();
+                List<ConfigOptions> updates = SyncManager.getInstance().getRecordSet().getEntries();
 
                 for (int i = (updates.size() - 1); i >= 0 ; i--) {
-                    updates.get(i).setSigned(true);
+                    updates.get(i).setReady(true);
 
-                    DigipassMessage taggedService = SyncManager.tagFor(updates.get(i));
-                    AuthService.get().assign(cardholderName, taggedService.getId());
+                    DigipassMessage taggedService = SyncManager.sessionFor(updates.get(i));
+                    AuthService.getInstance().assign(cardholderName, taggedService.getId());
                 }
             } else {
                 CipherOps.sign(cardholderName, screenData);
 
-                Map.Entry<Integer, String> sigResult = AuthService.get().activate(serial, RuleChecks.signatureMode(), screenData.getInput(inputKey).getValue(), desc, Strings.get(2010), false);
+                Map.Entry<Integer, String> sigResult = AuthService.getInstance().authenticate(serial, RuleChecks.getSideToken(), screenData.getEntry(inputKey).getText(), desc, Strings.get(2010), false);
                 if (sigResult.getKey() == 1) {
                     throwError(desc, sigResult);
                 } else if (sigResult.getKey() == 2) {
                     throw new DecodeException();
                 }
 
-                DigipassMessage taggedService = SyncManager.currentTag();
+                DigipassMessage taggedService = SyncManager.currentSession();
 
-                AuthService.get().assign(cardholderName, taggedService.getId());
+                AuthService.getInstance().assign(cardholderName, taggedService.getId());
 
-                this.currentItem.setSigned(true);
+                this.currentItem.setReady(true);
             }
 
             // Clean up
-            SecretHolder.clear();
-            SyncManager.get().save();
+            SecretHolder.wipeSecret();
+            SyncManager.getInstance().persist();
 
             // After signing from the menu (state 800) the user returns home. From the routing
             // prompt (801) routing continues.
             if (state == 800) {
-                view.show(PageBuilder.homePage());
+                view.show(PageBuilder.buildAllItemsPage());
             } else {
                 routeNext(true);
             }
@@ -1226,24 +1252,24 @@ public abstract class SetupFlowController {
     private void openDialog() {
         BackgroundTask task = new InitTask(view);
 
-        CatalogItem screenData = CatalogLoader.session().getScreens().getInfoScreen();
+        DetailedException screenData = CatalogLoader.session().getScreens().getTimerPage();
         String serial = Strings.get(2000);
-        String challenge = screenData.getField(serial).getValue();
+        String challenge = screenData.getEntry(serial).getText();
 
         task.run(InitTask.class.getName(), challenge, serial);
     }
 
     private void handleStatus(int response) throws ActivationException {
         if (response != 0) {
-            CipherOps.reportWarning(view.getValue(0),
-                    view.getValue(1),
-                    view.getValue(14));
+            CipherOps.reportWarning(view.getInput(0),
+                    view.getInput(1),
+                    view.getInput(14));
         }
 
-        view.show(PageBuilder.homePage());
+        view.show(PageBuilder.buildAllItemsPage());
     }
 
-    public void restorePairing(PairingData data, String endpointId, AppContext2 newView, int action) {
+    public void openForItem(ParsedField data, String endpointId, AppContext2 newView, int action) {
         setView(newView);
         AuthFlow flow = new ActivationFlow(view);
         // The loop does not break, so the last endpoint with a matching id wins. With no match the
@@ -1254,10 +1280,10 @@ public abstract class SetupFlowController {
             }
         }
         setCurrentStep(flow);
-        ((ActivationFlow) getInstance().getCurrentStep()).restore(action, data);
+        ((ActivationFlow) getInstance().getCurrentStep()).startActivation(action, data);
     }
 
-    public byte getResultCode() throws ActivationException {
+    public byte getCachedResult() throws ActivationException {
         // -1 is the initial (byte)255. Once checkStatus has returned, later calls reuse the cached
         // byte. checkSession also overwrites it whenever the config status matches.
         if (cachedResult == -1) {
@@ -1293,20 +1319,20 @@ public abstract class SetupFlowController {
 
             // With no step, back behaviour depends on the current activity. Activities not listed
             // are ignored.
-            int activity = view.getActivity();
+            int activity = view.getScreenId();
             switch (activity) {
                 case 0:
                     view.close();
                     break;
                 case 31:
-                    view.setActivity(0);
+                    view.setScreenId(0);
                     resumeFlow();
                     break;
                 case 45:
                     if (CatalogLoader.session().getProfile().getLoginScreen().isVisible()) {
-                        shutdown(CatalogLoader.session().getProfile().getLoginScreen().clearsCredentials());
+                        reset(CatalogLoader.session().getProfile().getLoginScreen().clearsCredentials());
                     } else {
-                        view.setActivity(0);
+                        view.setScreenId(0);
                         resumeFlow();
                     }
                     break;
@@ -1328,22 +1354,22 @@ public abstract class SetupFlowController {
                     if (!RuleChecks.keepsFlowOnBack()) {
                         if (!RuleChecks.startsWithService()) {
                             if (RuleChecks.clearsAllOnBack()) {
-                                SyncManager.get().getSession().getItems().clear();
+                                SyncManager.getInstance().getRecordSet().getEntries().clear();
                             } else {
-                                SyncManager.get().getSession().remove(currentItem);
+                                SyncManager.getInstance().getRecordSet().removeEntry(currentItem);
                             }
-                            SyncManager.get().save();
-                            getInstance().setCurrentItem((PendingNotification) null);
+                            SyncManager.getInstance().persist();
+                            getInstance().setCurrentItem((ConfigOptions) null);
                             this.currentItem = null;
                         }
-                        startActivationFlow(RuleChecks.startsWithService());
+                        startWithFlag(RuleChecks.startsWithService());
                     }
                     break;
                 default:
                     break;
             }
         } catch (ActivationException ae) {
-            view.show(ErrorMapper.fromError(ae));
+            view.show(ErrorMapper.map(ae));
         }
     }
 }

@@ -26,10 +26,10 @@ public class SparseObjectArray<E> implements Cloneable {
         public SparseObjectArray(final int initialCapacity) {
             // Capacity 0 shares the empty arrays, and the first put allocates.
             if (initialCapacity == 0) {
-                keys = ArrayHelpers.EMPTY_INTS;
-                this.values = ArrayHelpers.EMPTY_OBJECTS;
+                keys = SortedArrays.EMPTY_INTS;
+                this.values = SortedArrays.EMPTY_OBJECTS;
             } else {
-                final int initialCapacity2 = ArrayHelpers.idealSize(initialCapacity);
+                final int initialCapacity2 = SortedArrays.idealSize(initialCapacity);
                 keys = new int[initialCapacity2];
                 this.values = new Object[initialCapacity2];
             }
@@ -65,7 +65,7 @@ public class SparseObjectArray<E> implements Cloneable {
 
         public E get(final int key, final E valueIfKeyNotFound) {
             // Lookup never compacts; a marked slot reads as absent.
-            final int index = ArrayHelpers.binarySearch(this.keys, this.size, key);
+            final int index = SortedArrays.binarySearch(this.keys, this.size, key);
             if (index < 0) {
                 return valueIfKeyNotFound;
             }
@@ -101,7 +101,7 @@ public class SparseObjectArray<E> implements Cloneable {
         }
 
         public void put(final int key, final E value) {
-            final int keyIndex = ArrayHelpers.binarySearch(this.keys, size, key);
+            final int keyIndex = SortedArrays.binarySearch(this.keys, size, key);
             if (keyIndex >= 0) {
                 values[keyIndex] = value;
                 return;
@@ -118,12 +118,12 @@ public class SparseObjectArray<E> implements Cloneable {
             if (this.garbage && size >= this.keys.length) {
                 this.gc();
                 // Compaction moved the entries, so search for the insertion point again.
-                index = ~ArrayHelpers.binarySearch(this.keys, size, key);
+                index = ~SortedArrays.binarySearch(this.keys, size, key);
             }
             if (size >= this.keys.length) {
                 // Grows to the ideal size for one more entry and copies the old contents across.
                 final int size = this.size + 1;
-                final int capacity = ArrayHelpers.idealSize(size);
+                final int capacity = SortedArrays.idealSize(size);
                 final int[] array = new int[capacity];
                 final Object[] array2 = new Object[capacity];
                 System.arraycopy(this.keys, 0, array, 0, this.keys.length);
@@ -172,7 +172,7 @@ public class SparseObjectArray<E> implements Cloneable {
          * n is a key; a missing or already removed key changes nothing.
          */
         public void remove(final int n) {
-            final int index = ArrayHelpers.binarySearch(this.keys, this.size, n);
+            final int index = SortedArrays.binarySearch(this.keys, this.size, n);
             if (index >= 0 && this.values[index] != SparseObjectArray.DELETED) {
                 this.values[index] = SparseObjectArray.DELETED;
                 this.garbage = true;

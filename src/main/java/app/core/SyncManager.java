@@ -156,22 +156,22 @@ public abstract class SyncManager
 	private void restoreState(Hashtable<String, Object> table, NotificationSession set) throws IOException
 	{
 		// getInt parses the stored text, so a non-numeric value throws NumberFormatException.
-		set.setRetries(getInt(table, Strings.get(2064))); //$NON-NLS-1$
+		set.setRetries(getInt(table, Strings.get(2037))); //$NON-NLS-1$
 
-		set.setLevel(getInt(table, Strings.get(2065))); //$NON-NLS-1$
+		set.setLevel(getInt(table, Strings.get(2038))); //$NON-NLS-1$
 
-		set.setTitle(getString(table, Strings.get(2066))); //$NON-NLS-1$
+		set.setTitle(getString(table, Strings.get(2040))); //$NON-NLS-1$
 
-		set.setEnabled(isEnabled(table, Strings.get(2067))); //$NON-NLS-1$
+		set.setEnabled(isEnabled(table, Strings.get(2041))); //$NON-NLS-1$
 
 		// false selects the session-level timeout; the true form further down sets the current
 		// item's timeout.
-		set.setTimeout(getInt(table, Strings.get(2068)), false); //$NON-NLS-1$
+		set.setTimeout(getInt(table, Strings.get(2042)), false); //$NON-NLS-1$
 
-		set.setLabel(getString(table, Strings.get(2069))); //$NON-NLS-1$
+		set.setLabel(getString(table, Strings.get(2043))); //$NON-NLS-1$
 
 		/* notification stack */
-		final byte[] raw = getBytes(table, Strings.get(2070)); //$NON-NLS-1$
+		final byte[] raw = getBytes(table, Strings.get(2044)); //$NON-NLS-1$
 		// With no stored stack, the session keeps the stack it already had.
 		if (raw != null)
 		{
@@ -179,46 +179,46 @@ public abstract class SyncManager
 		}
 
 		/* pending current item */
-		if (table.containsKey(Strings.get(2071))) //$NON-NLS-1$
+		if (table.containsKey(Strings.get(2047))) //$NON-NLS-1$
 		{
-			final String pendingFlag = Strings.get(2072); //$NON-NLS-1$
+			final String pendingFlag = Strings.get(2045); //$NON-NLS-1$
 			// The current item is only recreated when this flag is set. Because the same flag is
 			// read again below, cacheable is always true here.
 			if (isEnabled(table, pendingFlag))
 			{
 				final ConfigOptions item = getOrCreateRecord();
-				item.setBody(getBytes(table, Strings.get(2071))); //$NON-NLS-1$
-				item.setPayload(getBytes(table, Strings.get(2073))); //$NON-NLS-1$
+				item.setBody(getBytes(table, Strings.get(2047))); //$NON-NLS-1$
+				item.setPayload(getBytes(table, Strings.get(2048))); //$NON-NLS-1$
 				item.setCacheable(isEnabled(table, pendingFlag));
-				set.setTimeout(getInt(table, Strings.get(2074)), true); //$NON-NLS-1$
+				set.setTimeout(getInt(table, Strings.get(2049)), true); //$NON-NLS-1$
 			}
 		}
 
 		/* serialized entries */
-		final int total = getInt(table, Strings.get(2075)); //$NON-NLS-1$
+		final int total = getInt(table, Strings.get(2039)); //$NON-NLS-1$
 
 		// Every index up to the stored count is visited. Entries whose verbose flag is not set, or
 		// that lack a profile name, are never added.
 		for (int index = 0; index < total; index++)
 		{
 			final ConfigOptions record = new ConfigOptions();
-			final String prefix = Strings.get(2076) + index; //$NON-NLS-1$
+			final String prefix = Strings.get(2050) + index; //$NON-NLS-1$
 
-			record.setVerbose(isEnabled(table, prefix + Strings.get(2077))); //$NON-NLS-1$
+			record.setVerbose(isEnabled(table, prefix + Strings.get(2051))); //$NON-NLS-1$
 			if (record.isVerbose())
 			{
-				record.setProfileName(getString(table, prefix + Strings.get(2078))); //$NON-NLS-1$
-				record.setBody(getBytes(table, prefix + Strings.get(2079))); //$NON-NLS-1$
-				record.setPayload(getBytes(table, prefix + Strings.get(2080))); //$NON-NLS-1$
-				record.setTag(getString(table, prefix + Strings.get(2081))); //$NON-NLS-1$
-				record.setEndpointUrl(getString(table, prefix + Strings.get(2082))); //$NON-NLS-1$
-				record.setDefaultLabel(getString(table, prefix + Strings.get(2083))); //$NON-NLS-1$
-				record.setCacheable(isEnabled(table, prefix + Strings.get(2084))); //$NON-NLS-1$
-				record.setReady(isEnabled(table, prefix + Strings.get(2085))); //$NON-NLS-1$
-				record.setDebug(isEnabled(table, prefix + Strings.get(2086))); //$NON-NLS-1$
-				record.setFallbackLabel(getString(table, prefix + Strings.get(2087))); //$NON-NLS-1$
-				record.setRetryCount(getInt(table, prefix + Strings.get(2088))); //$NON-NLS-1$
-				int timeout = getInt(table, prefix + Strings.get(2089)); //$NON-NLS-1$
+				record.setProfileName(getString(table, prefix + Strings.get(2052))); //$NON-NLS-1$
+				record.setBody(getBytes(table, prefix + Strings.get(2053))); //$NON-NLS-1$
+				record.setPayload(getBytes(table, prefix + Strings.get(2054))); //$NON-NLS-1$
+				record.setTag(getString(table, prefix + Strings.get(2055))); //$NON-NLS-1$
+				record.setEndpointUrl(getString(table, prefix + Strings.get(2056))); //$NON-NLS-1$
+				record.setDefaultLabel(getString(table, prefix + Strings.get(2057))); //$NON-NLS-1$
+				record.setCacheable(isEnabled(table, prefix + Strings.get(2058))); //$NON-NLS-1$
+				record.setReady(isEnabled(table, prefix + Strings.get(2059))); //$NON-NLS-1$
+				record.setDebug(isEnabled(table, prefix + Strings.get(2060))); //$NON-NLS-1$
+				record.setFallbackLabel(getString(table, prefix + Strings.get(2061))); //$NON-NLS-1$
+				record.setRetryCount(getInt(table, prefix + Strings.get(2062))); //$NON-NLS-1$
+				int timeout = getInt(table, prefix + Strings.get(2063)); //$NON-NLS-1$
 				// A stored timeout of 0 is read back as 3.
 				if (timeout == 0)
 				{
@@ -393,8 +393,9 @@ public abstract class SyncManager
 	private boolean isEnabled(final Hashtable<String, Object> input, final String key)
 	{
 		final Object input1 = input.get(key);
-		// An absent key or any other value counts as false.
-		return Strings.get(2090).equals(input1); //$NON-NLS-1$
+		// An absent key or any other value counts as false. saveState writes a flag as its value
+		// followed by Strings.get(2036).
+		return (true + Strings.get(2036)).equals(input1); //$NON-NLS-1$
 	}
 
 	/**
@@ -464,7 +465,9 @@ public abstract class SyncManager
 	{
 		final String input1 = (String) input.get(key);
 		// Only an absent key uses the default text; a non-String value throws ClassCastException.
-		return Integer.parseInt(input1 == null ? Strings.get(2092) : input1); //$NON-NLS-1$
+		// saveState writes a number followed by Strings.get(2036), which is dropped here.
+		return Integer.parseInt(input1 == null ? Strings.get(2092)
+				: input1.substring(0, input1.length() - Strings.get(2036).length())); //$NON-NLS-1$
 	}
 
 	/**

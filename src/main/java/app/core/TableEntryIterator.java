@@ -48,8 +48,8 @@ public final class TableEntryIterator implements Iterator, Map.Entry {
     }
 
     Map.Entry entry = (Map.Entry) object;
-    return ObjectUtil.equals(entry.getKey(), table.getValue(index, 0))
-        && ObjectUtil.equals(entry.getValue(), table.getValue(index, 1));
+    return java.util.Objects.equals(entry.getKey(), table.getValue(index, 0))
+        && java.util.Objects.equals(entry.getValue(), table.getValue(index, 1));
   }
 
   @Override

@@ -10,7 +10,7 @@ public class TaskExecutor extends AbstractTaskExecutor {
 
     private volatile static TaskExecutor instance;
     private AbstractTaskExecutor delegate;
-    private static final Executor ioExecutor = new IoExecutor();
+    private static final Executor ioExecutor = new TaskExecutor2();
     private static final Executor backgroundExecutor = new BackgroundExecutor();
     private AbstractTaskExecutor defaultExecutor = new DefaultTaskExecutor();
 

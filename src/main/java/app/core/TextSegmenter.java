@@ -1,5 +1,7 @@
 package app.core;
 
+import android.text.TextUtils;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -28,7 +30,7 @@ public final class TextSegmenter {
 
     static ParsedFormat parse(String body, int flags) throws ErrorCodeException4 {
         // Empty input is rejected before any matching.
-        if (StringUtils.isEmpty(body)) {
+        if (TextUtils.isEmpty(body)) {
             throw new ErrorCodeException4(-4841);
         }
         Matcher matcher = segmentPattern.matcher(body);

@@ -21,6 +21,6 @@ public class TextSubmitListener
   @Override
   public void onClick(View view)
   {
-    outer.callback.onResult(0, input.getText().toString());
+    outer.callback.setResult(0, input.getText().toString());
   }
 }

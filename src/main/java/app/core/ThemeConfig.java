@@ -13,7 +13,7 @@ public class ThemeConfig {
     private Rgb borderColor = new Rgb(255, 255, 255);
     private RgbWithAlpha textStyle = new RgbWithAlpha();
     private RgbWithAlpha highlightStyle = new RgbWithAlpha(248, 151, 29);
-    private Rgb hoverColor = new Rgb(136, 136, 136);
+    private RgbWithAlpha hoverColor = new RgbWithAlpha(136, 136, 136);
     /**
      * Colors have no setters. Getters return these same instances, so changes made through them
      * alter this configuration.
@@ -24,6 +24,21 @@ public class ThemeConfig {
     private ConnectionSettings pressedIcon = null;
     private ConnectionSettings disabledIcon = null;
     private ConnectionSettings selectedIcon = null;
+    private final Glyph shadow = new Glyph();
+    private final Identifiers identifiers = new Identifiers();
+    private final Text fontStyle = new Text();
+
+    public Glyph getShadow() {
+        return shadow;
+    }
+
+    public Identifiers getIdentifiers() {
+        return identifiers;
+    }
+
+    public Text getFontStyle() {
+        return fontStyle;
+    }
 
     public ConnectionSettings getDisabledIcon() {
         return disabledIcon;
@@ -89,7 +104,7 @@ public class ThemeConfig {
         return textStyle;
     }
 
-    public Rgb getHoverColor() {
+    public RgbWithAlpha getHoverColor() {
         return hoverColor;
     }
 

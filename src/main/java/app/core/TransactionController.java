@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * These static flags are shared by every controller instance and are read by onError to choose
+ * These static flags are shared by every controller instance and are read by recoverFromFailure to choose
  * where a failure leads.
  */
 public class TransactionController extends BaseController
@@ -21,19 +21,19 @@ public class TransactionController extends BaseController
      */
     private Map.Entry<Integer, String> requestPin(DigipassMessage dmsg, String pin)
     {
-        String pinMsg = RuleChecks.getPinMode() == 0 ? ctx.getText(Strings.get(426)).getValue() : ctx.getText(Strings.get(427)).getValue();
-        String biometricMsg = ctx.getLabel(Strings.get(428)).getValue();
+        String pinMsg = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(426)).getText() : ctx.getEntry(Strings.get(427)).getText();
+        String biometricMsg = ctx.getEntry(Strings.get(428)).getText();
         boolean bioCheck = CatalogLoader.getInstance().getFeatures().isEnabled() &&
                 AuthService.getInstance().getStoredSecret(dmsg.getLabel()) != null &&
                 !AuthService.getInstance().getStoredSecret(dmsg.getLabel()).isEmpty();
 
-        return AuthService.getInstance().authenticate(pinMsg, RuleChecks.getPinMode(), ctx.getLabel(Strings.get(429)).getValue(),
+        return AuthService.getInstance().authenticate(pinMsg, RuleChecks.getSideToken(), ctx.getEntry(Strings.get(429)).getText(),
                 pin, biometricMsg, bioCheck);
     }
 
     private void showTransactionList()
     {
-        List<ResultGroup> results = (List<ResultGroup>) ObjectStore.getPersistentObject(ObjectStore.Type.TRANSACTION_LIST);
+        List<ResultGroup> results = (List<ResultGroup>) ObjectStore.getSessionObject(ObjectStore.Type.TRANSACTION_LIST);
 
         if (results != null && !results.isEmpty())
         {
@@ -41,7 +41,7 @@ public class TransactionController extends BaseController
         }
         else
         {
-            finish();
+            close();
 
             try
             {
@@ -49,7 +49,7 @@ public class TransactionController extends BaseController
             }
             catch(ActivationException e)
             {
-                view.show(ErrorMapper.toScreen(e));
+                view.show(ErrorMapper.map(e));
             }
 
         }
@@ -63,12 +63,12 @@ public class TransactionController extends BaseController
     {
         if (id == 0)
         {
-            finish();
+            close();
             SetupFlowController.getInstance().proceed();
         }
         else
         {
-            final List<ResultGroup> pr = (List<ResultGroup>) ObjectStore.getPersistentObject(ObjectStore.Type.TRANSACTION_LIST);
+            final List<ResultGroup> pr = (List<ResultGroup>) ObjectStore.getSessionObject(ObjectStore.Type.TRANSACTION_LIST);
             // list entry action ids start at 200
             final ResultGroup item = pr.get(id - 200);
             // The choice is stored before selecting because the later handlers read
@@ -85,7 +85,7 @@ public class TransactionController extends BaseController
         // The cached list is dropped before each network request.
         ObjectStore.removeSessionObjects(ObjectStore.Type.TRANSACTION_LIST);
         BackgroundTask bgTask = new NetworkRequestTask(ctx, view, serial);
-        bgTask.run(NetworkRequestTask.class.getName(), ctx.getText(Strings.get(437)).getValue(), Strings.get(437));
+        bgTask.run(NetworkRequestTask.class.getName(), ctx.getEntry(Strings.get(437)).getText(), Strings.get(437));
     }
 
     private void confirmTransaction(String serial, String signature) throws ActivationException
@@ -97,11 +97,11 @@ public class TransactionController extends BaseController
         if (ctx.getDeviceConfig().isAsync())
         {
             BackgroundTask bgTask = new NetworkRequestTask(ctx, view, serial, signature);
-            bgTask.run(NetworkRequestTask.class.getName(), ctx.getText(Strings.get(438)).getValue(), Strings.get(438));
+            bgTask.run(NetworkRequestTask.class.getName(), ctx.getEntry(Strings.get(438)).getText(), Strings.get(438));
         }
         else
         {
-            finish();
+            close();
             SetupFlowController.getInstance().processDocument(RequestBuilder.buildAuthRequest(ctx, serial, signature));
         }
     }
@@ -122,14 +122,14 @@ public class TransactionController extends BaseController
     {
         try
         {
-            ResultGroup item = (ResultGroup)ObjectStore.getPersistentObject(ObjectStore.Type.SELECTED_TRANSACTION);
+            ResultGroup item = (ResultGroup)ObjectStore.getSessionObject(ObjectStore.Type.SELECTED_TRANSACTION);
             ErrorWithStrings error = ConfigResolver.resolve(view.getInput(2), ctx, fields, stepId, ctx.isTransactionEnabled());
 
             confirmTransaction(error.getResponseText(), item.getSubtitle());
         }
         catch (DecodeException e)
         {
-            onError();
+            recoverFromFailure();
         }
     }
 
@@ -137,7 +137,7 @@ public class TransactionController extends BaseController
     {
         ErrorWithStrings error = ConfigResolver.resolve(view.getInput(2), ctx, fields, info.getStepId(), ctx.isTransactionEnabled());
         DeviceConfig config = ctx.getDeviceConfig();
-        ScreenData screen = PageBuilder.buildChallengePage(ctx, info, error, false, config.getPrimaryOption(), config.getSecondaryOption(), config.getTertiaryOption());
+        Settings3 screen = PageBuilder.buildFieldPage(ctx, info, error, false, config.getPrimaryOption(), config.getSecondaryOption(), config.getTertiaryOption());
         view.show(screen);
     }
 
@@ -146,11 +146,11 @@ public class TransactionController extends BaseController
      */
     private void processTransaction(String fallback) throws ActivationException, DecodeException
     {
-        if (RuleChecks.isPinProtected() && !SecretHolder.hasSecret())
+        if (RuleChecks.isSpecialEnd() && !SecretHolder.hasSecret())
         {
-            DigipassMessage digipass = DigipassRegistry.getCurrentDigipass();
-            String prompt = RuleChecks.getPinMode() == 0 ? ctx.getMessage(Strings.get(430)).getValue() :
-                    ctx.getMessage(Strings.get(431)).getValue();
+            DigipassMessage digipass = SyncManager.currentSessionOrDefault();
+            String prompt = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(430)).getText() :
+                    ctx.getEntry(Strings.get(431)).getText();
 
             Map.Entry<Integer, String> result = requestPin(digipass,  prompt);
 
@@ -169,8 +169,8 @@ public class TransactionController extends BaseController
 
             if (result.getKey() == 3)
             {
-                String msg = RuleChecks.getPinMode() == 0 ? ctx.getText(Strings.get(432)).getValue() : ctx.getText(Strings.get(433)).getValue();
-                result = PinDialogFactory.getInstance().showPinDialog(msg, ctx.getLabel(Strings.get(434)).getValue(), ctx.getLabel(Strings.get(435)).getValue(), digipass.getCount());
+                String msg = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(432)).getText() : ctx.getEntry(Strings.get(433)).getText();
+                result = PinDialogFactory.getInstance().prompt(msg, ctx.getEntry(Strings.get(434)).getText(), ctx.getEntry(Strings.get(435)).getText(), digipass.getCount());
 
                 if (result.getKey() == 1)
                 {
@@ -195,8 +195,8 @@ public class TransactionController extends BaseController
 
         ErrorWithStrings error = CipherOps.sign(ctx, ctx.getSigningType(), fallback, null, ctx.isSigningEnabled());
 
-        BackgroundTask bgTask = new SignScreen(ctx, view, error.getResponseText());
-        bgTask.run(SignScreen.class.getName(), ctx.getText(Strings.get(436)).getValue(), Strings.get(436));
+        BackgroundTask bgTask = new NetworkRequestTask(ctx, view, error.getResponseText());
+        bgTask.run(NetworkRequestTask.class.getName(), ctx.getEntry(Strings.get(436)).getText(), Strings.get(436));
     }
 
     /**
@@ -220,7 +220,7 @@ public class TransactionController extends BaseController
     {
         if (id == 0)
         {
-            finish();
+            close();
             SetupFlowController.getInstance().proceed();
         }
         else
@@ -236,29 +236,29 @@ public class TransactionController extends BaseController
             }
             catch(DecodeException e)
             {
-                onError();
+                recoverFromFailure();
             }
         }
     }
 
     private void handleSignedResponse(int id) throws ActivationException, DecodeException
     {
-        ResultGroup item = (ResultGroup)ObjectStore.getPersistentObject(ObjectStore.Type.SELECTED_TRANSACTION);
+        ResultGroup item = (ResultGroup)ObjectStore.getSessionObject(ObjectStore.Type.SELECTED_TRANSACTION);
 
         if (id == 0)
         {
-            List<ResultGroup> pr = (List<ResultGroup>) ObjectStore.getPersistentObject(ObjectStore.Type.TRANSACTION_LIST);
+            List<ResultGroup> pr = (List<ResultGroup>) ObjectStore.getSessionObject(ObjectStore.Type.TRANSACTION_LIST);
 
             // With one transaction there is nothing left to pick, so the flow moves on; otherwise
             // the list is shown again.
             if (pr.size() == 1)
             {
-                finish();
+                close();
                 SetupFlowController.getInstance().proceed();
             }
             else
             {
-                ScreenData data = PageBuilder.buildListPage(ctx, pr);
+                Settings3 data = PageBuilder.buildListPage(ctx, pr);
                 view.show(data);
             }
         }
@@ -268,10 +268,10 @@ public class TransactionController extends BaseController
         }
         else if (ctx.isChallengeBased())
         {
-            // While set, onError falls through to the base error handling instead of returning to
+            // While set, recoverFromFailure falls through to the base error handling instead of returning to
             // the list.
             signingInProgress = true;
-            ParsedField fields = CryptoFacade.parseResponse(item.getPayload()).getFields();
+            ParsedField fields = CryptoFacade.parseResponse(item.getDescription()).getFields();
             ChallengeInfo info = ConfigResolver.parseConfig(fields, ctx);
 
             if (ctx.getDeviceConfig().showsResponse())
@@ -290,23 +290,23 @@ public class TransactionController extends BaseController
             String response;
             // Entry indexes are 1-based (index 1 goes to inputs[0]); index 0 is skipped and an
             // index above the field count throws.
-            String[] inputs = new String[DigipassRegistry.getCurrentDigipass().getApplication(ctx.getTransactionType()).getFieldCount()];
+            String[] inputs = new String[SyncManager.currentSessionOrDefault().findEntryByTag(ctx.getTransactionType()).getSize()];
 
             for (ConfigEntry n : item.getEntries())
             {
                 if (n.getIndex() > 0)
                 {
-                    inputs[n.getIndex() - 1] = n.getValue();
+                    inputs[n.getIndex() - 1] = n.getName();
                 }
             }
 
             signingInProgress = true;
 
-            if (RuleChecks.isPinProtected() && !SecretHolder.hasSecret())
+            if (RuleChecks.isSpecialEnd() && !SecretHolder.hasSecret())
             {
-                DigipassMessage digipass = DigipassRegistry.getCurrentDigipass();
-                String prompt = RuleChecks.getPinMode() == 0 ? ctx.getMessage(Strings.get(420)).getValue() :
-                        ctx.getMessage(Strings.get(421)).getValue();
+                DigipassMessage digipass = SyncManager.currentSessionOrDefault();
+                String prompt = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(420)).getText() :
+                        ctx.getEntry(Strings.get(421)).getText();
 
                 Map.Entry<Integer, String> result = requestPin(digipass, prompt);
                 if (result.getKey() == 1)
@@ -322,8 +322,8 @@ public class TransactionController extends BaseController
 
                 if (result.getKey() == 3)
                 {
-                    String msg = RuleChecks.getPinMode() == 0 ? ctx.getText(Strings.get(422)).getValue() : ctx.getText(Strings.get(423)).getValue();
-                    result = PinDialogFactory.getInstance().showPinDialog(msg, ctx.getLabel(Strings.get(424)).getValue(), ctx.getLabel(Strings.get(425)).getValue(), digipass.getCount());
+                    String msg = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(422)).getText() : ctx.getEntry(Strings.get(423)).getText();
+                    result = PinDialogFactory.getInstance().prompt(msg, ctx.getEntry(Strings.get(424)).getText(), ctx.getEntry(Strings.get(425)).getText(), digipass.getCount());
 
                     if (result.getKey() == 1)
                     {
@@ -359,7 +359,7 @@ public class TransactionController extends BaseController
                 ObjectStore.removeSessionObjects(type);
                 ObjectStore.putSessionObject(error, type);
 
-                ScreenData data = PageBuilder.buildDetailView(ctx, error);
+                Settings3 data = PageBuilder.buildDetailView(ctx, error);
                 view.show(data);
             }
             else
@@ -374,14 +374,14 @@ public class TransactionController extends BaseController
         // Id 10 submits the stored response; any other id leaves the transaction flow.
         if (id == 10)
         {
-            ErrorWithStrings error = (ErrorWithStrings)ObjectStore.getPersistentObject(ObjectStore.Type.RESPONSE);
-            ResultGroup item = (ResultGroup)ObjectStore.getPersistentObject(ObjectStore.Type.SELECTED_TRANSACTION);
+            ErrorWithStrings error = (ErrorWithStrings)ObjectStore.getSessionObject(ObjectStore.Type.RESPONSE);
+            ResultGroup item = (ResultGroup)ObjectStore.getSessionObject(ObjectStore.Type.SELECTED_TRANSACTION);
 
             confirmTransaction(error.getResponseText(), item.getSubtitle());
         }
         else
         {
-            finish();
+            close();
             SetupFlowController.getInstance().proceed();
         }
     }
@@ -392,7 +392,7 @@ public class TransactionController extends BaseController
         {
             if (ctx.isChallengeBased())
             {
-                ParsedField fields = CryptoFacade.parseResponse(item.getPayload()).getFields();
+                ParsedField fields = CryptoFacade.parseResponse(item.getDescription()).getFields();
                 ChallengeInfo info = ConfigResolver.parseConfig(fields, ctx);
 
                 // Preview or informational challenges start the worker and show information only,
@@ -407,7 +407,7 @@ public class TransactionController extends BaseController
                     }
                     else
                     {
-                        view.show(PageBuilder.buildChallengeInfoPage(ctx, info));
+                        view.show(PageBuilder.buildExtendedPage(ctx, info));
                     }
                 }
                 else if (ctx.getDeviceConfig().showsResponse())
@@ -416,7 +416,7 @@ public class TransactionController extends BaseController
                 }
                 else if (ctx.showsChallengeInfo())
                 {
-                    view.show(PageBuilder.buildChallengeInfoPage(ctx, info));
+                    view.show(PageBuilder.buildExtendedPage(ctx, info));
                 }
                 else
                 {
@@ -433,7 +433,7 @@ public class TransactionController extends BaseController
         }
         catch (DecodeException e)
         {
-            onError();
+            recoverFromFailure();
         }
     }
 
@@ -450,14 +450,14 @@ public class TransactionController extends BaseController
     }
 
     @Override
-    public void returnHome() throws ActivationException
+    public void continueFlow() throws ActivationException
     {
-        finish();
+        close();
         SetupFlowController.getInstance().proceed();
     }
 
     @Override
-    public void onActionSelected(int id)
+    public void onCodeReceived(int id)
     {
         try
         {
@@ -476,7 +476,7 @@ public class TransactionController extends BaseController
                     }
                     catch(DecodeException e)
                     {
-                        onError();
+                        recoverFromFailure();
                     }
                     break;
                 case 40:
@@ -491,23 +491,22 @@ public class TransactionController extends BaseController
         }
         catch(ActivationException e)
         {
-            view.show(ErrorMapper.toScreen(e));
+            view.show(ErrorMapper.map(e));
         }
     }
 
-    @Override
     public void onSelectionChanged(int position)
     {
 
     }
 
     @Override
-    public void startProcessing() throws ActivationException
+    public void startAuthentication() throws ActivationException
     {
         // Preview mode shows the settings page and never signs.
         if (RuleChecks.isPreviewMode())
         {
-            ScreenData data = PageBuilder.buildSettingsPage(ctx);
+            Settings3 data = PageBuilder.buildSettingsPage(ctx);
             view.show(data);
         }
         else
@@ -518,31 +517,31 @@ public class TransactionController extends BaseController
             }
             catch(DecodeException e)
             {
-                onError();
+                recoverFromFailure();
             }
         }
     }
 
     @Override
-    public void onNextStep()
+    public void resume()
     {
         // Authentication is requested only when it is required and at least one of transaction or
         // signing is enabled.
         if (!RuleChecks.requiresAuthentication() || (!ctx.isTransactionEnabled() && !ctx.isSigningEnabled()))
-            resumeFlow();
+            completeFlow();
         else
-            requestAuthentication();
+            openSetup();
     }
 
     @Override
-    public void resumeFlow()
+    public void completeFlow()
     {
         try
         {
             // A valid pending notification skips profile selection.
             if (NotificationDispatcher.isCurrentNotificationValid())
             {
-                startProcessing();
+                startAuthentication();
             }
             else if (!RuleChecks.isProfileSupportEnabled() || !RuleChecks.isProfileSelectionEnabled() || RuleChecks.getProfileCount() <= 1)
             {
@@ -550,27 +549,27 @@ public class TransactionController extends BaseController
                 // option.
                 if (RuleChecks.isProfileSupportEnabled())
                 {
-                    SetupFlowController.getInstance().setCurrentItem((ConfigOptions) DigipassRegistry.getSetup().getConfiguration().getOptions().get(0));
+                    SetupFlowController.getInstance().setCurrentItem(SyncManager.getInstance().getRecordSet().getEntries().get(0));
                 }
 
-                startProcessing();
+                startAuthentication();
             }
             else
             {
-                ScreenData data = PageBuilder.buildProfilePage();
+                Settings3 data = PageBuilder.buildProfilePage();
                 view.show(data);
             }
         }
         catch(ActivationException e)
         {
             // The error screen is shown before finish.
-            view.show(ErrorMapper.toScreen(e));
-            finish();
+            view.show(ErrorMapper.map(e));
+            close();
         }
     }
 
     @Override
-    public void onError()
+    public void recoverFromFailure()
     {
         try
         {
@@ -582,12 +581,12 @@ public class TransactionController extends BaseController
             switch(view.getScreenId())
             {
                 case 0:
-                    finish();
+                    close();
                     SetupFlowController.getInstance().proceed();
                     break;
                 case 1:
                     if (!SetupFlowController.getInstance().ready)
-                        finish();
+                        close();
                     break;
                 case 8:
                 case 13:
@@ -601,14 +600,14 @@ public class TransactionController extends BaseController
                     {
                         if (ctx.getDeviceConfig().showsResponse() || signingInProgress)
                         {
-                            super.onError();
+                            super.recoverFromFailure();
                         }
                         else if (!retryDisabled)
                         {
                             if (!RuleChecks.keepsTransactionList())
                             {
-                                finish();
-                                SetupFlowController.getInstance().recoverFlow();
+                                close();
+                                SetupFlowController.getInstance().resumeFlow();
                             }
                             else
                                 showTransactionList();
@@ -617,17 +616,17 @@ public class TransactionController extends BaseController
                     break;
                 case 2:
                     if (!SetupFlowController.getInstance().ready)
-                        finish();
+                        close();
                     break;
                 case 7:
                     if (returnToHomeOnFailure)
                     {
-                        finish();
+                        close();
                         SetupFlowController.getInstance().proceed();
                     }
                     else
                     {
-                        super.onError();
+                        super.recoverFromFailure();
                     }
                     break;
                 case 20:
@@ -641,11 +640,11 @@ public class TransactionController extends BaseController
         }
         catch (final ActivationException e)
         {
-            view.show(ErrorMapper.toScreen(e));
+            view.show(ErrorMapper.map(e));
         }
         finally
         {
-            // Runs even on the early return, so the flag never survives an onError call.
+            // Runs even on the early return, so the flag never survives a recoverFromFailure call.
             skipNextFailure = false;
         }
     }

@@ -58,12 +58,12 @@ public class ViewBuilder
     localLinearLayout.setOrientation(0);
     localLinearLayout.setBackgroundColor(0);
     localLinearLayout.setHorizontalGravity(7);
-    SizeSpec.applyTo(localLinearLayout, CONTAINER_SPACING);
+    SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setWeightSum(1.0F);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -2, 0.5F);
-    Button localButton1 = createButton(paramContext, paramEndpointPair2.getSecondSize(), paramEndpointPair2.getSecond().getText(), localLayoutParams, paramConnectionSettings);
-    Button localButton2 = createButton(paramContext, paramEndpointPair2.getFirstSize(), paramEndpointPair2.getFirst().getText(), localLayoutParams, paramConnectionSettings);
+    Button localButton1 = createButton(paramContext, paramEndpointPair2.getSecondSize(), paramEndpointPair2.getSecond().getName(), localLayoutParams, paramConnectionSettings);
+    Button localButton2 = createButton(paramContext, paramEndpointPair2.getFirstSize(), paramEndpointPair2.getFirst().getName(), localLayoutParams, paramConnectionSettings);
     localLinearLayout.addView(localButton1);
     localButton1.setOnClickListener((View.OnClickListener)SetupFlowController.getInstance());
     localLinearLayout.addView(localButton2);
@@ -322,18 +322,18 @@ public class ViewBuilder
     localLinearLayout.setOrientation(0);
     localLinearLayout.setBackgroundColor(0);
     localLinearLayout.setHorizontalGravity(7);
-    SizeSpec.applyTo(localLinearLayout, CONTAINER_SPACING);
+    SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setWeightSum(1.0F);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    TextSpec localTextSpec1 = paramRowPair.getFirst();
-    String str1 = localTextSpec1.getText();
-    ConnectionSettings localConnectionSettings1 = localTextSpec1.getSettings();
+    Keyed localTextSpec1 = paramRowPair.getFirst();
+    String str1 = localTextSpec1.getName();
+    ConnectionSettings localConnectionSettings1 = localTextSpec1.getConnection();
     TextView localTextView1 = createTextView(paramContext, str1, localConnectionSettings1, null);
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(0, -2, 0.5F);
     localTextView1.setLayoutParams(localLayoutParams1);
-    TextSpec localTextSpec2 = paramRowPair.getSecond();
-    String str2 = localTextSpec2.getText();
-    ConnectionSettings localConnectionSettings2 = localTextSpec2.getSettings();
+    Keyed localTextSpec2 = paramRowPair.getSecond();
+    String str2 = localTextSpec2.getName();
+    ConnectionSettings localConnectionSettings2 = localTextSpec2.getConnection();
     TextView localTextView2 = createTextView(paramContext, str2, localConnectionSettings2, null);
     LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 0.5F);
     localTextView2.setLayoutParams(localLayoutParams2);
@@ -349,7 +349,7 @@ public class ViewBuilder
     localLinearLayout.setOrientation(0);
     localLinearLayout.setHorizontalGravity(49);
     localLinearLayout.setBackgroundColor(0);
-    SizeSpec.applyTo(localLinearLayout, ROW_SPACING);
+    SizeSpec.applyPadding(localLinearLayout, ROW_SPACING);
     return localLinearLayout;
   }
 
@@ -405,7 +405,7 @@ public class ViewBuilder
     return i;
   }
 
-  public static AlertDialog.Builder createDialogBuilder(Context paramContext, TitleSpec paramTitleSpec)
+  public static AlertDialog.Builder createDialogBuilder(Context paramContext, NamedEntries paramTitleSpec)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
     TextView localTextView = new TextView(paramContext);
@@ -441,7 +441,7 @@ public class ViewBuilder
   public static void addMenuTable(KeyGenSpec paramKeyGenSpec, LinearLayout paramLinearLayout, int paramInt, DisplayMetrics paramDisplayMetrics, boolean paramBoolean1, boolean paramBoolean2, ArrayList<View> paramArrayList)
   {
     CurveDomain localCurveDomain = paramKeyGenSpec.getCurve();
-    TableLayout localMenuTable = new MenuTable(paramLinearLayout.getContext(), paramKeyGenSpec.getChecked(), localCurveDomain.getIcon(), localCurveDomain.getDescription(), localCurveDomain.getAction(), getSpacingSpec(), getHeightSpec(), getIconSizeSpec(), AppRuntime.getAssets2(), null, null, paramKeyGenSpec.getTitle(), paramKeyGenSpec.getName(), paramDisplayMetrics);
+    TableLayout localMenuTable = new MenuTable(paramLinearLayout.getContext(), paramKeyGenSpec.getChecked(), localCurveDomain.getIcon(), localCurveDomain.getDescription(), localCurveDomain.getAction(), getSpacingSpec(), getHeightSpec(), getIconSizeSpec(), paramKeyGenSpec.getCommandId());
     Context localContext1 = paramLinearLayout.getContext();
     Object[] arrayOfObject = new Object[2];
     arrayOfObject[0] = localCurveDomain.getDescription();
@@ -455,7 +455,7 @@ public class ViewBuilder
     localMenuTable.setOnClickListener((View.OnClickListener)SetupFlowController.getInstance());
     if (paramBoolean1)
     {
-      TableLongClickListener localTableLongClickListener = new TableLongClickListener();
+      LongClickListener localTableLongClickListener = new LongClickListener();
       localMenuTable.setOnLongClickListener(localTableLongClickListener);
     }
     if (paramBoolean2)
@@ -467,7 +467,7 @@ public class ViewBuilder
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     localLinearLayout.setOrientation(1);
     localLinearLayout.setHorizontalGravity(7);
-    SizeSpec.applyTo(localLinearLayout, CONTAINER_SPACING);
+    SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     TextView localTextView = createContextLabel(paramHeaderItems.getHeader());
     int i = localTextView.getPaddingLeft();
@@ -499,15 +499,15 @@ public class ViewBuilder
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     localLinearLayout.setOrientation(1);
     localLinearLayout.setHorizontalGravity(7);
-    SizeSpec.applyTo(localLinearLayout, CONTAINER_SPACING);
+    SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    TextSpec localTextSpec1 = paramInputSpec.getTextSpec();
-    String str1 = localTextSpec1.getText();
-    ConnectionSettings localConnectionSettings1 = paramInputSpec.getTextSpec().getSettings();
+    FieldRef localTextSpec1 = paramInputSpec.getTextSpec();
+    String str1 = localTextSpec1.getName();
+    ConnectionSettings localConnectionSettings1 = paramInputSpec.getTextSpec().getConnection();
     TextView localTextView = createTextView(AppRuntime.getCurrentActivity(), str1, localConnectionSettings1, null);
     int i = paramInputSpec.getId();
     String str2 = paramInputSpec.getValue();
-    TextSpec localTextSpec2 = paramInputSpec.getTextSpec();
+    FieldRef localTextSpec2 = paramInputSpec.getTextSpec();
     String str3 = localTextSpec2.getHint();
     boolean bool1 = paramInputSpec.isDigitsOnly();
     int j = paramInputSpec.getMaxLength();
@@ -516,7 +516,7 @@ public class ViewBuilder
     boolean bool4 = paramInputSpec.isRevealed();
     EditText localEditText = createEditText(AppRuntime.getCurrentActivity(), i, str2, str3, bool1, j, bool2, bool3, bool4, paramConnectionSettings);
     int k = paramInputSpec.getId();
-    ViewIdBinder.bindLabelId(localTextView, k);
+    ViewIdBinder.bindTitleId(localTextView, k);
     int m = paramInputSpec.getId();
     ViewIdBinder.bindFieldId(localEditText, m);
     localLinearLayout.addView(localTextView);
@@ -530,8 +530,8 @@ public class ViewBuilder
   public static TextView createContextLabel(LabelSpec paramLabelSpec)
   {
     new TextView(AppRuntime.getCurrentActivity());
-    String str = paramLabelSpec.getTextSpec().getText();
-    ConnectionSettings localConnectionSettings = paramLabelSpec.getTextSpec().getSettings();
+    String str = paramLabelSpec.getEntry().getName();
+    ConnectionSettings localConnectionSettings = paramLabelSpec.getEntry().getConnection();
     TextView localTextView2 = createTextView(AppRuntime.getCurrentActivity(), str, localConnectionSettings, null);
     if (paramLabelSpec.isContextMenu())
     {
@@ -539,7 +539,7 @@ public class ViewBuilder
       CopyOnLongClickListener localCopyOnLongClickListener = new CopyOnLongClickListener(paramLabelSpec);
       localTextView2.setOnLongClickListener(localCopyOnLongClickListener);
     }
-    int i = paramLabelSpec.getKey();
+    String i = paramLabelSpec.getKey();
     ViewIdBinder.bindLabelId(localTextView2, i);
     localTextView2.setFilterTouchesWhenObscured(true);
     return localTextView2;

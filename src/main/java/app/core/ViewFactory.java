@@ -328,11 +328,11 @@ public class ViewFactory implements LayoutConstants
         progressLayout.addView(progressBar);
 
         // A label is added and bound only when its text is non-empty.
-        if (!(CryptoUtil.isEmpty(progressConfig.getLabel().getText())))
+        if (!(CryptoUtil.isEmpty(progressConfig.getLabel().getName())))
         {
             TextView progressLabel = new TextView(AppRuntime.getCurrentActivity());
-            progressLabel = ViewBuilder.createTextView(AppRuntime.getCurrentActivity(), progressConfig.getLabel().getText(),
-                    progressConfig.getLabel().getStyle(), null);
+            progressLabel = ViewBuilder.createTextView(AppRuntime.getCurrentActivity(), progressConfig.getLabel().getName(),
+                    progressConfig.getLabel().getConnection(), null);
             progressLayout.addView(progressLabel);
             ViewIdBinder.bindLabelId(progressLabel, progressConfig.getLabelKey());
         }

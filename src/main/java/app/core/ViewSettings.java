@@ -1,6 +1,6 @@
 package app.core;
 
-public class ViewSettings {
+public class ViewSettings extends java.util.ArrayList<ActivationResult> {
 	private String label;
 	private boolean visible;
 	private boolean enabled;

@@ -1,0 +1,106 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A section (service) of the configuration document: position, caption and value lists.
+ */
+public class AppContext extends DetailedException {
+    private final List<ActivationResult> values = new ArrayList<ActivationResult>();
+    private final List<ActivationResult> header = new ArrayList<ActivationResult>();
+    private final List<ActivationResult> footerValues = new ArrayList<ActivationResult>();
+    private String id;
+    private int depth;
+    private int span;
+    private boolean left;
+    private boolean top;
+    private boolean right;
+    private boolean bottom;
+    private String caption;
+    private boolean expanded;
+
+    public List<ActivationResult> getValues() {
+        return values;
+    }
+
+    public List<ActivationResult> getHeader() {
+        return header;
+    }
+
+    public List<ActivationResult> getFooterValues() {
+        return footerValues;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public void setDepth(int depth) {
+        this.depth = depth;
+    }
+
+    public int getSpan() {
+        return span;
+    }
+
+    public void setSpan(int span) {
+        this.span = span;
+    }
+
+    public boolean isLeft() {
+        return left;
+    }
+
+    public void setLeft(boolean left) {
+        this.left = left;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
+    }
+
+    public boolean isBottom() {
+        return bottom;
+    }
+
+    public void setBottom(boolean bottom) {
+        this.bottom = bottom;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+}

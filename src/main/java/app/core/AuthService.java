@@ -1,0 +1,72 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+/**
+ * Device unlock of a token's stored PIN: the PIN is kept per token label once the user enabled the
+ * protection, and the device's lock screen (slot E) or fingerprint (slot F) stands in for typing
+ * it.
+ */
+public class AuthService {
+
+    private static AuthService instance;
+
+    private AuthService() {
+    }
+
+    public static AuthService getInstance() {
+        if (instance == null) {
+            instance = new AuthService();
+        }
+        return instance;
+    }
+
+    private static SharedPreferences store() {
+        return AppRuntime.getCurrentActivity().getSharedPreferences(AuthService.class.getName(), Context.MODE_PRIVATE);
+    }
+
+    /** The device has a secure lock screen. */
+    public boolean hasLocal() {
+        Activity activity = AppRuntime.getCurrentActivity();
+        KeyguardManager keyguard = activity == null ? null : (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isDeviceSecure();
+    }
+
+    /** The device has an enrolled fingerprint. */
+    public boolean hasRemote() {
+        Activity activity = AppRuntime.getCurrentActivity();
+        return activity != null && FingerprintAuthenticator.isFingerprintAvailable(activity);
+    }
+
+    public boolean isAvailable() {
+        return hasLocal() || hasRemote();
+    }
+
+    /**
+     * Asks for the user's confirmation. The key of the answer is 1 for an error (its value the
+     * message), 2 when the user cancelled, 3 when the PIN must be typed, anything else when the
+     * stored PIN may be used. No device prompt is offered here, so the PIN is asked for.
+     */
+    public Map.Entry<Integer, String> authenticate(String prompt, int pinMode, String label, String text, String detail, boolean useStored) {
+        return new AbstractMap.SimpleEntry<>(3, null);
+    }
+
+    /** The PIN stored for a token label, or null. */
+    public String getStoredSecret(String label) {
+        return store().getString(label, null);
+    }
+
+    public void assign(String secret, String label) {
+        store().edit().putString(label, secret).apply();
+    }
+
+    public void remove(String label) {
+        store().edit().remove(label).apply();
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The settings of a screen definition (activation settings), with header and row values.
+ */
+public class Config extends DetailedException {
+    private final List<ActivationResult> header = new ArrayList<ActivationResult>();
+    private final List<ActivationResult> rows = new ArrayList<ActivationResult>();
+    private boolean hasHeader;
+    private boolean kind;
+    private boolean named;
+
+    public List<ActivationResult> getHeader() {
+        return header;
+    }
+
+    public List<ActivationResult> getRows() {
+        return rows;
+    }
+
+    public boolean isNamed() {
+        return named;
+    }
+
+    public void setName(boolean named) {
+        this.named = named;
+    }
+
+    public boolean isHasHeader() {
+        return hasHeader;
+    }
+
+    public void setHasHeader(boolean hasHeader) {
+        this.hasHeader = hasHeader;
+    }
+
+    public boolean isKind() {
+        return kind;
+    }
+
+    public void setKind(boolean kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The pages section as the screens read it.
+ */
+public class DeviceState extends IndexedEntry {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/** Input buffer too short. */
+public class InputLengthException extends DataLengthException {
+    public InputLengthException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,89 @@
+package app.core;
+
+/**
+ * A launch entry (function) of the configuration document: count, border, alignment and eight style levels.
+ */
+public class LaunchRecord extends DetailedException {
+    private final StyleLevel[] levels = StyleLevel.levels(8);
+    private final ThemeConfig style = new ThemeConfig();
+    private boolean hasCount;
+    private int count;
+    private boolean collapsed;
+    private int border;
+    private int align;
+    private boolean wrap;
+    private int shape;
+
+    public StyleLevel[] getLevels() {
+        return levels;
+    }
+
+    /** The state the home page shows the entry in (the parsed border value: 2, 0 or 1). */
+    public int getState() {
+        return border;
+    }
+
+    public StyleLevel[] getStyles() {
+        return levels;
+    }
+
+    public ThemeConfig getStyle() {
+        return style;
+    }
+
+    public boolean isHasCount() {
+        return hasCount;
+    }
+
+    public void setHasCount(boolean hasCount) {
+        this.hasCount = hasCount;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
+    }
+
+    public int getBorder() {
+        return border;
+    }
+
+    public void setBorder(int border) {
+        this.border = border;
+    }
+
+    public int getAlign() {
+        return align;
+    }
+
+    public void setAlign(int align) {
+        this.align = align;
+    }
+
+    public boolean isWrap() {
+        return wrap;
+    }
+
+    public void setWrap(boolean wrap) {
+        this.wrap = wrap;
+    }
+
+    public int getShape() {
+        return shape;
+    }
+
+    public void setShape(int shape) {
+        this.shape = shape;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a class that reports errors (ErrorMessages).
+ */
+public interface LogSink {
+}

@@ -1,0 +1,163 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The root element of the configuration document, where other elements look up keys they lack.
+ */
+public class LogState extends DetailedException {
+    private final List<ActivationResult> children = new ArrayList<ActivationResult>();
+    private final List<ActivationResult> values = new ArrayList<ActivationResult>();
+    private final AppContext content = new AppContext();
+    private final PendingRequest footer = new PendingRequest();
+    private final SessionConfig options = new SessionConfig();
+    private final ThemeConfig style = new ThemeConfig();
+    private final TransformMatrix transform = new TransformMatrix();
+    private boolean left;
+    private boolean top;
+    private boolean right;
+    private boolean bottom;
+    private boolean width;
+    private boolean height;
+    private boolean margin;
+    private boolean padding;
+    private int kind;
+    private String caption;
+    private String label;
+    private boolean visible;
+
+    public List<ActivationResult> getChildren() {
+        return children;
+    }
+
+    public List<ActivationResult> getValues() {
+        return values;
+    }
+
+    public AppContext getContent() {
+        return content;
+    }
+
+    public PendingRequest getFooter() {
+        return footer;
+    }
+
+    public SessionConfig getOptions() {
+        return options;
+    }
+
+    public ThemeConfig getStyle() {
+        return style;
+    }
+
+    /** The document's theme: the root's style. */
+    public ThemeConfig getTheme() {
+        return style;
+    }
+
+    /** The session options (request and response headers, debug). */
+    public SessionConfig getSessionConfig() {
+        return options;
+    }
+
+    public TransformMatrix getTransform() {
+        return transform;
+    }
+
+    public boolean isLeft() {
+        return left;
+    }
+
+    public void setLeft(boolean left) {
+        this.left = left;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
+    }
+
+    public boolean isBottom() {
+        return bottom;
+    }
+
+    public void setBottom(boolean bottom) {
+        this.bottom = bottom;
+    }
+
+    public boolean isWidth() {
+        return width;
+    }
+
+    public void setWidth(boolean width) {
+        this.width = width;
+    }
+
+    public boolean isHeight() {
+        return height;
+    }
+
+    public void setHeight(boolean height) {
+        this.height = height;
+    }
+
+    public boolean isMargin() {
+        return margin;
+    }
+
+    public void setMargin(boolean margin) {
+        this.margin = margin;
+    }
+
+    public boolean isPadding() {
+        return padding;
+    }
+
+    public void setPadding(boolean padding) {
+        this.padding = padding;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

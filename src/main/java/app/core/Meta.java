@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A meta element of the configuration document.
+ */
+public class Meta extends DetailedException {
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * The configuration document's value list (requests and texts by key).
+ */
+public class ServiceConfig extends ArrayList<ActivationResult> {
+
+    /** The first value under key, or null. */
+    public ActivationResult getText(String key) {
+        for (ActivationResult value : this) {
+            if (key.equals(value.getKey())) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

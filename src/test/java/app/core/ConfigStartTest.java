@@ -1,0 +1,128 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * The configuration document: the shipped one loads and is served, and the parser's rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConfigStartTest {
+
+    @Before
+    public void setUp() {
+        Bootstrap.init();
+    }
+
+    /** The placeholder that the stand-in string library gives hidden string id. */
+    private static String p(int id) {
+        return Strings.get(id);
+    }
+
+    private static SessionState parse(String body) throws ActivationException {
+        String xml = "<" + p(2914) + "><" + p(2999) + "/>" + body + "</" + p(2914) + ">";
+        return ConfigParser.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void shippedDocumentLoadsAndIsServed() throws Exception {
+        AssetSource.instance = new AssetSource() {
+            @Override
+            public InputStream openStream() throws ActivationException {
+                try {
+                    return RuntimeEnvironment.getApplication().getAssets().open(Resources2.getString(1855));
+                } catch (IOException e) {
+                    throw new ActivationException(Resources2.getString(1856), e);
+                }
+            }
+        };
+        AssetSource.getInstance().load();
+
+        SessionState config = CatalogLoader.session();
+        assertSame(config, CatalogLoader.activeBundle());
+        // values
+        assertEquals("/splash.png", AssetSource.load(p(1644)));
+        assertEquals("1E3A5F", AssetSource.readAsset(p(158)));
+        // EULA: its buttons, its text and its style, linked by name to the theme's "text" style
+        SettingsPage eula = config.getSettingsPage();
+        assertTrue(eula.isVisible());
+        assertEquals("Accept", eula.getValidator(p(4048)).getName());
+        assertEquals(16, eula.getStyle().getRetryCount());
+        // home: two functions with their menu entries, linked to the "button" style
+        List<Object> home = config.getHomePage().getItems();
+        assertEquals(2, home.size());
+        LaunchRecord otp = (LaunchRecord) home.get(0);
+        assertEquals("One-time password", otp.getTarget().getDescription());
+        assertEquals("otp.png", otp.getTarget().getIcon());
+        assertTrue(otp.getTarget().getAction().isSecure());
+        assertEquals("Settings", config.getHomePage().getValidator(p(4001)).getName());
+        // a key the home page lacks comes from the root element
+        assertEquals("OK", config.getHomePage().getValidator(p(4012)).getName());
+        // the settings menu's pages and the theme
+        List<Object> pages = config.getDevice().getEntries();
+        assertTrue(pages.get(0) instanceof FallbackError);
+        assertTrue(pages.get(1) instanceof Placeholder);
+        assertEquals("Provider information", ((DetailedException) pages.get(0)).getTarget().getDescription());
+        assertNotNull(config.getDisplaySettings().getTheme().getNormalIcon());
+        assertEquals(0xF8, config.getDisplaySettings().getTheme().getPressedIcon().getCredentials().getRed());
+    }
+
+    @Test
+    public void linksResolveToStylesDefinedLaterAndUnknownNamesKeepDefaults() throws Exception {
+        String eula = "<" + p(2906) + " " + p(2743) + "=\"late\"/>";
+        String style = "<" + p(2990) + " " + p(2980) + "=\"late\" " + p(2982) + "=\"7\"/>";
+        String theme = "<" + p(2943) + "><" + p(2937) + ">" + style + "</" + p(2937) + "></" + p(2943) + ">";
+        assertEquals(7, parse(eula + theme).getSettingsPage().getStyle().getRetryCount());
+
+        String unknown = "<" + p(2906) + " " + p(2743) + "=\"nowhere\"/>";
+        assertEquals(new ConnectionSettings().getRetryCount(),
+                parse(unknown + theme).getSettingsPage().getStyle().getRetryCount());
+    }
+
+    @Test
+    public void defaultsValueKindsAndUnknownSectionsSkipped() throws Exception {
+        String json = "<" + p(2796) + " " + p(2840) + "=\"k\" " + p(2841) + "=\"" + p(2842) + "\">"
+                + "<" + p(2845) + " " + p(2844) + "=\"a\" " + p(2839) + "=\"1\"/></" + p(2796) + ">";
+        String form = "<" + p(2796) + " " + p(2840) + "=\"f\" " + p(2841) + "=\"" + p(2843) + "\">"
+                + "<" + p(2845) + " " + p(2844) + "=\"a\" " + p(2839) + "=\"1\"/></" + p(2796) + ">";
+        String values = "<" + p(2905) + ">" + json + form + "<" + p(2797) + "/></" + p(2905) + ">";
+        String unknown = "<unknown><inner x=\"1\"/><" + p(2797) + "/></unknown>";
+        SessionState state = parse(unknown + values);
+
+        assertEquals(p(3274), state.getSerialNumber());
+        assertEquals(2, state.getConfig().size());
+        assertEquals(2, state.getConfig().getText("k").getKind());
+        assertEquals("{\"a\":\"1\"}", state.getConfig().getText("k").getText());
+        assertEquals(0, state.getConfig().getText("f").getKind());
+        assertEquals("a=1", state.getConfig().getText("f").getText());
+    }
+
+    @Test
+    public void malformedDocumentIsAnActivationException() {
+        try {
+            ConfigParser.parse(new ByteArrayInputStream(("<" + p(2914) + "><" + p(2999) + "/><"
+                    + p(2905) + ">").getBytes(StandardCharsets.UTF_8)));
+            fail();
+        } catch (ActivationException e) {
+            assertTrue(e.getMessage().startsWith(p(2915)));
+            assertTrue(e.getCause() instanceof IOException);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Part of the stand-in activation server (see StandInServer): its store of tokens to activate. Each
+ * token has a registration id and authorization code (classic online activation), a serial number,
+ * a user id and its own random secret, from which the server computes activation data, challenges
+ * and ERCs. A few tokens are there from the start (registration ids 1000000001..1000000003, their
+ * authorization codes below); tests add their own with add().
+ */
+package stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class TokenStore {
+
+    public static final class Token {
+        public final String registrationId;
+        public final String authorizationCode;
+        public final String serial;
+        public final String userId;
+        final byte[] secret = new byte[16];
+        boolean activated;
+
+        Token(String registrationId, String authorizationCode, String serial, String userId) {
+            this.registrationId = registrationId;
+            this.authorizationCode = authorizationCode;
+            this.serial = serial;
+            this.userId = userId;
+            new SecureRandom().nextBytes(secret);
+        }
+
+        public boolean isActivated() {
+            return activated;
+        }
+
+        /**
+         * The token's activation data: a 73-byte record (146 hex digits, a record of the short
+         * form), version byte 0x01, the serial's ten characters, the secret, then a MAC over both.
+         */
+        public String activationData() {
+            byte[] record = new byte[73];
+            record[0] = 0x01;
+            byte[] serialBytes = serial.getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(serialBytes, 0, record, 1, Math.min(10, serialBytes.length));
+            System.arraycopy(secret, 0, record, 11, 16);
+            byte[] mac = mac(secret, record, 27);
+            System.arraycopy(mac, 0, record, 27, 32);
+            return hex(record);
+        }
+
+        /** A value only this token's secret gives for the input, as hex of the given length. */
+        public String derive(String input, int hexLength) {
+            byte[] data = (input == null ? "" : input).getBytes(StandardCharsets.UTF_8);
+            return hex(mac(secret, data, data.length)).substring(0, hexLength);
+        }
+    }
+
+    private final Map<String, Token> byRegistration = new ConcurrentHashMap<>();
+    private final Map<String, Token> bySerial = new ConcurrentHashMap<>();
+
+    TokenStore() {
+        for (int i = 1; i <= 3; i++) {
+            String registrationId = "100000000" + i;
+            add(registrationId, "20" + registrationId.substring(2, 9) + i, "SN0000000" + i, "user" + i);
+        }
+    }
+
+    public Token add(String registrationId, String authorizationCode, String serial, String userId) {
+        Token token = new Token(registrationId, authorizationCode, serial, userId);
+        byRegistration.put(registrationId, token);
+        bySerial.put(serial, token);
+        return token;
+    }
+
+    public Token byRegistration(String registrationId) {
+        return registrationId == null ? null : byRegistration.get(registrationId);
+    }
+
+    public Token bySerial(String serial) {
+        return serial == null ? null : bySerial.get(serial);
+    }
+
+    static byte[] mac(byte[] key, byte[] data, int length) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            mac.update(data, 0, length);
+            return mac.doFinal();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return text.toString();
+    }
+}
