@@ -39,17 +39,15 @@ public final class TokenStore {
         }
 
         /**
-         * The token's activation data: a 73-byte record (146 hex digits, a record of the short
-         * form), version byte 0x01, the serial's ten characters, the secret, then a MAC over both.
+         * The token's activation data: 73 bytes (146 hex digits, a record of the short form): the
+         * token SDK stand-in's 56-byte record of the serial and the secret (see
+         * com.cyvevex.digipass.sdk.obfuscated.Token), then 17 bytes of a MAC over the serial.
          */
         public String activationData() {
             byte[] record = new byte[73];
-            record[0] = 0x01;
+            System.arraycopy(com.cyvevex.digipass.sdk.obfuscated.Token.newRecord(serial, secret), 0, record, 0, 56);
             byte[] serialBytes = serial.getBytes(StandardCharsets.US_ASCII);
-            System.arraycopy(serialBytes, 0, record, 1, Math.min(10, serialBytes.length));
-            System.arraycopy(secret, 0, record, 11, 16);
-            byte[] mac = mac(secret, record, 27);
-            System.arraycopy(mac, 0, record, 27, 32);
+            System.arraycopy(mac(secret, serialBytes, serialBytes.length), 0, record, 56, 17);
             return hex(record);
         }
 

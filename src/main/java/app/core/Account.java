@@ -94,4 +94,61 @@ public class Account extends DetailedException {
     public void setGroupValue(ActivationResult groupValue) {
         this.groupValue = groupValue;
     }
+
+    // The names the screens use.
+
+    public String getAccountName() {
+        return getName();
+    }
+
+    public String getId() {
+        return getElementId();
+    }
+
+    public int getPageCode() {
+        return index;
+    }
+
+    // ---- as the secure-channel flow (ChannelActionHandler) reads an account ----
+
+    /** The request template an answer to a message is sent with (the child value). */
+    public ActivationResult createRecord() {
+        return childValue;
+    }
+
+    /** The request template a registration is sent with (the sub item). */
+    public ActivationResult getSessionInfo() {
+        return subItem;
+    }
+
+    /** An editable account belongs to a remote app: its answers are handed back, not sent here. */
+    public boolean isRemote() {
+        return editable;
+    }
+
+    public boolean usesAsyncSend() {
+        return !editable;
+    }
+
+    /** Answers can be sent online when the account has a request for them. */
+    public boolean isOnlineEnabled() {
+        return childValue != null;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        setValue(serialNumber);
+    }
+
+    /** The response page: whether the response is shown grouped, with which separator, and its selector. */
+    public boolean getAppName() {
+        return hasItems;
+    }
+
+    public String getCaption() {
+        return value;
+    }
+
+    public int getBanner() {
+        return index;
+    }
 }

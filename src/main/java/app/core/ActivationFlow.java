@@ -44,12 +44,12 @@ public class ActivationFlow extends AuthFlow {
 		int k;
 
 		try {
-			k = view.getScreenId();
+			k = context.getScreenId();
 
 			// Dispatch is on the context's current step id; ids not listed here are ignored.
 			switch (k) {
 			case 21:
-				handleMenuAction(i);
+				handleLaunchResult(i);
 				break;
 
 			case 33:
@@ -88,9 +88,9 @@ public class ActivationFlow extends AuthFlow {
 			// Only errors with the message key from Strings.get(225) get the extra true flag when
 			// mapped for display.
 			if (e.getMessageKey() == Strings.get(225)) {
-				view.show(ErrorMapper.map(e, true));
+				context.show(ErrorMapper.map(e, true));
 			} else {
-				view.show(ErrorMapper.map(e));
+				context.show(ErrorMapper.map(e));
 			}
 
 		}
@@ -132,7 +132,7 @@ public class ActivationFlow extends AuthFlow {
 			processActivationMessage(d);
 
 		} catch (final ActivationException e) {
-			view.show(ErrorMapper.map(e));
+			context.show(ErrorMapper.map(e));
 		}
 
 	}
@@ -146,7 +146,7 @@ public class ActivationFlow extends AuthFlow {
 			final String authorizationCode, final String activationPassword,
 			final String userId) throws ActivationException {
 
-		saveSession();
+		prepareStep();
 
 		final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
 		final boolean reg = p.getSettings().isRegisterEnabled();
@@ -178,14 +178,14 @@ public class ActivationFlow extends AuthFlow {
 		// Any missing required input shows the flags page, with one flag per input, instead of
 		// logging in.
 		if (m || n || o) {
-			view.show(PageBuilder.buildFlagsPage(p, m, n, o));
+			context.show(PageBuilder.buildFlagsPage(p, m, n, o));
 
 		} else {
 			// validateInputs can throw, in which case no login task is started.
 			validateInputs(registrationId, authorizationCode,
 					activationPassword);
 
-			BackgroundTask runnable = new SessionLoginTask(view,
+			BackgroundTask runnable = new SessionLoginTask(context,
 					registrationId, authorizationCode, activationPassword);
 			String RequestMethod = Strings.get(226);
 			String ProgressMessage = p.findTemplate(RequestMethod).getText();
@@ -220,7 +220,7 @@ public class ActivationFlow extends AuthFlow {
 				ObjectStore.putSessionObject(e,
 						ObjectStore.Type.LICENSE_ACTIVATION_MESSAGE);
 
-				view.show(ErrorMapper.map(pref));
+				context.show(ErrorMapper.map(pref));
 			}
 		} else if (RuleChecks.isAutoPlay() || RuleChecks.countSources() <= 1) {
 			startInstanceActivation(e);
@@ -284,14 +284,14 @@ public class ActivationFlow extends AuthFlow {
 			if (!id_is_set && !page2_is_set && !core_id_is_set) {
 				try {
 					MessageBuilder.submit((DefaultConfig) currentSettings, e, null, null, tmpUserId);
-					advanceFlow();
+					proceed();
 
 				} catch (final DecodeException x) {
-					handleBack();
+					handleError();
 				}
 
 			} else {
-				view.show(PageBuilder.buildAccessPage(w,
+				context.show(PageBuilder.buildAccessPage(w,
 						pref,
 						core_id_is_set,
 						id_is_set,
@@ -300,7 +300,7 @@ public class ActivationFlow extends AuthFlow {
 			}
 
 		} else {
-			view.show(PageBuilder.buildAccessPage(w,
+			context.show(PageBuilder.buildAccessPage(w,
 					pref,
 					false,
 					id_is_set,
@@ -341,7 +341,7 @@ public class ActivationFlow extends AuthFlow {
 			final String encryptedServerNonce = (String) ObjectStore
 					.getSessionObject(ObjectStore.Type.DSAPP_ENCRYPTED_SERVER_NONCE);
 
-			BackgroundTask runnable = new LoginTask(view, e.label, tinysMessage,
+			BackgroundTask runnable = new LoginTask(context, e.label, tinysMessage,
 					method, encryptedServerNonce, iv);
 			requestMethod = Strings.get(222);
 			p = store.findTemplate(requestMethod).getText();
@@ -350,7 +350,7 @@ public class ActivationFlow extends AuthFlow {
 
 		}
 		else {
-			view.show(PageBuilder.buildNamedPage(store, tinysMessage));
+			context.show(PageBuilder.buildNamedPage(store, tinysMessage));
 
 		}
 
@@ -372,7 +372,7 @@ public class ActivationFlow extends AuthFlow {
 
 			try {
 				// A parse failure of input 12 is rethrown as an ActivationException with key 220.
-				item = MessageParser.parseRecord(view.getInput(12));
+				item = MessageParser.parseRecord(context.getInput(12));
 
 			} catch (ErrorCodeException4 ce) {
 				element = Strings.get(220);
@@ -423,7 +423,7 @@ public class ActivationFlow extends AuthFlow {
 			}
 
 			if (reg_is_empty || auth_is_empty || activation_is_empty) {
-				view.show(PageBuilder.buildFlagsPage(p,
+				context.show(PageBuilder.buildFlagsPage(p,
 						reg_is_empty,
 						auth_is_empty,
 						activation_is_empty));
@@ -432,7 +432,7 @@ public class ActivationFlow extends AuthFlow {
 				validateInputs(registrationId, authorizationCode,
 						activationPassword);
 
-				BackgroundTask runnable = new SessionLoginTask(view,
+				BackgroundTask runnable = new SessionLoginTask(context,
 						registrationId, authorizationCode, activationPassword);
 				String requestMethod = Strings.get(219);
 				String progress =
@@ -455,14 +455,14 @@ public class ActivationFlow extends AuthFlow {
 
 		} else {
 
-			String registrationId = null, maskedSerialNumber = view.getInput(2), challenge = view.getInput(11);
-			String userId = view.getInput(4);
+			String registrationId = null, maskedSerialNumber = context.getInput(2), challenge = context.getInput(11);
+			String userId = context.getInput(4);
 
 			// With an override loaded, the registration id is input 14 unless there are two
 			// distinct sources, in which case it is the masked serial number.
 			if (CatalogLoader.activeBundle().hasOverride().isLoaded()) {
 				if (!RuleChecks.hasTwoDistinctSources()) {
-					registrationId = view.getInput(14);
+					registrationId = context.getInput(14);
 
 				} else {
 					registrationId = maskedSerialNumber;
@@ -523,7 +523,7 @@ public class ActivationFlow extends AuthFlow {
 							ObjectStore.Type.USER_ID);
 				}
 
-				view.show(PageBuilder.buildAccessPage(w,
+				context.show(PageBuilder.buildAccessPage(w,
 						pref,
 						true,
 						false,
@@ -536,10 +536,10 @@ public class ActivationFlow extends AuthFlow {
 
 					MessageBuilder.submit((DefaultConfig) currentSettings, field, maskedSerialNumber,
 							registrationId, userId);
-					advanceFlow();
+					proceed();
 
 				} catch (final DecodeException e) {
-					handleBack();
+					handleError();
 				}
 
 			}
@@ -559,9 +559,9 @@ public class ActivationFlow extends AuthFlow {
 
 		} else {
 			final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
-			String registrationId = view.getInput(7);
-			String authorizationCode = view.getInput(6);
-			String activationPassword = view.getInput(5);
+			String registrationId = context.getInput(7);
+			String authorizationCode = context.getInput(6);
+			String activationPassword = context.getInput(5);
 
 			// Blank inputs fall back to persisted values; validation runs on the values after the
 			// fallback.
@@ -583,7 +583,7 @@ public class ActivationFlow extends AuthFlow {
 			validateInputs(registrationId, authorizationCode,
 					activationPassword);
 
-			BackgroundTask runnable = new SessionLoginTask(view,
+			BackgroundTask runnable = new SessionLoginTask(context,
 					registrationId, authorizationCode, activationPassword);
 			String requestMethod = Strings.get(221);
 			String progress = p.findTemplate(requestMethod).getText();
@@ -602,7 +602,7 @@ public class ActivationFlow extends AuthFlow {
 			restartFlow();
 
 		} else {
-			final ParsedResponse x = CryptoFacade.parseResponse(view.getInput(12));
+			final ParsedResponse x = CryptoFacade.parseResponse(context.getInput(12));
 
 			// Any nonzero status is an error, described in mode 0 from the view state; the
 			// validate response uses mode 1 and the data store.
@@ -624,17 +624,17 @@ public class ActivationFlow extends AuthFlow {
 			restartFlow();
 
 		} else {
-			final ParsedResponse x = CryptoFacade.parseResponse(view.getInput(12));
+			final ParsedResponse x = CryptoFacade.parseResponse(context.getInput(12));
 			String emptyMsg;
 
-			// The response must carry a field with a count of exactly one, otherwise key 218 is
+			// The response must carry a field with a length of exactly one, otherwise key 218 is
 			// thrown.
 			if (x.getStatus() != 0) {
 				final DefaultSettings pref = ((DefaultConfig) this.currentSettings).getDataStore();
 				throw new ActivationException(CipherOps.describeErrorByMode(pref,
 						x.getStatus(), (byte) 1));
 
-			} else if (x.getField().count != 1) {
+			} else if (x.getField().length != 1) {
 				emptyMsg = Strings.get(218);
 				throw new ActivationException(emptyMsg, ((DefaultConfig) this.currentSettings).getDataStore()
 						.findEntry(emptyMsg).getText());
@@ -653,7 +653,7 @@ public class ActivationFlow extends AuthFlow {
 
 		} else {
 
-			view.show(PageBuilder.buildCheckPage(((DefaultConfig) this.currentSettings).getDataStore()));
+			context.show(PageBuilder.buildCheckPage(((DefaultConfig) this.currentSettings).getDataStore()));
 
 		}
 
@@ -663,8 +663,8 @@ public class ActivationFlow extends AuthFlow {
 	 * Shows the list page of the current view state
 	 */
 	public void showSeparatorList() throws ActivationException {
-		saveSession();
-		view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
+		prepareStep();
+		context.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 	}
 
 	/**
@@ -706,26 +706,26 @@ public class ActivationFlow extends AuthFlow {
 
 			ObjectStore.clearSessionEntries2();
 
-			view.show(PageBuilder.buildMediaPage());
+			context.show(PageBuilder.buildMediaPage());
 
 		}
 		else if (pendingItem != null) {
-			closeFlow();
+			finishStep();
 
 			SetupFlowController.getInstance().showHome();
 
 		}
 		else if (RuleChecks.areAllReady() && RuleChecks.countSources() > 0) {
-			closeFlow();
+			finishStep();
 
 			SetupFlowController.getInstance().startLookupDefault();
 		} else if (!RuleChecks.areAllReady() && RuleChecks.countSources() > 0) {
-			closeFlow();
+			finishStep();
 
 			SetupFlowController.getInstance().showNext();
 
 		} else {
-			view.close();
+			context.close();
 
 		}
 
@@ -736,7 +736,7 @@ public class ActivationFlow extends AuthFlow {
 	 */
 	@Override
 	public void onRetry() {
-		updateLockState();
+		resetStep();
 
 		final PolicyConfig p = ((DefaultConfig) currentSettings).getViewState();
 
@@ -745,7 +745,7 @@ public class ActivationFlow extends AuthFlow {
 		if (p.isAutoLogin()) {
 			if (p.getSettings().getMode() == 1) {
 
-				view.show(PageBuilder.buildSeparatorPage(p));
+				context.show(PageBuilder.buildSeparatorPage(p));
 
 			} else if (RuleChecks.isSafe(false)) {
 				final boolean requires_settings =
@@ -755,13 +755,13 @@ public class ActivationFlow extends AuthFlow {
 				final boolean requires_password =
 						p.isRequireConfirm();
 
-				view.show(PageBuilder.buildFlagsPage(p,
+				context.show(PageBuilder.buildFlagsPage(p,
 						requires_settings,
 						requires_activation,
 						requires_password));
 
 			} else {
-				BackgroundTask runnable = new SessionLoginTask(view, null, null, null);
+				BackgroundTask runnable = new SessionLoginTask(context, null, null, null);
 				String RequestMethod = Strings.get(227);
 				String ProgressMessage =
 						p.findTemplate(RequestMethod).getText();
@@ -770,7 +770,7 @@ public class ActivationFlow extends AuthFlow {
 			}
 
 		} else {
-			view.show(PageBuilder.buildSeparatorListPage(p));
+			context.show(PageBuilder.buildSeparatorListPage(p));
 		}
 
 	}
@@ -788,7 +788,7 @@ public class ActivationFlow extends AuthFlow {
 				super.handleCancel(i);
 
 			} else {
-				final int pageType = view.getScreenId();
+				final int pageType = context.getScreenId();
 
 				if (pageType == 38
 						|| pageType == 34
@@ -808,7 +808,7 @@ public class ActivationFlow extends AuthFlow {
 							SetupFlowController.getInstance().setCurrentItem(
 									(ConfigOptions) null);
 
-							closeFlow();
+							finishStep();
 							SetupFlowController.getInstance().startLookupDefault();
 						} else {
 
@@ -822,7 +822,7 @@ public class ActivationFlow extends AuthFlow {
 			}
 
 		} catch (final ActivationException e) {
-			view.show(ErrorMapper.map(e));
+			context.show(ErrorMapper.map(e));
 		}
 
 	}
@@ -837,14 +837,14 @@ public class ActivationFlow extends AuthFlow {
 		final DigipassMessage item = SyncManager.currentSessionOrDefault();
 		final int selected = pref.getSelected();
 
-		if (LabelChecks.isValid(item.findEntryByTag(selected))) {
+		if (RuleChecks.isPresent(item.findEntryByTag(selected))) {
 			// With a special end the user id is looked up by the session label; otherwise it is
 			// taken from input 2.
 			final ErrorWithStrings holder = CipherOps.encryptItem(
 					RuleChecks.isSpecialEnd() ? AuthService
 							.getInstance().lookupUserId(
 											item.getLabel())
-							: view.getInput(2),
+							: context.getInput(2),
 					(ParsedField) ObjectStore.getSessionObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE),
 					selected, pref, false);
 
@@ -902,7 +902,7 @@ public class ActivationFlow extends AuthFlow {
 	 * Restarts flow or goes back to previous screen upon error
 	 */
 	@Override
-	public void handleBack() {
+	public void handleError() {
 		try {
 
 			final SyncManager store = SyncManager.getInstance();
@@ -913,7 +913,7 @@ public class ActivationFlow extends AuthFlow {
 			// finished is checked before busy. The restart flag is cleared only
 			// after restart returns, while the reset flag is cleared before proceed.
 			if (finished) {
-				SetupFlowController.getInstance().attachView(view);
+				SetupFlowController.getInstance().attachView(context);
 
 				SetupFlowController.getInstance().restart();
 
@@ -927,16 +927,16 @@ public class ActivationFlow extends AuthFlow {
 
 				store.persist();
 
-				advanceFlow();
+				proceed();
 
 			} else {
-				switch (view.getScreenId()) {
+				switch (context.getScreenId()) {
 				case 33:
-					view.show(PageBuilder.buildSeparatorPage(((DefaultConfig) currentSettings).getViewState()));
+					context.show(PageBuilder.buildSeparatorPage(((DefaultConfig) currentSettings).getViewState()));
 					break;
 
 				case 34:
-					view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
+					context.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 					break;
 
 				case 36:
@@ -946,7 +946,7 @@ public class ActivationFlow extends AuthFlow {
 					item.setCurrentItem((ConfigOptions) null);
 
 					if (RuleChecks.areAllReady()) {
-						closeFlow();
+						finishStep();
 
 						item.startLookupDefault();
 					} else {
@@ -970,10 +970,10 @@ public class ActivationFlow extends AuthFlow {
 						ObjectStore.clearSessionEntries2();
 
 						if (RuleChecks.hasMultipleTargets()) {
-							view.show(PageBuilder.buildMediaPage());
+							context.show(PageBuilder.buildMediaPage());
 
 						} else {
-							view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
+							context.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 
 						}
 
@@ -988,7 +988,7 @@ public class ActivationFlow extends AuthFlow {
 						data.getEntries().clear();
 						store.persist();
 
-						this.view.close();
+						this.context.close();
 
 					} else {
 						if (!recoveryDisabled) {
@@ -1017,7 +1017,7 @@ public class ActivationFlow extends AuthFlow {
 							}
 
 							if (RuleChecks.areAllReady() || r.pendingItem != null) {
-								closeFlow();
+								finishStep();
 
 								item.startLookupDefault();
 
@@ -1041,10 +1041,10 @@ public class ActivationFlow extends AuthFlow {
 								ObjectStore.clearSessionEntries2();
 
 								if (RuleChecks.hasMultipleTargets()) {
-									view.show(PageBuilder.buildMediaPage());
+									context.show(PageBuilder.buildMediaPage());
 
 								} else {
-									view.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
+									context.show(PageBuilder.buildSeparatorListPage(((DefaultConfig) currentSettings).getViewState()));
 
 								}
 
@@ -1059,23 +1059,21 @@ public class ActivationFlow extends AuthFlow {
 
 					item.setCurrentItem((ConfigOptions) null);
 
-					closeFlow();
+					finishStep();
 
-					final AccountBundle tmpIso =
-							CatalogLoader.activeBundle().getAccounts();
 					// selectedIndex was set by startActivation.
 					final Account obj =
-							(Account) tmpIso.getList().get(selectedIndex);
+							(Account) CatalogLoader.session().getCatalog().getItems().get(selectedIndex);
 					final ChannelActionHandler b =
-							new ChannelActionHandler(view, obj);
+							new ChannelActionHandler(context, obj);
 
 					item.setCurrentStep(b);
 
-					view.show(PageBuilder.buildInfoPage(obj));
+					context.show(PageBuilder.buildInfoPage(obj));
 					break;
 
 				default:
-					super.handleBack();
+					super.handleError();
 					break;
 
 				}
@@ -1083,7 +1081,7 @@ public class ActivationFlow extends AuthFlow {
 			}
 
 		} catch (final ActivationException e) {
-			view.show(ErrorMapper.map(e));
+			context.show(ErrorMapper.map(e));
 		}
 
 	}

@@ -79,7 +79,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		try {
 
-			switch (view.getScreenId()) {
+			switch (context.getScreenId()) {
 
 			case 9:
 
@@ -137,13 +137,13 @@ public class ActivationFlow2 extends AuthFlow {
 
 			if (ex.getCode() == Strings.get(523)) {
 
-				view.show( 
+				context.show( 
 						ErrorMapper.buildErrorPageWithOption(ex, true)
 						);
 
 			} else {
 
-				view.show( 
+				context.show( 
 						ErrorMapper.buildErrorPage(ex)
 						);
 
@@ -188,13 +188,13 @@ public class ActivationFlow2 extends AuthFlow {
 		}
 
 		if (needReg || needCode || needPass) {
-			view.show( 
+			context.show( 
 					PageBuilder.buildMenuPage(settings, needReg, needCode, needPass, packetId, code, pass)
 					);
 		} else {
 
 			// All required values are present here, so the task runs against endpoint 524.
-			ActivationTask task = new ActivationTask(view, packetId, code, pass);
+			ActivationTask task = new ActivationTask(context, packetId, code, pass);
 			String endpoint =  Strings.get(524);
 			String url = settings.getEndpoint(endpoint).getUrl();
 			task.run(ActivationTask.class.getName(), url, endpoint);
@@ -203,7 +203,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 	public void submitActivation(String x, String c, String a, String u, String r) throws ActivationException {
 		saveSession();
-		view.show( 
+		context.show( 
 				PageBuilder.buildSelectorPage((SettingsHolder)this.currentSettings, x, c, a, u, r)
 				);
 	}
@@ -218,7 +218,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		if (RuleChecks.hasMultipleTargets()) {
 			ObjectStore.clearSessionEntries2();
-			view.show( 
+			context.show( 
 					PageBuilder.buildMediaPage()
 					);
 
@@ -250,20 +250,20 @@ public class ActivationFlow2 extends AuthFlow {
 
 			} else if (finished) {
 
-				SetupFlowController.getInstance().attachView(view);
+				SetupFlowController.getInstance().attachView(context);
 
 				SetupFlowController.getInstance().restart();
 				// Cleared after the restart so that a second back press does not restart again.
 				finished = false;
 
-			} else if (view.getScreenId() == 11) {
+			} else if (context.getScreenId() == 11) {
 
 				ObjectStore.clearSessionEntries2();
-				view.show( 
+				context.show( 
 						PageBuilder.buildSummaryPage(model)
 						);
 
-			} else if (view.getScreenId() == 29 && !this.pinRequired) {
+			} else if (context.getScreenId() == 29 && !this.pinRequired) {
 
 				Config settings = model.getSettings();
 				DigipassMessage s;
@@ -290,11 +290,11 @@ public class ActivationFlow2 extends AuthFlow {
 					// The toggle list appears only when there is no SERVER or SCANNER user id and
 					// the user-name step is not skipped.
 					if (!(username1 != null || username2 != null || !userFlag)) {
-						view.show( 
+						context.show( 
 								PageBuilder.buildToggleListPage(model, username, s.isLocked(), s.getCount(), userFlag)
 								);
 					} else if (RuleChecks.isSafe(true)) {
-						view.show( 
+						context.show( 
 								PageBuilder.buildSimpleMenu(settings)
 								);
 					} else {
@@ -302,17 +302,17 @@ public class ActivationFlow2 extends AuthFlow {
 					}
 				}
 
-			} else if (view.getScreenId() == 28 && !this.pinRequired) {
+			} else if (context.getScreenId() == 28 && !this.pinRequired) {
 
 				if (!locked) {
 					// Choice 0 re-shows the selector page prefilled from the stored UI or SCANNER
 					// values.
 					handleServerInput(0);
 				}
-			} else if (view.getScreenId() == 16 && !this.pinRequired) {
+			} else if (context.getScreenId() == 16 && !this.pinRequired) {
 
 				ObjectStore.clearSessionEntries2();
-				view.show( 
+				context.show( 
 						PageBuilder.buildLinkPage(model)
 						);
 
@@ -336,8 +336,8 @@ public class ActivationFlow2 extends AuthFlow {
 					SetupFlowController.getInstance().startLookupDefault();
 				}
 			} else if (
-					view.getScreenId() == 9 || 
-							view.getScreenId() == 15 || 
+					context.getScreenId() == 9 || 
+							context.getScreenId() == 15 || 
 							RuleChecks.isSafe(true) || 
 							RuleChecks.hasMultipleTargets() || 
 							SetupFlowController.getInstance().locked
@@ -350,7 +350,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} catch (ActivationException ex) {
 
-			view.show( 
+			context.show( 
 					ErrorMapper.buildErrorPage(ex)
 					);
 
@@ -373,13 +373,13 @@ public class ActivationFlow2 extends AuthFlow {
 				// menu.
 				if (config.getRegistrationSettings().getMode() == 1) {
 
-					view.show( 
+					context.show( 
 							PageBuilder.buildSummaryPage(settings)
 							);
 
 				} else {
 
-					view.show( 
+					context.show( 
 							PageBuilder.buildSimpleMenu(config)
 							);
 				}
@@ -387,7 +387,7 @@ public class ActivationFlow2 extends AuthFlow {
 			} else {
 
 				// No registration values are passed; the task only calls endpoint 525.
-				ActivationTask task = new ActivationTask(view, null, null, null);
+				ActivationTask task = new ActivationTask(context, null, null, null);
 				String endpoint = Strings.get(525);
 				String url = config.getEndpoint(endpoint).getUrl();
 				task.run(ActivationTask.class.getName(), url, endpoint);
@@ -395,19 +395,19 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else if (config.getOfflineSettings().getMode() == 0) {
 
-			view.show( 
+			context.show( 
 					PageBuilder.buildLinkDefaultPage(settings)
 					);
 
 		} else if (SetupFlowController.getInstance().isEnabled()) {
 
-			view.show( 
+			context.show( 
 					PageBuilder.buildLinkPage(settings)
 					);
 
 		} else {
 
-			view.show( 
+			context.show( 
 					PageBuilder.buildFullSelectorPage(settings, null, null, null, null, null, null, false)
 					);
 		}
@@ -422,8 +422,8 @@ public class ActivationFlow2 extends AuthFlow {
 		// Only index 0 of the returned array is filled: the user id encrypted with the challenge.
 		if (RuleChecks.canEnter()) {
 
-			String userId = view.getInput(2);
-			String challenge = view.getInput(11);
+			String userId = context.getInput(2);
+			String challenge = context.getInput(11);
 			// Only a null screen value falls back to the stored challenge. The origins are listed
 			// SERVER, UI, SCANNER.
 			if (null == challenge) {
@@ -445,9 +445,9 @@ public class ActivationFlow2 extends AuthFlow {
 
 	public void sendFullActivation() throws ActivationException {
 
-		String username = view.getInput(4);
-		String activationPass = view.getInput(2);
-		String loginPass = view.getInput(14);
+		String username = context.getInput(4);
+		String activationPass = context.getInput(2);
+		String loginPass = context.getInput(14);
 
 		// An empty screen user name falls back to the SERVER-origin value.
 		if (CryptoUtil.isEmpty(username)) {
@@ -496,13 +496,13 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else {
 
-			String serial = view.getInput(9);
-			String activationPass = view.getInput(2);
-			String loginPass = view.getInput(14);
-			String code = view.getInput(3);
-			String username = view.getInput(4);
-			String baseVector = view.getInput(8);
-			String questionCode = view.getInput(11);
+			String serial = context.getInput(9);
+			String activationPass = context.getInput(2);
+			String loginPass = context.getInput(14);
+			String code = context.getInput(3);
+			String username = context.getInput(4);
+			String baseVector = context.getInput(8);
+			String questionCode = context.getInput(11);
 			// A null or empty base vector is kept as is; otherwise it is upper-cased, for example
 			// "ab12" becomes "AB12".
 			String cleanBase = CryptoUtil.isEmpty(baseVector) ? baseVector : baseVector.toUpperCase();
@@ -555,7 +555,7 @@ public class ActivationFlow2 extends AuthFlow {
 				ObjectStore.putSessionObject(code, ObjectStore.Type.ACTIVATION_CODE, ObjectStore.Origin.UI);
 				ObjectStore.putSessionObject(cleanBase, ObjectStore.Type.ERC, ObjectStore.Origin.UI);
 				ObjectStore.putSessionObject(questionCode, ObjectStore.Type.CHALLENGE, ObjectStore.Origin.UI);
-				view.show( 
+				context.show( 
 						PageBuilder.buildWorkPage(mainMenu)
 						);
 			}
@@ -582,13 +582,13 @@ public class ActivationFlow2 extends AuthFlow {
 
 		if (choice == 0) {
 
-			view.show( 
+			context.show( 
 					PageBuilder.buildSelectorPage((SettingsHolder)this.currentSettings, serial, code, cleanBase, username, questionCode)
 					);
 		} else {
 
-			String pass = view.getInput(2);
-			String passConfirm = view.getInput(14);
+			String pass = context.getInput(2);
+			String passConfirm = context.getInput(14);
 			DigipassMessage session = SyncManager.currentSessionOrDefault();
 			MainMenu mainMenu = ((SettingsHolder)this.currentSettings).getMainMenu();
 			// Same locked handling as in handleFullSetup.
@@ -634,7 +634,7 @@ public class ActivationFlow2 extends AuthFlow {
 			if (!(flag || configFlag || hasOverride)) {
 				finishFlow();
 			} else {
-				view.show( 
+				context.show( 
 						PageBuilder.buildFullSelectorPage((SettingsHolder)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, userFlag)
 						);
 			}
@@ -651,14 +651,14 @@ public class ActivationFlow2 extends AuthFlow {
 	 */
 	private void handleSerialActivation() throws ActivationException {
 
-		String serialNumber = view.getInput(9);
-		String code = view.getInput(3);
-		String pass = view.getInput(5);
-		String username = view.getInput(4);
-		String baseVector = view.getInput(8);
-		String questionCode = view.getInput(11);
-		String activationPass = view.getInput(2);
-		String passConfirm = view.getInput(14);
+		String serialNumber = context.getInput(9);
+		String code = context.getInput(3);
+		String pass = context.getInput(5);
+		String username = context.getInput(4);
+		String baseVector = context.getInput(8);
+		String questionCode = context.getInput(11);
+		String activationPass = context.getInput(2);
+		String passConfirm = context.getInput(14);
 
 		if (!CryptoUtil.isEmpty(serialNumber)) {
 			ObjectStore.putSessionObject(serialNumber, ObjectStore.Type.SERIAL_NUMBER, ObjectStore.Origin.UI);
@@ -711,12 +711,12 @@ public class ActivationFlow2 extends AuthFlow {
 
 		} else if (RuleChecks.isLocked() && SyncManager.currentSessionOrDefault().isLocked()) {
 
-			String serialNumber = view.getInput(9);
-			String username = view.getInput(4);
-			String code = view.getInput(3);
-			String baseVector = view.getInput(8);
-			String questionCode = view.getInput(11);
-			String pass = view.getInput(5);
+			String serialNumber = context.getInput(9);
+			String username = context.getInput(4);
+			String code = context.getInput(3);
+			String baseVector = context.getInput(8);
+			String questionCode = context.getInput(11);
+			String pass = context.getInput(5);
 			String cleanBase = CryptoUtil.isEmpty(baseVector) ? baseVector : baseVector.toUpperCase();
 
 			DetailedException domain = ((SettingsHolder)this.currentSettings).getMainMenu();
@@ -756,7 +756,7 @@ public class ActivationFlow2 extends AuthFlow {
 				ObjectStore.putSessionObject(pass, ObjectStore.Type.ACTIVATION_PASSWORD, ObjectStore.Origin.UI);
 			}
 
-			view.show( 
+			context.show( 
 					PageBuilder.buildStatusLinkPage((SettingsHolder)this.currentSettings)
 					);
 
@@ -777,9 +777,9 @@ public class ActivationFlow2 extends AuthFlow {
 		} else {
 
 			Config settings = ((SettingsHolder)this.currentSettings).getSettings();
-			String payload = view.getInput(12);
+			String payload = context.getInput(12);
 			// Version 2 is used when field 15 is absent.
-			int version = view.getInput(15) != null ? Integer.parseInt(view.getInput(15)) : 2;
+			int version = context.getInput(15) != null ? Integer.parseInt(context.getInput(15)) : 2;
 
 			Hashtable<String, String> map = XmlConfigParser.parseEncodedDocument(payload, version, settings, true);
 			// Validation comes before storing, so a rejected payload leaves the SCANNER entries
@@ -808,7 +808,7 @@ public class ActivationFlow2 extends AuthFlow {
 			// one activates at once. Otherwise the selector page asks for what is missing, with
 			// the user-id flag set when a user name was scanned.
 			if (session.isLocked() && RuleChecks.isFlagged() && !settings.isActivationPasswordRequired() && (map.containsKey(userKey) || !RuleChecks.isSkipped()) && !settings.getOfflineSettings().isConfirmationRequired()) {
-				view.show( 
+				context.show( 
 						PageBuilder.buildStatusLinkPage((SettingsHolder)this.currentSettings)
 						);
 
@@ -818,7 +818,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 			} else {
 
-				view.show( 
+				context.show( 
 						PageBuilder.buildFullSelectorPage((SettingsHolder)this.currentSettings, serialNumber, code, pass, username, baseVector, questionCode, !CryptoUtil.isEmpty(username))
 						);
 			}
@@ -844,7 +844,7 @@ public class ActivationFlow2 extends AuthFlow {
 						DigipassMessage decoded = new DigipassMessage(activationData);
 						String username = (String)ObjectStore.getSessionObject(ObjectStore.Type.USER_ID, ObjectStore.Origin.UI);
 
-						view.show( 
+						context.show( 
 								PageBuilder.buildToggleListPage((SettingsHolder)this.currentSettings, username, decoded.isLocked(), decoded.getCount(), true)
 								);
 					}
@@ -886,7 +886,7 @@ public class ActivationFlow2 extends AuthFlow {
 				// Locked data under a locked rule stores the user name and shows the status page.
 				// Anything else sends the activation now.
 				if (decoded.isLocked() && RuleChecks.isLocked()) {
-					String username = view.getInput(4);
+					String username = context.getInput(4);
 					flag = RuleChecks.isSkipped();
 
 					if (CryptoUtil.isEmpty(username) && flag) {
@@ -898,7 +898,7 @@ public class ActivationFlow2 extends AuthFlow {
 					}
 
 					ObjectStore.putSessionObject(username, ObjectStore.Type.USER_ID, ObjectStore.Origin.UI);
-					view.show( 
+					context.show( 
 							PageBuilder.buildStatusPage(domain, username, decoded.isLocked(), decoded.getCount())
 							);
 
@@ -926,10 +926,10 @@ public class ActivationFlow2 extends AuthFlow {
 		} else {
 
 			DetailedException domain = ((SettingsHolder)SetupFlowController.getInstance().getCurrentStep().currentSettings).getSettings();
-			String packet = view.getInput(7);
-			String authcode = view.getInput(6);
-			String pinCode = view.getInput(5);
-			String username = view.getInput(4);
+			String packet = context.getInput(7);
+			String authcode = context.getInput(6);
+			String pinCode = context.getInput(5);
+			String username = context.getInput(4);
 
 			// Empty screen values fall back to the persistent store, not the session. Non-empty
 			// ones are stored under UI.
@@ -959,7 +959,7 @@ public class ActivationFlow2 extends AuthFlow {
 
 			// Validated before the task starts against endpoint 514.
 			AuthFlow.validateInputs(packet, authcode, pinCode);
-			BackgroundTask task = new ActivationTask(view, packet, authcode, pinCode);
+			BackgroundTask task = new ActivationTask(context, packet, authcode, pinCode);
 			String endpoint = Strings.get(514);
 			String url = domain.getEndpoint(endpoint).getUrl();
 			task.run(ActivationTask.class.getName(), url, endpoint);
@@ -974,7 +974,7 @@ public class ActivationFlow2 extends AuthFlow {
 			DataBundle decoded = null;
 
 			try {
-				decoded = MessageParser.parseRecord(view.getInput(12));
+				decoded = MessageParser.parseRecord(context.getInput(12));
 			} catch (ErrorCodeException4 e) {
 				// Any parse failure of field 12 is reported as error 513.
 				throw new ActivationException(
@@ -1031,12 +1031,12 @@ public class ActivationFlow2 extends AuthFlow {
 			// Any required value still missing opens the menu page with nothing prefilled.
 			// Otherwise the task runs against endpoint 512.
 			if (m0 || m1 || m2) {
-				view.show( 
+				context.show( 
 						PageBuilder.buildMenuPage(settings, m0, m1, m2, null, null, null)
 						);
 			} else {
 				AuthFlow.validateInputs(regCode, authcode, pinCode);
-				BackgroundTask task = new ActivationTask(view, regCode, authcode, pinCode);
+				BackgroundTask task = new ActivationTask(context, regCode, authcode, pinCode);
 				String endpoint = Strings.get(512);
 				String url = settings.getEndpoint(endpoint).getUrl();
 				task.run(ActivationTask.class.getName(), url, endpoint);

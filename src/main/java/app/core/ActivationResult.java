@@ -121,4 +121,8 @@ public class ActivationResult {
     public ActivationResult newParams() {
         return build();
     }
+
+    public ActivationResult createRequest() {
+        return build();
+    }
 }

@@ -103,4 +103,45 @@ public class AppContext extends DetailedException {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
+
+    // ---- as the transaction flows (TransactionController, NetworkRequestTask) read a service ----
+
+    private final DeviceConfig deviceConfig = new DeviceConfig();
+
+    /** How a signature is shown and confirmed. */
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+
+    /** The token application that signs the request for the transaction list (the parsed depth). */
+    public int getSigningType() {
+        return depth;
+    }
+
+    /** The token application that signs a transaction (the parsed span). */
+    public int getTransactionType() {
+        return span;
+    }
+
+    public boolean isSigningEnabled() {
+        return left;
+    }
+
+    public boolean isTransactionEnabled() {
+        return top;
+    }
+
+    /** Transactions carry a secure-channel challenge instead of data fields. */
+    public boolean isChallengeBased() {
+        return right;
+    }
+
+    public boolean showsChallengeInfo() {
+        return bottom;
+    }
+
+    /** The server must name the session it bound the list to. */
+    public boolean isBound() {
+        return bottom;
+    }
 }

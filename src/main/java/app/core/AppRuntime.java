@@ -65,6 +65,7 @@ public class AppRuntime extends BaseApplication {
       SyncManager.getInstance().synchronize();
       Tracker.install(this);
       DialogPrompt.install();
+      AppFlowController.install();
       ContextHolder.install(this);
     }
     catch (Exception e) {

@@ -25,8 +25,18 @@ public abstract class AuthFlow extends SetupStep {
     /** The licence endpoint the step was opened for (SetupFlowController.openForItem). */
     public Object endpoint;
 
+    /** The view, under the name the activation steps use. */
+    protected AppContext2 context;
+
     public AuthFlow(AppContext2 view) {
         super(view);
+        this.context = view;
+    }
+
+    @Override
+    public void attach(AppContext2 view) {
+        super.attach(view);
+        this.context = view;
     }
 
     /** Builds the request of a call made from the step's pages. */
@@ -127,8 +137,13 @@ public abstract class AuthFlow extends SetupStep {
         }
     }
 
-    /** Leaves the step: back to the home page. */
+    /** Back: ActivationFlow2 overrides this, ActivationFlow its handleError. */
     public void handleBack() {
+        handleError();
+    }
+
+    /** Leaves the step: back to the home page. */
+    public void handleError() {
         closeFlow();
         SetupFlowController.getInstance().showHome();
     }
@@ -141,6 +156,27 @@ public abstract class AuthFlow extends SetupStep {
 
     public void closeFlow() {
         complete();
+    }
+
+    // The names ActivationFlow uses for the same steps.
+    public void proceed() throws ActivationException {
+        advanceFlow();
+    }
+
+    public void finishStep() {
+        closeFlow();
+    }
+
+    public void prepareStep() {
+        saveSession();
+    }
+
+    public void resetStep() {
+        updateLockState();
+    }
+
+    public void handleLaunchResult(int code) {
+        handleMenuAction(code);
     }
 
     /** Keeps the current record (adds it to the record set when new), then continues. */

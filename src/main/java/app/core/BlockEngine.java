@@ -1,12 +1,7 @@
 package app.core;
 
 /**
- * A block cipher, or a mode over one: init with a key (and IV), then one block at a time.
+ * The engines and modes CryptoUtil2 chains together; the same members as BlockCipherEngine.
  */
-public interface BlockEngine {
-    void init(boolean encrypting, CipherParameters params);
-    String getAlgorithmName();
-    int getBlockSize();
-    int processBlock(byte[] in, int inOff, byte[] out, int outOff);
-    void reset();
+public interface BlockEngine extends BlockCipherEngine {
 }

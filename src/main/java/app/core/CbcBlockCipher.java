@@ -5,14 +5,14 @@ package app.core;
  * blocks must be processed in order, and reset() restarts from the IV.
  */
 public class CbcBlockCipher implements BlockEngine {
-    private BlockEngine cipher = null;
+    private BlockCipherEngine cipher = null;
     private boolean encrypting;
     private int blockSize;
     private byte[] iv;
     private byte[] prevBlock;
     private byte[] tempBlock;
 
-    public CbcBlockCipher(BlockEngine blockCipher) {
+    public CbcBlockCipher(BlockCipherEngine blockCipher) {
         this.cipher = blockCipher;
         this.blockSize = blockCipher.getBlockSize();
         this.iv = new byte[this.blockSize];

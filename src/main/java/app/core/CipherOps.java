@@ -33,4 +33,52 @@ public final class CipherOps {
         Keyed entry = config == null ? null : config.getError(key);
         return new NameValuePair(key, entry != null ? entry.getText() : describeErrorCode(code));
     }
+
+    /**
+     * Throws the described status of an activation result unless it is 0. The remaining
+     * arguments are the flow's and don't change the description.
+     */
+    public static void handleResult(DetailedException config, ServerResponse response, boolean required, int index,
+            byte mode) throws ActivationException {
+        if (response.getStatus() != 0) {
+            throw new ActivationException(describeErrorByMode(config, response.getStatus(), mode));
+        }
+    }
+
+    public static void handleResultDetail(DetailedException config, ServerResponse response, boolean required,
+            String activationData, int index, byte mode) throws ActivationException {
+        handleResult(config, response, required, index, mode);
+    }
+
+    /**
+     * The rules a new password must meet besides its length: not one character repeated
+     * (repeatedKey names the error) and not a run of consecutive characters up or down, such as
+     * 1234 or 4321 (sequenceKey). With allowWeak nothing is checked.
+     */
+    public static void checkFieldRules(String password, String repeatedKey, String sequenceKey, DetailedException dialog,
+            boolean allowWeak) throws ActivationException {
+        if (allowWeak || password == null || password.length() < 2) {
+            return;
+        }
+        boolean repeated = true;
+        boolean up = true;
+        boolean down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int step = password.charAt(i) - password.charAt(i - 1);
+            repeated &= step == 0;
+            up &= step == 1;
+            down &= step == -1;
+        }
+        if (repeated) {
+            throw new ActivationException(repeatedKey, dialog.find(repeatedKey).getText());
+        }
+        if (up || down) {
+            throw new ActivationException(sequenceKey, dialog.find(sequenceKey).getText());
+        }
+    }
+
+    /** The user id encrypted under a key of the challenge, as hex. */
+    public static String encryptText(String userId, String challenge) {
+        return CryptoFacade.encryptMessage(userId, challenge, userId, null, challenge, null, null).getMessage();
+    }
 }

@@ -11,6 +11,24 @@ public class ConfigEntry {
     private boolean locked = false;
     private boolean hidden = false;
 
+    // The server reply's attribute names for the same fields.
+
+    public void setLabel(String name) {
+        setName(name);
+    }
+
+    public void setPriority(int index) {
+        setIndex(index);
+    }
+
+    public void setType(int size) {
+        setSize(size);
+    }
+
+    public void setDefault(boolean locked) {
+        setLocked(locked);
+    }
+
     public void setIndex(int index) {
         this.index = index;
     }

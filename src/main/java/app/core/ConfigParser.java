@@ -590,7 +590,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2769).equals(name)) {
-				result.setDebugEnabled(isTrueValue(value));
+				result.setActive(isTrueValue(value));
 			}
 		}
 
@@ -683,7 +683,7 @@ public class ConfigParser {
 			if(Strings.get(2741).equals(name)) {
 				result.setVisible(isTrueValue(value));
 			} else if(Strings.get(2742).equals(name)) {
-				result.setTitle(value);
+				result.setSettings(value);
 			} else if(Strings.get(2743).equals(name)) {
 
 				// Link the style to the named settings.
@@ -1488,7 +1488,7 @@ public class ConfigParser {
 				String name = parser.getName();
 				if(Strings.get(2721).equals(
 						name)) {
-					readLabels(parser, result.getStore());
+					readLabels(parser, result.getLabels());
 				} else if(Strings.get(2722)
 						.equals(name)) {
 					readOffsets(parser, result);
@@ -1497,7 +1497,7 @@ public class ConfigParser {
 					readSize(parser, result.getSize());
 				} else if(Strings.get(2724)
 						.equals(name)) {
-					readNote(parser, result.getPagePolicy());
+					readNote(parser, result.getNote());
 				} else if(Strings.get(2725)
 						.equals(name)) {
 					readOffsetValue(parser, result);
@@ -1674,7 +1674,7 @@ public class ConfigParser {
 			XmlReader parser, SessionState result) throws IOException {
 
 		// Get the root object.
-		LogState root = result.getLogState();
+		LogState root = result.getRoot();
 
 		while(true) {
 			parser.nextTag();
@@ -1756,7 +1756,7 @@ public class ConfigParser {
 					}
 
 					// Link the root to its own options.
-					result.getLogState().getOptions().add(root);
+					result.getRoot().getOptions().add(root);
 
 					// Stop only after the linking has run. The method returns right after the
 					// root's own closing tag.
@@ -1815,9 +1815,9 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2916).equals(name)) {
-				result.setLogging(isTrueValue(value));
+				result.setSettings(isTrueValue(value));
 			} else if(Strings.get(2917).equals(name)) {
-				result.setAutoLogin(isTrueValue(value));
+				result.setOptions(isTrueValue(value));
 			}
 		}
 
@@ -1880,7 +1880,7 @@ public class ConfigParser {
 			"PMD.TooFewBranchesForASwitchStatement",
 	})
 	private static void readColumn(
-			XmlReader parser, Config result) throws IOException {
+			XmlReader parser, Column result) throws IOException {
 
 		// Read the attributes.
 		for(int i = 0; i < parser.getAttributeCount(); i++) {
@@ -2723,11 +2723,11 @@ public class ConfigParser {
 								settingsByName.get(normalIcon));
 					}
 					if(borderIcon != null) {
-						result.setDisabledIcon(
+						result.setBorderIcon(
 								settingsByName.get(borderIcon));
 					}
 					if(highlightIcon != null) {
-						result.setSelectedIcon(
+						result.setHighlightIcon(
 								settingsByName.get(highlightIcon));
 					}
 					if(pressedIcon != null) {
@@ -3062,7 +3062,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2738).equals(name)) {
-				result.setStrictMode(isTrueValue(value));
+				result.setPagePolicy(isTrueValue(value));
 			}
 		}
 	}
@@ -3391,7 +3391,7 @@ public class ConfigParser {
 			String value = parser.getAttributeValue(i);
 
 			if(Strings.get(2735).equals(name)) {
-				result.setDebugEnabled(isTrueValue(value));
+				result.setSecondary(isTrueValue(value));
 			}
 		}
 	}
@@ -3947,7 +3947,7 @@ public class ConfigParser {
 			XmlReader parser, TransformMatrix result) throws IOException {
 
 		// Mark this object as present.
-		result.setEnabled(true);
+		result.setVisible(true);
 
 		// Read the child elements.
 		while(true) {
@@ -4199,7 +4199,7 @@ public class ConfigParser {
 			if(Strings.get(2882).equals(name)) {
 				result.setSkewY(Double.parseDouble(value));
 			} else if(Strings.get(2883).equals(name)) {
-				result.setSymbol(value);
+				result.setStyle(value);
 			}
 		}
 	}

@@ -99,5 +99,10 @@ public class ConfigResolver
 			throw new ActivationException(no, errorElement.getEntry(no).getText());
 		}
 	}
-	
+
+	/** The plain value of a message field of an account (see resolveValue). */
+	public static String extractPayload(ParsedField field, Account account) throws ActivationException
+	{
+		return resolveValue(field, account);
+	}
 }

@@ -273,4 +273,36 @@ public final class CryptoFacade {
         }
         return new BinaryPayload(code, cipherResult.getData());
     }
+
+    /**
+     * Offline activation (serial number and activation code) or reset of the activation codes.
+     * The key id, the encryption key, the registration code, the device binding and the item's
+     * payload don't enter the token here.
+     */
+    public static ServerResponse request(String keyId, String serial, String activationCode, String encryptionKey,
+            String registrationCode, String password, String binding, byte[] itemPayload) {
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.activateOffline(serial, activationCode, password);
+    }
+
+    /** Online activation with the activation data the server sent. */
+    public static ServerResponse requestWithData(String activationData, String challenge, String erc, String digipassData,
+            String password, String binding, byte[] itemPayload) {
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.activate(activationData, password);
+    }
+
+    /** Multi-device ("instance") registration with the activation data. */
+    public static RegistrationResult createRegistration(String activationData, String erc, String first, String second,
+            String password, String binding, byte[] itemPayload) {
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.register(activationData, password);
+    }
+
+    /** Parses a token record (or body) and the item's payload. */
+    public static ParsedResult parse(byte[] record, byte[] payload) {
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.parse(record, payload);
+    }
+
+    /** Decrypts a secure notification's field with the token of the record. */
+    public static ResponseResult decryptPayload(byte[] body, byte[] payload, ParsedField field, String binding) {
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.decryptPayload(body, payload, field);
+    }
 }

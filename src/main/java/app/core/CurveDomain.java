@@ -7,7 +7,7 @@ public class CurveDomain {
 
     private String icon;
     private String description;
-    private final ConnectionSettings session = new ConnectionSettings();
+    private ConnectionSettings session = new ConnectionSettings();
 
     public CurveDomain() {
     }
@@ -42,5 +42,9 @@ public class CurveDomain {
 
     public ConnectionSettings getAction() {
         return session;
+    }
+
+    public void setConnection(ConnectionSettings style) {
+        this.session = style;
     }
 }

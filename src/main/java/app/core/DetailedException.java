@@ -201,6 +201,11 @@ public class DetailedException {
         return domain;
     }
 
+    /** Only some definitions (OptionsProfile) can be active. */
+    public boolean isActive() {
+        return false;
+    }
+
     public Title getHeading() {
         if (heading == null) {
             heading = new Title();

@@ -103,4 +103,79 @@ public class DeviceConfig {
     public void setValue(ActivationResult value) {
         this.value = value;
     }
+
+    // ---- as the flows read a function's or service's result settings ----
+
+    /** The request the result is handed on with. */
+    public ActivationResult getRequest() {
+        return value;
+    }
+
+    public boolean isEnabled() {
+        return hasValue;
+    }
+
+    /** With no request to hand the result on with, the result is shown. */
+    public boolean requiresReview() {
+        return !hasValue;
+    }
+
+    /** The shown result is kept so that it can be sent again. */
+    public boolean storesResponse() {
+        return source;
+    }
+
+    public boolean showsResponse() {
+        return source;
+    }
+
+    public boolean isOptional() {
+        return target;
+    }
+
+    /** The result is sent in the background (error details, asynchronous confirmation). */
+    public boolean hasHandoff() {
+        return right;
+    }
+
+    /** With no request to hand it on with, a confirmation goes to the server in the background. */
+    public boolean isAsync() {
+        return !hasValue;
+    }
+
+    public boolean requiresSession() {
+        return left;
+    }
+
+    public int getRetryLimit() {
+        return limit;
+    }
+
+    public boolean isEncoded() {
+        return hasPattern;
+    }
+
+    public String getEncodeKey() {
+        return pattern;
+    }
+
+    public boolean hasSecondaryEncode() {
+        return hasFormat;
+    }
+
+    public String getSecondaryEncodeKey() {
+        return format;
+    }
+
+    public boolean getPrimaryOption() {
+        return hasPattern;
+    }
+
+    public String getSecondaryOption() {
+        return pattern;
+    }
+
+    public int getTertiaryOption() {
+        return limit;
+    }
 }

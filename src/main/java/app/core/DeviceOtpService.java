@@ -21,7 +21,7 @@ public class DeviceOtpService extends CipherService {
     public String getDeviceId() {
         // Without the permission only the Android ID is returned. With it, a second identifier is
         // appended, or a fixed string if reading it throws SecurityException.
-        if (PermissionHelper.checkPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
+        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
                 != PackageManager.PERMISSION_GRANTED) {
             return AppRuntime.getAndroidId();
         } else {
@@ -66,7 +66,7 @@ public class DeviceOtpService extends CipherService {
     @Override
     public String getStoredKey() throws ActivationException {
         // Without the permission this returns null rather than throwing.
-        if (PermissionHelper.checkPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
+        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
         PackageManager.PERMISSION_GRANTED) {
             return null;
         } else {

@@ -32,4 +32,8 @@ public class ErrorMapper {
         return new Result2(message, null);
     }
 
+    /** The message that an account's operation went through, titled with the account. */
+    public static Result2 forContext(DetailedException context) {
+        return new Result2(context.getTitle(), null);
+    }
 }

@@ -52,4 +52,8 @@ public class ErrorWithStrings extends DataException2 {
 		this.second = second;
 	}
 
+	/** The response text (the first string). */
+	public String getResponseText() {
+		return first;
+	}
 }

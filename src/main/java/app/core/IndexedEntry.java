@@ -4,24 +4,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages section of the configuration document: its pages in document order and the position of each kind.
+ * The pages section of the configuration document: its pages in document order and the position
+ * of each kind (-1 while the document has none).
  */
 public class IndexedEntry extends DetailedException {
     private final List<Object> entries = new ArrayList<Object>();
     private boolean expanded;
-    private int listIndex;
-    private int boolIndex;
-    private int choiceIndex;
-    private int nameIndex;
-    private int mapIndex;
-    private int counterIndex;
-    private int itemIndex;
-    private int noteIndex;
-    private int markIndex;
-    private int pairIndex;
-    private int intIndex;
-    private int textIndex;
-    private int keyIndex;
+    private int listIndex = -1;
+    private int boolIndex = -1;
+    private int choiceIndex = -1;
+    private int nameIndex = -1;
+    private int mapIndex = -1;
+    private int counterIndex = -1;
+    private int itemIndex = -1;
+    private int noteIndex = -1;
+    private int markIndex = -1;
+    private int pairIndex = -1;
+    private int intIndex = -1;
+    private int textIndex = -1;
+    private int keyIndex = -1;
 
     public List<Object> getEntries() {
         return entries;
@@ -137,5 +138,14 @@ public class IndexedEntry extends DetailedException {
 
     public void setKeyIndex(int keyIndex) {
         this.keyIndex = keyIndex;
+    }
+
+    public boolean isSelected() {
+        return expanded;
+    }
+
+    /** The provider-information page (the counter page, a FallbackError), or null. */
+    public DetailedException getFooterPage() {
+        return counterIndex < 0 ? null : (DetailedException) entries.get(counterIndex);
     }
 }

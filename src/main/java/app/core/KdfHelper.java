@@ -106,7 +106,7 @@ public class KdfHelper
 		byte[] message,
 		byte[] key)
 	{
-		DigestAlgorithm  digester  = new DigestAlgorithm();
+		HashEngine       digester  = new Type3Digest();
 		byte[] hmacOutput = new byte[digester.getDigestSize()];
 		HMac             hmac      = new HMac(digester);
 

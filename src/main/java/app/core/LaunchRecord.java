@@ -86,4 +86,45 @@ public class LaunchRecord extends DetailedException {
     public void setShape(int shape) {
         this.shape = shape;
     }
+
+    // ---- as the function flows (AuthFlowHandler) read the entry ----
+
+    private final DeviceConfig config = new DeviceConfig();
+
+    /** The token application that computes the entry's code: the parsed count. */
+    public int getTag() {
+        return count;
+    }
+
+    public int getIndex() {
+        return count;
+    }
+
+    public String getId() {
+        return getName();
+    }
+
+    /** The entry runs a token application (it has a count); otherwise it only hands on its request. */
+    public boolean isAvailable() {
+        return hasCount;
+    }
+
+    public boolean isPreset() {
+        return collapsed;
+    }
+
+    /** A visible field of the typed kind (0) must be filled in before the code is computed. */
+    public boolean needsInput() {
+        for (StyleLevel level : levels) {
+            if (level.isActive() && level.getKind() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the entry's result goes and how it is shown. */
+    public DeviceConfig getConfig() {
+        return config;
+    }
 }

@@ -48,4 +48,30 @@ public class LicenseInfo extends DetailedException {
     public void setAlign(boolean align) {
         this.align = align;
     }
+
+    // The names the screens and flows use for the rows and the mode.
+
+    public List<Object> getItems() {
+        return rows;
+    }
+
+    public List<Object> getRecords() {
+        return rows;
+    }
+
+    public List<Object> getEntries() {
+        return rows;
+    }
+
+    public boolean isMultiSelect() {
+        return mode;
+    }
+
+    public boolean isMulti() {
+        return mode;
+    }
+
+    public boolean isSingleMode() {
+        return !mode;
+    }
 }

@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             }
         } catch (CodedException m) {
         } catch (ActivationException z) {
-            Result2 error = ErrorMapper.buildErrorMessage(z);
+            Result2 error = ErrorMapper.map(z);
             show(error);
         }
     }
@@ -486,7 +486,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             // Update header
             RelativeLayout header = (RelativeLayout) findViewById(R.id.header_container);
 
-            ConnectionSettings headerStyle = screen.getInitialKey();
+            ConnectionSettings headerStyle = screen.getTertiaryKey();
             TextView title = (TextView) header.findViewById(R.id.header_title);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setText(screen.getSerial());
@@ -563,11 +563,11 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 ViewIdBinder.bindViewId(section, screen.getMode());
                 // Add fields and buttons
                 buttons.clear();
-                addWidgets(screen.getListeners(), enabled, section, screen.getPrimaryKey(), screen.getSecondaryKey());
+                addWidgets(screen.getListeners(), enabled, section, screen.getInitialKey(), screen.getSecondaryKey());
 
 
 
-                addButtons(screen.getEntries(), enabled, section, screen.getPrimaryKey());
+                addButtons(screen.getEntries(), enabled, section, screen.getInitialKey());
                 ScaledDrawable.setSpacedViews(buttons);
             }
         }
@@ -937,7 +937,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                 }
 
                 button.setText(buttonSpec.getLabel().getName());
-                ConnectionSettings buttonStyle = screen.getPrimaryKey();
+                ConnectionSettings buttonStyle = screen.getInitialKey();
                 if (buttonStyle != null) {
                     ViewBuilder.applyTextStyle(this, button, buttonStyle, null);
                 }

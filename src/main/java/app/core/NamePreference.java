@@ -15,7 +15,7 @@ public class NamePreference extends BaseController
 	}
 
 	@Override
-	public void onAction(int action)
+	public void onCodeReceived(int action)
 	{
 		try
 		{
@@ -27,7 +27,7 @@ public class NamePreference extends BaseController
 		} catch (ActivationException e)
 		{
 			// A failed check shows an error page and skips finish, so the user stays on this page.
-			this.view.show(ErrorMapper.toPage(e));
+			this.view.show(ErrorMapper.map(e));
 		}
 	}
 
@@ -63,7 +63,7 @@ public class NamePreference extends BaseController
 
 	private void finish()
 	{
-		dismiss();
+		close();
 		SetupFlowController.getInstance().showHome();
 	}
 	
@@ -100,7 +100,7 @@ public class NamePreference extends BaseController
 	}
 
 	@Override
-	public void onInfo()
+	public void startAuthentication()
 	{
 		view.show(PageBuilder.buildAboutPage());
 	}

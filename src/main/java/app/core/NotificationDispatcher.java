@@ -45,7 +45,7 @@ public abstract class NotificationDispatcher
 
         boolean secureNotifications = false;
 
-        LookupResult lookupResult = CryptoFacade.parseResponse(data);
+        ParsedResponse lookupResult = CryptoFacade.parseResponse(data);
         // Can be secure or non-secure
         if (lookupResult.getStatus() == 0)
         {
@@ -57,7 +57,7 @@ public abstract class NotificationDispatcher
         String digipassId;
         if (secureNotifications)
         {
-            digipassId = lookupResult.getPayload().identifier;
+            digipassId = lookupResult.getPayload().label;
         }
         else
         {
@@ -120,17 +120,17 @@ public abstract class NotificationDispatcher
         }
 
         // Try to identify the application by account number or account name
-        List<DetailedException> possibleApps = CatalogLoader.activeBundle().getNotificationSettings().getEntities();
+        List<Object> possibleApps = CatalogLoader.activeBundle().getSecurityState().getSections();
         for (int i = 0; i < possibleApps.size(); i++)
         {
-            DetailedException returncode = possibleApps.get(i);
+            Object returncode = possibleApps.get(i);
             if (returncode instanceof AppContext &&
                     (accountNumber != null))
             {
                 AppContext app = (AppContext) returncode;
-                if (accountNumber.equals(app.getCode()))
+                if (accountNumber.equals(app.getId()))
                 {
-                    message = replacePlaceholders(app.getMessage(), extraFields);
+                    message = replacePlaceholders(app.getTitle(), extraFields);
                     break;
                 }
             }
@@ -138,9 +138,9 @@ public abstract class NotificationDispatcher
                     (accountName != null))
             {
                 Account account = (Account) returncode;
-                if (accountName.equals(account.getCode()))
+                if (accountName.equals(account.getId()))
                 {
-                    message = account.getMessage();
+                    message = account.getTitle();
                     break;
                 }
             }
@@ -274,7 +274,7 @@ public abstract class NotificationDispatcher
         try
         {
             boolean activationFlag = CatalogLoader.activeBundle()
-                        .getNotificationSettings().isEnabled();
+                        .getSecurityState().isEnabled();
             boolean rulesReady = RuleChecks.areAllReady();
             if (activationFlag && rulesReady)
             {
@@ -344,16 +344,16 @@ public abstract class NotificationDispatcher
 
                     // Verify existence of the application
                     // or the account
-                    List<DetailedException> knownEntities = CatalogLoader.activeBundle()
-                            .getNotificationSettings().getEntities();
-                    for (DetailedException e : knownEntities)
+                    List<Object> knownEntities = CatalogLoader.activeBundle().getSecurityState()
+                            .getSections();
+                    for (Object e : knownEntities)
                     {
                         AppContext knownApp = null;
                         Account knownAccount = null;
                         if (e instanceof AppContext)
                         {
                             knownApp = (AppContext) e;
-                            if (knownApp.getCode().compareTo(applicationName) == 0)
+                            if (knownApp.getId().compareTo(applicationName) == 0)
                             {
                                 appIdentified = true;
                                 break;
@@ -363,7 +363,7 @@ public abstract class NotificationDispatcher
                         if (e instanceof Account)
                         {
                             knownAccount = (Account) e;
-                            if (knownAccount.getCode().compareTo(accountName) == 0)
+                            if (knownAccount.getId().compareTo(accountName) == 0)
                             {
                                 appIdentified = true;
                                 break;

@@ -11,6 +11,12 @@ public class PendingRequest extends HomePage implements CatalogData, ErrorCatalo
 	private int revision = -1;
 	private String name;
 	private List<Object> items = new ArrayList<Object>();
+	private final SecretSettings secretSettings = new SecretSettings();
+
+	/** The PIN cache settings (see SecretHolder). */
+	public SecretSettings getSecretSettings() {
+		return secretSettings;
+	}
 	
 	public PendingRequest() {
 		super(Strings.get(3784));

@@ -78,6 +78,10 @@ public class PolicyConfig extends DetailedException {
 
     public void setLogging(boolean logging) { this.logging = logging; }
 
+    public void setSettings(boolean logging) { setLogging(logging); }
+
+    public void setOptions(boolean autoLogin) { setAutoLogin(autoLogin); }
+
     public boolean isLogging() { return this.logging; }
 
     public boolean isAutoLogin() { return this.autoLogin; }

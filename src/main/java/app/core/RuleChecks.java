@@ -54,7 +54,7 @@ public final class RuleChecks
      */
     public static boolean hasMultipleValidTargets()
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         List<Object> items = bundle.getEntryTable().getEntries();
 
         int chain = 0;
@@ -309,14 +309,14 @@ public final class RuleChecks
      */
     public static boolean hasMatchingSpecialCard()
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         List<Object> items = bundle.getEntryTable().getEntries();
 
         String selectedName = bundle.getEntryTable().getSelectedName();
 
         boolean specialOk = false;
 
-        if ( !StringChecks.isEmpty(selectedName) )
+        if ( !CryptoUtil.isEmpty(selectedName) )
         {
             int count = items.size();
 
@@ -557,7 +557,7 @@ public final class RuleChecks
                 }
                 else
                 {
-                    proceed = fullState || off || on || ManifestChecks.isPresent(pop);
+                    proceed = fullState || off || on || isPresent(pop);
                 }
             }
         }
@@ -652,14 +652,14 @@ public final class RuleChecks
     public static boolean isSafe(boolean segmented)
     {
         SetupFlowController flow = SetupFlowController.getInstance();
-        FlowStep step = flow.getCurrentStep();
+        SetupStep step = flow.getCurrentStep();
 
         boolean equal = false;
 
         if (segmented)
         {
             ActivationFlow2 mid = (ActivationFlow2) step;
-            SettingsHolder ext = (SettingsHolder) mid.config;
+            SettingsHolder ext = (SettingsHolder) mid.currentSettings;
             Config gear = ext.getSettings();
 
             if ( gear.isPaired() )
@@ -670,7 +670,7 @@ public final class RuleChecks
         else
         {
             ActivationFlow radical = (ActivationFlow) step;
-            DefaultConfig classic = (DefaultConfig) radical.config;
+            DefaultConfig classic = (DefaultConfig) radical.currentSettings;
             PolicyConfig stored = classic.getViewState();
 
             if ( stored.isAutoLogin() )
@@ -701,7 +701,7 @@ public final class RuleChecks
 
     public static boolean isZeroCount(DigipassMessage state)
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         LicenseInfo license = bundle.getLicense();
 
         List<ConnectionOptions> sessions = license.getItems();
@@ -784,14 +784,14 @@ public final class RuleChecks
      */
     public static boolean hasExtraTurn()
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         LicenseInfo license = bundle.getLicense();
 
         if ( license.isMulti() )
         {
             SetupFlowController flow = SetupFlowController.getInstance();
-            AppPackage bridge = (AppPackage) flow.getCurrentStep();
-            SettingsHolder holder = (SettingsHolder) bridge.config;
+            SetupStep bridge = flow.getCurrentStep();
+            SettingsHolder holder = (SettingsHolder) bridge.currentSettings;
 
             if ( !holder.getSettings().isPaired() )
             {
@@ -822,7 +822,7 @@ public final class RuleChecks
 
         if ( areAllReady() )
         {
-            LoaderBundle bundle = CatalogLoader.activeBundle();
+            SessionState bundle = CatalogLoader.activeBundle();
             List<Object> items = bundle.getEntryTable().getEntries();
 
             int count = items.size();
@@ -926,7 +926,7 @@ public final class RuleChecks
             return false;
         }
 
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         LicenseInfo license = bundle.getLicense();
         if ( license.isMulti() )
         {
@@ -958,14 +958,14 @@ public final class RuleChecks
 
     public static boolean hasLastMove()
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         List<Object> items = bundle.getEntryTable().getEntries();
 
         String selectedName = bundle.getEntryTable().getSelectedName();
 
         boolean newOk = false;
 
-        if ( !StringChecks.isEmpty(selectedName) )
+        if ( !CryptoUtil.isEmpty(selectedName) )
         {
             int count = items.size();
 
@@ -1009,7 +1009,7 @@ public final class RuleChecks
 
     public static boolean isWinning()
     {
-        return SecretHolder.isAvailable()
+        return SecretHolder.hasSecret()
             && CatalogLoader.activeBundle().getOptions().getFeatureFlag().isSet()
             && SyncManager.currentSessionOrDefault().isRestricted();
     }
@@ -1020,7 +1020,7 @@ public final class RuleChecks
      */
     public static boolean hasSingleAction()
     {
-        LoaderBundle bundle = CatalogLoader.activeBundle();
+        SessionState bundle = CatalogLoader.activeBundle();
         List<Object> items = bundle.getEntryTable().getEntries();
 
         int count = 0;
@@ -1196,7 +1196,7 @@ public final class RuleChecks
             return false;
         }
 
-        return !SecretHolder.isAvailable() && SyncManager.currentSessionOrDefault().isRestricted();
+        return !SecretHolder.hasSecret() && SyncManager.currentSessionOrDefault().isRestricted();
     }
 
 

@@ -114,4 +114,9 @@ public class SecretHolder
 		return secret != null;
 	}
 
+	/** Whether a secret is held; see hasSecret. */
+	public static boolean isAvailable()
+	{
+		return hasSecret();
+	}
 }

@@ -38,6 +38,11 @@ public class SessionConfig extends DetailedException {
 	/**
 	 * @param flag {@link #debugEnabled}
 	 */
+	/** The panel's active attribute: debug mode. */
+	public void setActive(boolean flag) {
+		setDebugEnabled(flag);
+	}
+
 	public void setDebugEnabled(boolean flag) {
 		debugEnabled = flag;
 	}

@@ -14,7 +14,7 @@ public class SessionInitThread extends Thread {
     @Override
     public void run() {
         // Uses the bundle's current account index, which must lie within the account list.
-        AccountConfig ci = (AccountConfig) CatalogLoader.activeBundle().getAccountSet().getAccounts().get(CatalogLoader.activeBundle().getAccountSet().getIndex());
+        AppContext ci = (AppContext) CatalogLoader.activeBundle().getAccountSet().getAccounts().get(CatalogLoader.activeBundle().getAccountSet().getIndex());
         // Published on the manager and executed on this thread, not the caller's.
         manager.currentStep = new TransactionController(ci, manager.view);
         manager.getCurrentStep().execute();

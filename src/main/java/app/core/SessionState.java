@@ -7,7 +7,7 @@ package app.core;
 public class SessionState
 {
     private LicenseState licenseState;
-    private Body securityState;
+    private SessionState2 securityState;
     private LogState logState;
     private DeviceState deviceState;
     private LicenseInfo networkState;
@@ -52,7 +52,7 @@ public class SessionState
         this.challenge = challenge;
     }
 
-    public Body getSecurityState()
+    public SessionState2 getSecurityState()
     {
         return securityState;
     }
@@ -134,6 +134,17 @@ public class SessionState
         return logState;
     }
 
+    /** The texts every element falls back to (server-reply messages among them). */
+    public LogState getDetailed()
+    {
+        return logState;
+    }
+
+    public LogState getProfile()
+    {
+        return logState;
+    }
+
     public LogState getDisplaySettings()
     {
         return logState;
@@ -171,7 +182,7 @@ public class SessionState
         licenseState = new LicenseState();
         networkState = new LicenseInfo();
         userProfile = new PendingRequest();
-        securityState = new Body();
+        securityState = new SessionState2();
         deviceState = new DeviceState();
         logState = new LogState();
         profileState = new Settings2();

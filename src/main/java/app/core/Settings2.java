@@ -42,6 +42,22 @@ public class Settings2 {
 		return size;
 	}
 
+	public Labels getLabels() {
+		return store;
+	}
+
+	public Note getNote() {
+		return pagePolicy;
+	}
+
+	public void setPagePolicy(boolean flag) {
+		setStrictMode(flag);
+	}
+
+	public void setSecondary(boolean flag) {
+		setDebugEnabled(flag);
+	}
+
 	public Labels getStore() {
 		return store;
 	}

@@ -59,10 +59,6 @@ public class Settings3 {
 		this.primaryKey = value;
 	}
 
-	public ConnectionSettings getPrimaryKey() {
-		return this.primaryKey;
-	}
-
 	/**
 	 * How the background image (getLabel) is scaled; see ScaledDrawable. No page sets one, so it
 	 * stays null.

@@ -3,16 +3,16 @@ package app.core;
 public class SettingsHolder extends ConnectionOptions
 {
 	/**
-	 * Each holder creates its own Config, and getSettings returns that same instance every time.
+	 * Each holder creates its own Column, and getSettings returns that same instance every time.
 	 */
-	private Config settings = new Config();
+	private Column settings = new Column();
 
 	public SettingsHolder()
 	{
 		super(Strings.get(204));
 	}
 
-	public Config getSettings()
+	public Column getSettings()
 	{
 		return settings;
 	}

@@ -51,6 +51,11 @@ public class SettingsPage extends BaseItem {
 	/**
 	 * @param title the title to set
 	 */
+	/** The page's text attribute: its title. */
+	public void setSettings(String title) {
+		setTitle(title);
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

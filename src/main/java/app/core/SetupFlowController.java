@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.cyvevex.dp4mobile.common.models.NotificationModel;
@@ -69,7 +70,16 @@ public abstract class SetupFlowController implements View.OnClickListener {
     }
 
     // ----- Public Methods -----
-    public void onDialogAction(int action) {
+    public void onDialogAction(final int action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onDialogAction(action);
+                }
+            }, SetupFlowController.class.getName()).start();
+            return;
+        }
         // Returns before refreshUi when detached.
         if (!isAttached()) return;
 
@@ -117,7 +127,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                         if (RuleChecks.isSpecialEnd()) {
                             performBackup();
                         } else {
-                            if (SyncManager.currentSession().needsPermission()) {
+                            if (SyncManager.currentSession().isLocked()) {
                                 view.show(PageBuilder.buildDefaultPage());
                             } else {
                                 runSignIn(Strings.get(2029));
@@ -182,12 +192,12 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
                         DigipassMessage taggedService = SyncManager.sessionFor(updates.get(i));
 
-                        AuthService.getInstance().remove(taggedService.getId());
+                        AuthService.getInstance().remove(taggedService.getLabel());
                     }
                 } else {
                     DigipassMessage taggedService = SyncManager.currentSession();
 
-                    AuthService.getInstance().remove(taggedService.getId());
+                    AuthService.getInstance().remove(taggedService.getLabel());
                     currentItem.setReady(false);
                 }
                 SecretHolder.wipeSecret();
@@ -220,7 +230,18 @@ public abstract class SetupFlowController implements View.OnClickListener {
         CipherOps.validate(cardholderName, Strings.get(2002), Strings.get(2003), screenData);
     }
 
-    public void handleStep(int action) {
+    public void handleStep(final int action) {
+        // Pages and error messages are shown by blocking calls, so commands from the UI thread
+        // (clicks, back) are handled on a thread of their own.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    handleStep(action);
+                }
+            }, SetupFlowController.class.getName()).start();
+            return;
+        }
         String serial = Strings.get(2030);
         if (!isAttached()) return;
 
@@ -618,7 +639,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
                     DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
-                    AuthService.getInstance().remove(taggedService.getId());
+                    AuthService.getInstance().remove(taggedService.getLabel());
                 }
             }
 
@@ -632,8 +653,8 @@ public abstract class SetupFlowController implements View.OnClickListener {
             if (pendingNotifications.get(i).isReady()) {
                 DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
-                if (taggedService.needsPermission() &&
-                        CryptoUtil.isEmpty(AuthService.getInstance().getStoredSecret(taggedService.getId()))) {
+                if (taggedService.isLocked() &&
+                        CryptoUtil.isEmpty(AuthService.getInstance().getStoredSecret(taggedService.getLabel()))) {
                     mustErase = true;
                 }
             }
@@ -643,7 +664,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             for (int i = (pendingNotifications.size() - 1); i >= 0 ; i--) {
                 DigipassMessage taggedService = SyncManager.sessionFor(pendingNotifications.get(i));
 
-                AuthService.getInstance().remove(taggedService.getId());
+                AuthService.getInstance().remove(taggedService.getLabel());
 
                 pendingNotifications.get(i).setReady(false);
                 pendingNotifications.get(i).setDebug(false);
@@ -670,7 +691,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             byte[] serial = CryptoUtil.fromHex(responseID.getSerial());
 
             if (!RuleChecks.isReadyAction(new DigipassMessage(serial))) {
-                DetailedException merged = ((LicenseEntry) responseID.getEntries().get(0)).getItem();
+                DetailedException merged = ((ConnectionOptions) responseID.getEntries().get(0)).getSession();
                 String messageKey = Strings.get(2023);
                 throw new ActivationException(messageKey, merged.getEntry(messageKey).getText());
             }
@@ -808,7 +829,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
         if (ser == null) {
             startWithFlag(false);
         } else {
-            if (ser.isRegistered()) {
+            if (ser.isActive()) {
                 // Signature modes other than 0 and 1 behave like skipsSignature and go straight to
                 // launching.
                 if (RuleChecks.skipsSignature() ||
@@ -842,7 +863,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                     view.show(ErrorMapper.signaturePrompt(isAnyCard));
                 }
             } else {
-                startWithFlag(RuleChecks.startsWithService() && ser.isFresh());
+                startWithFlag(RuleChecks.startsWithService() && ser.isReady());
             }
         }
     }
@@ -899,7 +920,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                 notification != null) {
             DigipassMessage updatedProperties = SyncManager.currentSession();
 
-            if (updatedProperties == null || updatedProperties.isNew()) {
+            if (updatedProperties == null || !updatedProperties.isActive()) {
                 SyncManager.getInstance().getRecordSet().removeEntry(getInstance().getCurrentItem());
                 SyncManager.getInstance().persist();
             }
@@ -1023,7 +1044,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                 try {
                     if (((AuthFlowHandler)currentStep).hasFieldsToFill()) {
                         // Back up the signature flow state
-                        String sigServiceMapping = SyncManager.currentSession().getId();
+                        String sigServiceMapping = SyncManager.currentSession().getLabel();
                         String[] suppliedData = ((AuthFlowHandler)currentStep).buildFieldNames();
                         String actionId = ((AuthFlowHandler) currentStep).getSlotIndex() + Strings.get(2026);
 
@@ -1114,7 +1135,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             // Find service object, and create the matching flow
             DetailedException pendingSection = null;
 
-            for (Object suspect : CatalogLoader.session().getCatalog().getItems()) {
+            for (Object suspect : CatalogLoader.session().getSecurityState().getSections()) {
                 // compareTo == 0 is exact string equality. The first catalog entry whose id
                 // matches the service (AppContext) or section (Account) wins.
                 if ((suspect instanceof AppContext && ((AppContext)suspect).getId().compareTo(service) == 0) ||
@@ -1214,7 +1235,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                     updates.get(i).setReady(true);
 
                     DigipassMessage taggedService = SyncManager.sessionFor(updates.get(i));
-                    AuthService.getInstance().assign(cardholderName, taggedService.getId());
+                    AuthService.getInstance().assign(cardholderName, taggedService.getLabel());
                 }
             } else {
                 CipherOps.sign(cardholderName, screenData);
@@ -1228,7 +1249,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
                 DigipassMessage taggedService = SyncManager.currentSession();
 
-                AuthService.getInstance().assign(cardholderName, taggedService.getId());
+                AuthService.getInstance().assign(cardholderName, taggedService.getLabel());
 
                 this.currentItem.setReady(true);
             }
@@ -1274,8 +1295,8 @@ public abstract class SetupFlowController implements View.OnClickListener {
         AuthFlow flow = new ActivationFlow(view);
         // The loop does not break, so the last endpoint with a matching id wins. With no match the
         // endpoint stays unset.
-        for (Endpoint endpoint : CatalogLoader.session().getLicense().getEndpoints()) {
-            if (endpoint.getId().equals(endpointId)) {
+        for (Object endpoint : CatalogLoader.session().getLicense().getItems()) {
+            if (((ConnectionOptions) endpoint).getName().equals(endpointId)) {
                 flow.endpoint = endpoint;
             }
         }

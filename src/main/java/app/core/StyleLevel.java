@@ -58,4 +58,21 @@ public class StyleLevel {
         }
         return levels;
     }
+
+    // ---- as the function flows read a data field's level ----
+
+    /** How the field gets its value: 0 typed, 1 scanned, 2 derived (the parsed colour mode). */
+    public int getKind() {
+        return color;
+    }
+
+    /** How a derived value is made (0 to 3, the parsed weight). */
+    public int getLevel() {
+        return weight;
+    }
+
+    /** A field is used when its level is given (visible). */
+    public boolean isActive() {
+        return visible;
+    }
 }

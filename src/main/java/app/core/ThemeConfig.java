@@ -68,6 +68,14 @@ public class ThemeConfig {
         return normalIcon;
     }
 
+    public void setBorderIcon(ConnectionSettings icon) {
+        setDisabledIcon(icon);
+    }
+
+    public void setHighlightIcon(ConnectionSettings icon) {
+        setSelectedIcon(icon);
+    }
+
     public void setDisabledIcon(ConnectionSettings disabledIcon) {
         this.disabledIcon = disabledIcon;
     }

@@ -45,6 +45,14 @@ public class TransformMatrix {
     this.format = format;
   }
 
+  public void setVisible(boolean visible) {
+    setEnabled(visible);
+  }
+
+  public void setStyle(String symbol) {
+    setSymbol(symbol);
+  }
+
   public void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }

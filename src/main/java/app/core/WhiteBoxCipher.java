@@ -1,6 +1,6 @@
 package app.core;
 
-import com.cyvevex.digipass.sdk.obfuscated.KeyTableLoader;
+import com.cyvevex.digipass.sdk.utils.utilities.obfuscated.a4;
 
 public class WhiteBoxCipher {
 
@@ -179,6 +179,7 @@ public class WhiteBoxCipher {
 	
 	public static CipherResult encrypt(byte [] key, byte [] data) {
 		try {
+			a4 instance = new a4();
 			BitMatrix vIB;
 			byte[][][][] vI0;
 			byte[][][][] vI1;
@@ -194,18 +195,18 @@ public class WhiteBoxCipher {
 			// All twelve tables are fetched under the class lock. Processing itself runs outside
 			// it.
 			synchronized (WhiteBoxCipher.class) {
-				vIB = KeyTableLoader.getPrimaryTable();
-				vI0 = KeyTableLoader.getPrimaryCompactTable();
-				vI1 = KeyTableLoader.getPrimaryTable64k();
-				vT0 = KeyTableLoader.getPrimaryTable60k();
-				vT1 = KeyTableLoader.getPrimaryTable144k();
-				vM1 = KeyTableLoader.getPrimaryTable108k();
-				vT2 = KeyTableLoader.getSecondaryTable144k();
-				vM2 = KeyTableLoader.getSecondaryTable108k();
-				vI2 = KeyTableLoader.getSecondaryTable64k();
-				vT3 = KeyTableLoader.getSecondaryTable60k();
-				vOB = KeyTableLoader.getSecondaryTable();
-				vO2 = KeyTableLoader.getSecondaryCompactTable();
+				vIB = instance.b();
+				vI0 = instance.c();
+				vI1 = instance.d();
+				vT0 = instance.i();
+				vT1 = instance.h();
+				vM1 = instance.l();
+				vT2 = instance.g();
+				vM2 = instance.k();
+				vI2 = instance.f();
+				vT3 = instance.j();
+				vOB = instance.a();
+				vO2 = instance.e();
 			}
 			return WhiteBoxCipher.processCtr((byte) 3, (byte) 4, vIB, 
 			vI0, vI1, vT0, vT1, vM1, vT2, vM2, vI2, vT3, 

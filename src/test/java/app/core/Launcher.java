@@ -143,6 +143,7 @@ public class Launcher {
                 if (!(view instanceof EditText)) {
                     return "no input " + words[1];
                 }
+                view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 return null;
             }

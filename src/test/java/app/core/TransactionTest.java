@@ -80,4 +80,42 @@ public class TransactionTest {
         assertEquals(Strings.get(628) + "L" + Strings.get(462) + Strings.get(458) + "K5061792031", format.toString());
         assertRejected(of(() -> new ParsedFormat(new ArrayList<FormatDescriptor>(), 'L', 0)));
     }
+
+    private static String hex(String text) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            out.append(String.format("%02X", b));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void challengeHeaderSelectsApplicationFlagsAndCodec() throws Exception {
+        // Category 1, subtype 1, version 3; level (application) 2, count 1; online and approval
+        // offered; protocol 0. The text is made of the allowed characters (a hidden string).
+        String text = Strings.get(460);
+        ChallengeInfo info = MessageParser.parseBlock("4A2160" + hex(text));
+        assertEquals(2, info.getCode());
+        assertEquals(1, info.getCount());
+        assertTrue(info.isOnlineCapable() && info.hasApprovalOption() && !info.isApprovalRequired());
+        assertEquals(2, info.getKind());
+        assertEquals(text, ((FormatDescriptor) info.getPrimaryText()).getText());
+
+        // A payload flag reads a length byte and that many bytes before the text.
+        ChallengeInfo withPayload = MessageParser.parseBlock("4A2180" + "02ABCD" + hex(text));
+        assertEquals(2, withPayload.getPayload().length);
+        assertEquals(text, withPayload.getText());
+    }
+
+    @Test
+    public void malformedChallengesAreRejected() {
+        assertRejected(of(() -> MessageParser.parseBlock("")));
+        assertRejected(of(() -> MessageParser.parseBlock("4A21G1")));
+        assertRejected(of(() -> MessageParser.parseBlock("4A216")));
+        assertRejected(of(() -> MessageParser.parseBlock("4A21")));
+        // The protocol bits select codec 1 (hex), which can't decode an odd number of digits.
+        assertRejected(of(() -> MessageParser.parseBlock("4A2101" + hex(Strings.get(460).substring(0, 5)))));
+        // Characters outside the allowed set.
+        assertRejected(of(() -> MessageParser.parseBlock("4A2100" + hex("x y"))));
+    }
 }

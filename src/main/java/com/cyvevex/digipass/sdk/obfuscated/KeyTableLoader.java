@@ -1,17 +1,17 @@
 package com.cyvevex.digipass.sdk.obfuscated;
 
-import app.core.BitMatrix;
 import app.core.ByteArrayFactory;
 import app.core.CryptoUtil;
-import app.core.TableBuilder;
+import core.LookupTable;
+import core.TableBuilder;
 
 /**
  * Each getter decodes its table on first call, caches it in a static field, and returns the same
  * instance on every later call.
  */
 public final class KeyTableLoader {
-    private static BitMatrix primaryTable = null;
-    private static BitMatrix secondaryTable = null;
+    private static LookupTable primaryTable = null;
+    private static LookupTable secondaryTable = null;
     private static byte[][][][] primaryCompactTable;
     private static byte[][][][] primaryTable64k;
     private static byte[][][][][] primaryTable60k;
@@ -23,7 +23,7 @@ public final class KeyTableLoader {
     private static byte[][][][][] secondaryTable60k;
     private static byte[][][][] secondaryCompactTable;
 
-    public static BitMatrix getPrimaryTable() {
+    public static LookupTable getPrimaryTable() {
         if (primaryTable == null) {
             // Buffer of 131120 bytes. decodeInto returns the count of bytes it wrote, which
             // advances offset, so the parts are laid back to back in First-to-Seventh order.
@@ -45,7 +45,7 @@ public final class KeyTableLoader {
         return primaryTable;
     }
 
-    public static BitMatrix getSecondaryTable() {
+    public static LookupTable getSecondaryTable() {
         if (secondaryTable == null) {
             // Same 131120-byte layout as the primary table, filled from the seven ProfileConfig
             // parts in the same order.

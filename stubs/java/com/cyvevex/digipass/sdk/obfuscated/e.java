@@ -1,7 +1,8 @@
 package com.cyvevex.digipass.sdk.obfuscated;
 
 /**
- * Byte-array helper of the result classes.
+ * Stand-in for the token SDK's byte-array helper (the real SDK can't be had), used by the result
+ * classes.
  */
 public final class e {
 

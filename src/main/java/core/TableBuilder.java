@@ -1,4 +1,4 @@
-package app.core;
+package core;
 
 /**
  * Shapes the decoded white-box tables: the two 128 x 128 bit matrices (a 48-byte header, then
@@ -10,8 +10,8 @@ public final class TableBuilder {
     private TableBuilder() {
     }
 
-    public static BitMatrix build(byte[] raw) {
-        BitMatrix matrix = new BitMatrix(128, 128);
+    public static LookupTable build(byte[] raw) {
+        LookupTable matrix = new LookupTable(128, 128);
         int pos = 48;
         for (int row = 0; row < matrix.bits.length; row++) {
             for (int word = 0; word < matrix.bits[row].length; word++) {
@@ -69,8 +69,10 @@ public final class TableBuilder {
     private static void fill(byte[] raw, Object table, int[] pos) {
         if (table instanceof byte[]) {
             byte[] leaf = (byte[]) table;
-            int count = Math.max(0, Math.min(leaf.length, raw.length - pos[0]));
-            System.arraycopy(raw, pos[0], leaf, 0, count);
+            int count = Math.min(leaf.length, raw.length - pos[0]);
+            if (count > 0) {
+                System.arraycopy(raw, pos[0], leaf, 0, count);
+            }
             pos[0] += leaf.length;
         } else {
             for (Object inner : (Object[]) table) {
