@@ -35,6 +35,11 @@ public final class StandInServer {
         Map<String, String> handle(Request request) throws Refusal;
     }
 
+    /** A call answered with an XML document (the app's server-reply XML) instead of pairs. */
+    public interface XmlHandler {
+        String handle(Request request) throws Refusal;
+    }
+
     /** A refused call: the reply carries the code under the app's result-code key. */
     public static final class Refusal extends Exception {
         final String code;
@@ -65,6 +70,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, XmlHandler> xmlHandlers = new ConcurrentHashMap<>();
     private final TokenStore tokens = new TokenStore();
 
     private StandInServer() throws IOException {
@@ -72,6 +78,8 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         ActivationCalls.registerAll(this);
         PushCalls.registerAll(this);
+        TransactionCalls.registerAll(this);
+        TimeCalls.registerAll(this);
         http.start();
     }
 
@@ -94,6 +102,10 @@ public final class StandInServer {
         handlers.put(path, handler);
     }
 
+    public void registerXml(String path, XmlHandler handler) {
+        xmlHandlers.put(path, handler);
+    }
+
     public TokenStore tokens() {
         return tokens;
     }
@@ -102,6 +114,27 @@ public final class StandInServer {
         Map<String, String> params = new LinkedHashMap<>();
         parsePairs(exchange.getRequestURI().getRawQuery(), params);
         parsePairs(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        XmlHandler xmlHandler = xmlHandlers.get(exchange.getRequestURI().getPath());
+        if (xmlHandler != null) {
+            String document;
+            try {
+                document = xmlHandler.handle(new Request(params));
+            } catch (Refusal refusal) {
+                document = null;
+            }
+            if (document == null) {
+                exchange.sendResponseHeaders(400, -1);
+                exchange.close();
+                return;
+            }
+            byte[] bytes = document.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Handler handler = handlers.get(exchange.getRequestURI().getPath());
         if (handler == null) {
             exchange.sendResponseHeaders(404, -1);

@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -39,16 +40,13 @@ public final class TokenStore {
         }
 
         /**
-         * The token's activation data: 73 bytes (146 hex digits, a record of the short form): the
-         * token SDK stand-in's 56-byte record of the serial and the secret (see
-         * com.cyvevex.digipass.sdk.obfuscated.Token), then 17 bytes of a MAC over the serial.
+         * The token's activation data, in the token SDK stand-in's record format: the record of the
+         * serial and the token's secret (its seed), then 34 hex digits derived from the user id
+         * (146 hex digits, a record of the short form).
          */
         public String activationData() {
-            byte[] record = new byte[73];
-            System.arraycopy(com.cyvevex.digipass.sdk.obfuscated.Token.newRecord(serial, secret), 0, record, 0, 56);
-            byte[] serialBytes = serial.getBytes(StandardCharsets.US_ASCII);
-            System.arraycopy(mac(secret, serialBytes, serialBytes.length), 0, record, 56, 17);
-            return hex(record);
+            return com.cyvevex.digipass.sdk.obfuscated.Token.hex(
+                com.cyvevex.digipass.sdk.obfuscated.Token.newRecord(serial, secret)) + derive(userId, 34);
         }
 
         /** A value only this token's secret gives for the input, as hex of the given length. */
@@ -81,6 +79,17 @@ public final class TokenStore {
 
     public Token bySerial(String serial) {
         return serial == null ? null : bySerial.get(serial);
+    }
+
+    /** The tokens activated so far. */
+    public java.util.List<Token> activated() {
+        java.util.List<Token> list = new java.util.ArrayList<>();
+        for (Token token : bySerial.values()) {
+            if (token.activated) {
+                list.add(token);
+            }
+        }
+        return list;
     }
 
     static byte[] mac(byte[] key, byte[] data, int length) {

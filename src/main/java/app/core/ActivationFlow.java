@@ -1069,7 +1069,7 @@ public class ActivationFlow extends AuthFlow {
 
 					item.setCurrentStep(b);
 
-					context.show(PageBuilder.buildInfoPage(obj));
+					context.show(PageBuilder.buildAccountStatusPage(obj));
 					break;
 
 				default:

@@ -461,7 +461,7 @@ public class ActivationFlow2 extends AuthFlow {
 		// The two activation paths take different persisted inputs. The first uses the encrypted
 		// server nonce and client IV; the other uses the stored activation password and client
 		// nonce.
-		if (RuleChecks.isDoubleZero()) {
+		if (RuleChecks.hasExtraTurn()) {
 			ActivationHelper.activate(                       
 					activationPass, 
 					loginPass, 

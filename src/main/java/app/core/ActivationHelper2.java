@@ -125,7 +125,7 @@ public final class ActivationHelper2 extends CredentialValidator {
         }
 
         // The license is only checked after the password has been accepted.
-        LicenseInfo licenseInfo = CatalogLoader.getInstance().activeBundle();
+        LicenseInfo licenseInfo = CatalogLoader.activeBundle().getLicenseInfo();
 
         // If the registration is restricted and the serial number is empty,
         // return an error
@@ -181,7 +181,7 @@ public final class ActivationHelper2 extends CredentialValidator {
                                                    String encryptionKey, String challenge, String password, String passwordConfirmation) throws ActivationException {
         // Unlike performActivation, the DigipassMessage comes from the session rather than from
         // parsed activation data.
-        LicenseInfo licenseInfo = CatalogLoader.getInstance().activeBundle();
+        LicenseInfo licenseInfo = CatalogLoader.activeBundle().getLicenseInfo();
         AuthFlow flow = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
         Config config = ((SettingsHolder) flow.currentSettings).getSettings();
         DetailedException details = ((SettingsHolder) flow.currentSettings).getMainMenu();
@@ -300,9 +300,8 @@ public final class ActivationHelper2 extends CredentialValidator {
         if (CryptoUtil.isEmpty(digipassInfo)) {
             String errorMsg = Strings.a(4524);
             throw new ActivationException(errorMsg, meta.describe(errorMsg).getCode());
-            // Check if this is a duplicate one
-        } else if (!CredentialValidator.isDuplicateName(digipassInfo)) {
-            // The data is rejected when isDuplicateName returns false.
+            // Check that the data belongs to this device's seed (as finishRemoteActivation does)
+        } else if (!CredentialValidator.checkSeed(digipassInfo)) {
             String errorMsg = Strings.a(4523);
             throw new ActivationException(errorMsg, meta.describe(errorMsg).getCode());
         }

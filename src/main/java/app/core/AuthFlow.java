@@ -52,7 +52,7 @@ public abstract class AuthFlow extends SetupStep {
     /** Shows the step's first page for currentSettings. */
     public abstract void onRetry();
 
-    public void prepareNext() {
+    public void prepareNext() throws ActivationException {
     }
 
     /** The values a challenge page answers with; none by default. */

@@ -172,7 +172,7 @@ public class AuthFlowHandler extends BaseController {
             String detail = this.card.getEntry(Strings.get(257)).getText();
             // Stored records count only when the override setting is on and the records for this
             // label are non-empty.
-            boolean hasStored = CatalogLoader.activeBundle().getSettings().hasOverride() && AuthService.getInstance().getStoredSecret(message.getLabel()) != null && !AuthService.getInstance().getStoredSecret(message.getLabel()).isEmpty();
+            boolean hasStored = RuleChecks.isFingerprintEnabled() && AuthService.getInstance().getStoredSecret(message.getLabel()) != null && !AuthService.getInstance().getStoredSecret(message.getLabel()).isEmpty();
             Map.Entry<Integer, String> entry = AuthService.getInstance().authenticate(primaryPrompt, RuleChecks.getSideToken(), this.card.getEntry(lookupKey).getText(), errorText, detail, hasStored);
             // Result 1 is an entry error, 2 aborts into failure recovery, 3 asks for a PIN, and
             // anything else uses the stored records.

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -51,10 +53,46 @@ public class AuthService {
     /**
      * Asks for the user's confirmation. The key of the answer is 1 for an error (its value the
      * message), 2 when the user cancelled, 3 when the PIN must be typed, anything else when the
-     * stored PIN may be used. No device prompt is offered here, so the PIN is asked for.
+     * stored PIN may be used. With a stored PIN the fingerprint prompt (LegacyFingerprintAuth) is
+     * offered and its outcome awaited, so this must not run on the UI thread; a device without
+     * fingerprint support (and a call on the UI thread) falls back to the PIN.
      */
     public Map.Entry<Integer, String> authenticate(String prompt, int pinMode, String label, String text, String detail, boolean useStored) {
-        return new AbstractMap.SimpleEntry<>(3, null);
+        final Activity activity = AppRuntime.getCurrentActivity();
+        if (!useStored || activity == null || Looper.myLooper() == Looper.getMainLooper()) {
+            return new AbstractMap.SimpleEntry<>(3, null);
+        }
+        final AuthCallback dialog = new AuthCallback(label, text, prompt, detail, null, Color.WHITE, Color.BLACK, Color.DKGRAY);
+        synchronized (this) {
+            answer = null;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        LegacyFingerprintAuth.start(new LoggerCallback(AuthService.this), activity, dialog);
+                    } catch (Throwable unsupported) {
+                        finish(3, null);
+                    }
+                }
+            });
+            while (answer == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    LegacyFingerprintAuth.cancel();
+                    return new AbstractMap.SimpleEntry<>(2, null);
+                }
+            }
+            return answer;
+        }
+    }
+
+    private Map.Entry<Integer, String> answer;
+
+    /** The fingerprint outcome (LoggerCallback): 0 success, 1 error, 2 cancel, 3 fall back to the PIN. */
+    synchronized void finish(int code, String message) {
+        answer = new AbstractMap.SimpleEntry<>(code, message);
+        notifyAll();
     }
 
     /** The PIN stored for a token label, or null. */

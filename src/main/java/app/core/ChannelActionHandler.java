@@ -508,7 +508,7 @@ public class ChannelActionHandler extends BaseController {
                         throw new ActivationException(key, msg);
                     }
 
-                    for (ConnectionOptions item : CatalogLoader.activeBundle().getEntries().getItems()) {
+                    for (ConnectionOptions item : (List<ConnectionOptions>) (List<?>) CatalogLoader.activeBundle().getEntries().getItems()) {
                         if (item.getName().toLowerCase().equals(n.toLowerCase())) {
                             DefaultConfig entry = (DefaultConfig)item;
                             if (entry.getViewState().isEnabled()) {

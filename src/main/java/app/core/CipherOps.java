@@ -81,4 +81,14 @@ public final class CipherOps {
     public static String encryptText(String userId, String challenge) {
         return CryptoFacade.encryptMessage(userId, challenge, userId, null, challenge, null, null).getMessage();
     }
+
+    /** The token-information entries of a stored token: its label (serial number). */
+    public static java.util.Hashtable<String, String> describe(ConfigOptions item) {
+        java.util.Hashtable<String, String> details = new java.util.Hashtable<String, String>();
+        ParsedResult token = CryptoFacade.parse(item.getBody(), item.getPayload());
+        if (token.getStatus() == 0) {
+            details.put(Strings.get(4015), token.getLabel());
+        }
+        return details;
+    }
 }

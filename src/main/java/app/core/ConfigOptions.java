@@ -178,4 +178,9 @@ public class ConfigOptions {
     public boolean isRequired() {
         return required;
     }
+
+    /** The instance's full name (its profile name), as the secure-channel requests send it. */
+    public String getQualifiedName() {
+        return getProfileName();
+    }
 }

@@ -54,7 +54,7 @@ public class ConfigResolver
 				no = elem.getEntry(Strings.get(606)).getText();
 			}
 			String title = elem.getEntry(Strings.get(607)).getText();
-			boolean acceleratedAccessMode = CatalogLoader.activeBundle().getOptions().isEnabled() && AuthService.getInstance().getStoredSecret(record.getLabel()) != null && !AuthService.getInstance().getStoredSecret(record.getLabel()).isEmpty();
+			boolean acceleratedAccessMode = RuleChecks.isFingerprintEnabled() && AuthService.getInstance().getStoredSecret(record.getLabel()) != null && !AuthService.getInstance().getStoredSecret(record.getLabel()).isEmpty();
 			Map.Entry<Integer, String> error = AuthService.getInstance().authenticate(devicePinRegexOrOutputMsg, RuleChecks.getSideToken(), elem.getEntry(Strings.get(608)).getText(), no, title, acceleratedAccessMode);
 			// Key 1 throws with the message and key 2 throws DecodeException. Key 3 falls back to
 			// the PIN dialog. Any other key reads the stored secret and keeps it in SecretHolder.

@@ -112,6 +112,11 @@ public final class CryptoUtil {
         return data == null ? null : Base64.getMimeDecoder().decode(data);
     }
 
+    /** Base64 encoding of bytes, the counterpart of decode(byte[]). */
+    public static byte[] encrypt(byte[] data) {
+        return data == null ? null : Base64.getEncoder().encode(data);
+    }
+
     /** Decodes Base64 text into target from offset and returns the number of bytes written. */
     public static int decodeInto(String text, byte[] target, int offset) {
         byte[] data = decode(text);

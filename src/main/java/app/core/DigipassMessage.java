@@ -189,6 +189,11 @@ public class DigipassMessage {
         return fmt == 1 || fmt == 3;
     }
 
+    /** The index of the token's secure-channel key (its level), which key checks name. */
+    public int getKeyIndex() {
+        return getLevel();
+    }
+
     public byte[] getPayload() {
         return this.parsed.getPayload();
     }

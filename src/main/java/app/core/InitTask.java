@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * Automatic time synchronisation (settings command 16): one call to the server, whose answer
- * carries its time (RemoteCall stores the offset), then back to the settings.
+ * Automatic time synchronisation (settings command 16): the request of its settings page goes to
+ * the server, whose answer carries its time (RemoteCall stores the offset), then back to the
+ * settings.
  */
 public class InitTask extends BaseTask {
 
@@ -12,8 +13,8 @@ public class InitTask extends BaseTask {
 
     @Override
     protected void perform() throws ActivationException {
-        DetailedException page = CatalogLoader.activeBundle().getDevice().getTimerPage();
-        RemoteCall.getInstance().execute(new ActivationResult(), page);
+        PairEntry page = CatalogLoader.activeBundle().getDevice().getInfoScreen();
+        RemoteCall.getInstance().execute(page.getValues().get(0).build(), page);
     }
 
     @Override

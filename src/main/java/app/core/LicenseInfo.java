@@ -74,4 +74,9 @@ public class LicenseInfo extends DetailedException {
     public boolean isSingleMode() {
         return !mode;
     }
+
+    /** The licence row chosen (its label), as the secure-channel flow reads it. */
+    public String getSelectedName() {
+        return getLabel();
+    }
 }

@@ -7,9 +7,9 @@ package app.core;
 public class LoggerCallback implements AuthRequest
 {
 	
-	final RequestHandler owner;
+	final AuthService owner;
 	
-	LoggerCallback(RequestHandler m)
+	LoggerCallback(AuthService m)
 	{
 		this.owner = m;
 	}
@@ -25,27 +25,27 @@ public class LoggerCallback implements AuthRequest
 	{
 		// Only error -5212 forwards the step id; every other error reports code 1 without one.
 		if(i == -5212)
-			RequestHandler.access$2200(this.owner, 1, stepId);
+			this.owner.finish(1, stepId);
 		else
-			RequestHandler.access$2200(this.owner, 1, null);
+			this.owner.finish(1, null);
 	}
 
 	@Override
 	public void onTimeout()
 	{
-		RequestHandler.access$2200(this.owner, 3, null);
+		this.owner.finish(3, null);
 	}
 
 	@Override
 	public void onCancel()
 	{
-		RequestHandler.access$2200(this.owner, 2, null);
+		this.owner.finish(2, null);
 	}
 
 	@Override
 	public void onSuccess()
 	{
-		RequestHandler.access$2200(this.owner, 0, null);
+		this.owner.finish(0, null);
 	}
 
 }

@@ -38,4 +38,9 @@ public class ManifestInfo {
     public int[] getOffsets() {
         return offsets;
     }
+
+    /** A valid application can answer remote (secure-channel) requests. */
+    public boolean supportsRemote() {
+        return valid;
+    }
 }

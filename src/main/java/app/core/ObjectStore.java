@@ -205,6 +205,10 @@ public class ObjectStore {
      * Remove all objects of a given type from the object store.
      * @param type Type of object to remove.
      */
+    public static void clearObject(Type type) {
+        removeSessionObjects(type);
+    }
+
     public static void removeSessionObjects(Type type) {
         synchronized (sessionEntries) {
             // Unlike lookups, a null type here matches nothing and removes nothing.

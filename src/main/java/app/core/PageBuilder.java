@@ -118,9 +118,9 @@ public final class PageBuilder {
 
     public static Settings3 buildSearchPage(String value) {
         DeviceState holder = CatalogLoader.activeBundle().getDevice();
-        // The entry at getCurrentIndex() must be a DeviceProfile and the index must lie within
+        // The entry at getCurrentIndex() must be an IndexedItem and the index must lie within
         // getEntries(). Otherwise ClassCastException or IndexOutOfBoundsException is thrown.
-        DeviceProfile device = (DeviceProfile) holder.getEntries().get(holder.getCurrentIndex());
+        IndexedItem device = (IndexedItem) holder.getEntries().get(holder.getCurrentIndex());
         DeviceConfig config = device.getDeviceConfig();
         Settings3 page = createBasePage(device);
         page.setMode(24);
@@ -335,35 +335,35 @@ public final class PageBuilder {
             if (item instanceof FallbackError) {
                 FallbackError errItem = (FallbackError) item;
                 page.addListener(new KeyGenSpec(errItem.getTarget(), 11));
-            } else if (item instanceof AccountMenu) {
-                AccountMenu msgItem = (AccountMenu) item;
+            } else if (item instanceof MapEntry) {
+                MapEntry msgItem = (MapEntry) item;
                 page.addListener(new KeyGenSpec(msgItem.getTarget(), 12));
-            } else if (item instanceof ExtraItem) {
-                // An ExtraItem needs both no special end and move allowed; otherwise it adds
+            } else if (item instanceof MarkEntry) {
+                // A MarkEntry needs both no special end and move allowed; otherwise it adds
                 // nothing.
                 if (!RuleChecks.isSpecialEnd()) {
-                    ExtraItem extraItem = (ExtraItem) item;
+                    MarkEntry extraItem = (MarkEntry) item;
                     if (RuleChecks.isMoveAllowed()) {
                         page.addListener(new KeyGenSpec(extraItem.getTarget(), 13, false));
                     }
                 }
-            } else if (item instanceof ListItem) {
-                ListItem navItem = (ListItem) item;
+            } else if (item instanceof ListEntry) {
+                ListEntry navItem = (ListEntry) item;
                 page.addListener(new KeyGenSpec(navItem.getTarget(), 14));
-            } else if (item instanceof ItemDetail) {
-                ItemDetail detailItem = (ItemDetail) item;
+            } else if (item instanceof PairEntry) {
+                PairEntry detailItem = (PairEntry) item;
                 page.addListener(new KeyGenSpec(detailItem.getTarget(), 16));
-            } else if (item instanceof ProgressItem) {
-                ProgressItem timerItem = (ProgressItem) item;
+            } else if (item.getClass() == DetailedException.class) {
+                DetailedException timerItem = (DetailedException) item;
                 page.addListener(new KeyGenSpec(timerItem.getTarget(), 15));
-            } else if (item instanceof ExpiryItem) {
-                ExpiryItem devItem = (ExpiryItem) item;
+            } else if (item instanceof NameEntry) {
+                NameEntry devItem = (NameEntry) item;
                 page.addListener(new KeyGenSpec(devItem.getTarget(), 26));
-            } else if (item instanceof SettingsMenu) {
-                SettingsMenu infoItem = (SettingsMenu) item;
+            } else if (item instanceof NoteEntry) {
+                NoteEntry infoItem = (NoteEntry) item;
                 page.addListener(new KeyGenSpec(infoItem.getTarget(), 27));
-            } else if (item instanceof DefaultBanner) {
-                DefaultBanner aboutItem = (DefaultBanner) item;
+            } else if (item instanceof TextEntry) {
+                TextEntry aboutItem = (TextEntry) item;
                 page.addListener(new KeyGenSpec(aboutItem.getTarget(), 400));
             } else if (item instanceof ResourceHolder) {
                 page.addListener(new LabelSpec(Strings.get(4005) + parentLabel, ((ResourceHolder) item).getStorage()));
@@ -373,20 +373,20 @@ public final class PageBuilder {
                 // The placeholder id is the item's position in getEntries() plus 700; the
                 // parentLabel counter below does not affect it.
                 page.addListener(new KeyGenSpec(actionItem.getTarget(), i + 700));
-            } else if (item instanceof DeviceProfile && RuleChecks.canAdvance()) {
-                DeviceProfile handleItem = (DeviceProfile) item;
+            } else if (item instanceof IndexedItem && RuleChecks.canAdvance()) {
+                IndexedItem handleItem = (IndexedItem) item;
                 page.addListener(new KeyGenSpec(handleItem.getTarget(), 19));
-            } else if (item instanceof FallbackConfig) {
-                // FallbackConfig items show only at side token 0, and AlternateConfig items only
+            } else if (item instanceof IntEntry) {
+                // IntEntry items show only at side token 0, and TextEntry items only
                 // at token 1. Both use id 800, but for a given token only one of the two types
                 // passes. Any other token shows neither.
                 if (RuleChecks.getSideToken() == 0) {
-                    FallbackConfig fallbackItem = (FallbackConfig) item;
+                    IntEntry fallbackItem = (IntEntry) item;
                     page.addListener(new KeyGenSpec(fallbackItem.getTarget(), 800, false));
                 }
-            } else if (item instanceof AlternateConfig) {
+            } else if (item instanceof ChoiceEntry) {
                 if (RuleChecks.getSideToken() == 1) {
-                    AlternateConfig swapItem = (AlternateConfig) item;
+                    ChoiceEntry swapItem = (ChoiceEntry) item;
                     page.addListener(new KeyGenSpec(swapItem.getTarget(), 800, false));
                 }
             } else if (item instanceof FeatureItem && RuleChecks.isAutoPlay()) {

@@ -49,6 +49,14 @@ public class PendingRequest extends HomePage implements CatalogData, ErrorCatalo
 		return name;
 	}
 
+	public List<Object> getAccounts() {
+		return items;
+	}
+
+	public int getIndex() {
+		return revision;
+	}
+
 	public List<Object> getRecords() {
 		return items;
 	}

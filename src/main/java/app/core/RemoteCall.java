@@ -207,6 +207,11 @@ public abstract class RemoteCall {
    * Exceptions are captured rather than thrown so that finish() always runs first. They are then
    * turned into ActivationExceptions after the finally block.
    */
+  /** A request for the details of a handed-off result (ErrorMessageTask): executed as any other. */
+  public Hashtable<String, Object> requestDetails(ActivationResult result, DetailedException exception_detail) throws ActivationException {
+    return execute(result, exception_detail);
+  }
+
   public Hashtable<String, Object> execute(ActivationResult result, DetailedException exception_detail) throws ActivationException {
     // Errors
     String key_error = Strings.get(1969);

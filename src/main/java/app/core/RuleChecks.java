@@ -55,7 +55,7 @@ public final class RuleChecks
     public static boolean hasMultipleValidTargets()
     {
         SessionState bundle = CatalogLoader.activeBundle();
-        List<Object> items = bundle.getEntryTable().getEntries();
+        List<Object> items = bundle.getCatalog().getItems();
 
         int chain = 0;
         boolean isMod = false;
@@ -127,10 +127,11 @@ public final class RuleChecks
 
         if (!activation)
         {
-            List<ConnectionOptions> issued = license.getItems();
+            List<Object> issued = license.getItems();
 
-            for (ConnectionOptions config : issued)
+            for (Object item : issued)
             {
+                ConnectionOptions config = (ConnectionOptions) item;
                 if (isTargetAvailable(config, license.isMulti()))
                 {
                     total--;
@@ -310,9 +311,9 @@ public final class RuleChecks
     public static boolean hasMatchingSpecialCard()
     {
         SessionState bundle = CatalogLoader.activeBundle();
-        List<Object> items = bundle.getEntryTable().getEntries();
+        List<Object> items = bundle.getCatalog().getItems();
 
-        String selectedName = bundle.getEntryTable().getSelectedName();
+        String selectedName = bundle.getCatalog().getName();
 
         boolean specialOk = false;
 
@@ -528,8 +529,8 @@ public final class RuleChecks
     {
         LicenseInfo license = CatalogLoader.activeBundle().getLicense();
 
-        List<ConnectionOptions> sources = license.getItems();
-        ConnectionOptions config = sources.get(0);
+        List<Object> sources = license.getItems();
+        ConnectionOptions config = (ConnectionOptions) sources.get(0);
         OptionsProfile profile = config.getSession();
 
         boolean proceed = config.isEnabled();
@@ -704,8 +705,8 @@ public final class RuleChecks
         SessionState bundle = CatalogLoader.activeBundle();
         LicenseInfo license = bundle.getLicense();
 
-        List<ConnectionOptions> sessions = license.getItems();
-        ConnectionOptions config = sessions.get(0);
+        List<Object> sessions = license.getItems();
+        ConnectionOptions config = (ConnectionOptions) sessions.get(0);
         OptionsProfile profile = config.getSession();
 
         int priority = profile.getPriority();
@@ -823,7 +824,7 @@ public final class RuleChecks
         if ( areAllReady() )
         {
             SessionState bundle = CatalogLoader.activeBundle();
-            List<Object> items = bundle.getEntryTable().getEntries();
+            List<Object> items = bundle.getCatalog().getItems();
 
             int count = items.size();
 
@@ -959,9 +960,9 @@ public final class RuleChecks
     public static boolean hasLastMove()
     {
         SessionState bundle = CatalogLoader.activeBundle();
-        List<Object> items = bundle.getEntryTable().getEntries();
+        List<Object> items = bundle.getCatalog().getItems();
 
-        String selectedName = bundle.getEntryTable().getSelectedName();
+        String selectedName = bundle.getCatalog().getName();
 
         boolean newOk = false;
 
@@ -1021,7 +1022,7 @@ public final class RuleChecks
     public static boolean hasSingleAction()
     {
         SessionState bundle = CatalogLoader.activeBundle();
-        List<Object> items = bundle.getEntryTable().getEntries();
+        List<Object> items = bundle.getCatalog().getItems();
 
         int count = 0;
         boolean answer = false;
@@ -1389,5 +1390,79 @@ public final class RuleChecks
     public static boolean isSecondCodeHidden()
     {
         return false;
+    }
+
+
+    /**
+     * A transaction service asks for the login first when the functions do (a positive rate, as
+     * AuthFlowHandler and ChannelActionHandler check).
+     */
+    public static boolean requiresAuthentication()
+    {
+        return isRateAboveZero();
+    }
+
+
+    /** Transactions are signed, not only shown. */
+    public static boolean isPreviewMode()
+    {
+        return false;
+    }
+
+
+    /** After a failed or refused signature the pending list is shown again. */
+    public static boolean keepsTransactionList()
+    {
+        return true;
+    }
+
+
+    /** Transactions are signed with a token instance (profile) when instances are used. */
+    public static boolean isProfileSupportEnabled()
+    {
+        return usesProfiles();
+    }
+
+
+    public static boolean isProfileSelectionEnabled()
+    {
+        return usesProfiles();
+    }
+
+
+    /** The number of token instances to choose from. */
+    public static int getProfileCount()
+    {
+        return SyncManager.getInstance().getRecordSet().getEntries().size();
+    }
+
+
+    /** A secure-channel challenge shows its approval page when the challenge itself asks for it. */
+    public static boolean isApprovalDeferred()
+    {
+        return false;
+    }
+
+
+    /** After a secure-channel response the flow goes on to the actions page. */
+    public static boolean isRestartEnabled()
+    {
+        return false;
+    }
+
+
+    public static boolean isRestartAllowed()
+    {
+        return false;
+    }
+
+
+    /**
+     * The fingerprint unlock of a stored PIN is offered; whether the device can do it is checked
+     * when the prompt starts (LegacyFingerprintAuth), which otherwise falls back to the PIN.
+     */
+    public static boolean isFingerprintEnabled() throws ActivationException
+    {
+        return true;
     }
 }

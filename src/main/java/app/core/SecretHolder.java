@@ -114,6 +114,23 @@ public class SecretHolder
 		return secret != null;
 	}
 
+	/** Wipes the secret; see wipeSecret. */
+	public static void clear()
+	{
+		wipeSecret();
+	}
+
+	/** Stops the idle timer; see stopWorker. */
+	public static void wipe()
+	{
+		stopWorker();
+	}
+
+	public static void destroy()
+	{
+		stopWorker();
+	}
+
 	/** Whether a secret is held; see hasSecret. */
 	public static boolean isAvailable()
 	{

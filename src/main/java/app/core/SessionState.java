@@ -94,6 +94,18 @@ public class SessionState
         return userProfile;
     }
 
+    /** The functions and services of the home page, with the one chosen last (the transaction flows' name). */
+    public PendingRequest getAccountSet()
+    {
+        return userProfile;
+    }
+
+    /** The texts every element falls back to (the transaction flows' name). */
+    public LogState getLabels()
+    {
+        return logState;
+    }
+
     public PendingRequest getHomePage()
     {
         return userProfile;

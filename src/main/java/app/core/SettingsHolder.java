@@ -16,4 +16,10 @@ public class SettingsHolder extends ConnectionOptions
 	{
 		return settings;
 	}
+
+	/** The holder's texts (its MainMenu state), as the activation steps name them. */
+	public MainMenu getMainMenu()
+	{
+		return getState();
+	}
 }

@@ -774,11 +774,11 @@ public abstract class SetupFlowController implements View.OnClickListener {
                 } else if (item instanceof AppContext) {
                     AppContext section = (AppContext)item;
 
-                    if (flowType.equals(section.getId()) && RuleChecks.isValidCombo(section)) {
+                    if (flowType.equals(section.getName()) && RuleChecks.isValidCombo(section)) {
                         return i;
                     }
                 } else if (item instanceof Account) {
-                    if (flowType.equals(((Account) item).getId()) &&
+                    if (flowType.equals(((Account) item).getName()) &&
                             RuleChecks.hasSpecialCard()) {
                         return i;
                     }
@@ -1138,8 +1138,8 @@ public abstract class SetupFlowController implements View.OnClickListener {
             for (Object suspect : CatalogLoader.session().getSecurityState().getSections()) {
                 // compareTo == 0 is exact string equality. The first catalog entry whose id
                 // matches the service (AppContext) or section (Account) wins.
-                if ((suspect instanceof AppContext && ((AppContext)suspect).getId().compareTo(service) == 0) ||
-                        (suspect instanceof Account && ((Account)suspect).getId().compareTo(section) == 0)) {
+                if ((suspect instanceof AppContext && ((AppContext)suspect).getName().compareTo(service) == 0) ||
+                        (suspect instanceof Account && ((Account)suspect).getName().compareTo(section) == 0)) {
                     pendingSection = (DetailedException) suspect;
                     break;
                 }
@@ -1273,7 +1273,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
     private void openDialog() {
         BackgroundTask task = new InitTask(view);
 
-        DetailedException screenData = CatalogLoader.session().getScreens().getTimerPage();
+        DetailedException screenData = CatalogLoader.session().getScreens().getInfoScreen();
         String serial = Strings.get(2000);
         String challenge = screenData.getEntry(serial).getText();
 

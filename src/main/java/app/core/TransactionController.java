@@ -19,11 +19,11 @@ public class TransactionController extends BaseController
      * Biometrics are offered only when the feature is on and a non-empty secret is stored for this
      * digipass label.
      */
-    private Map.Entry<Integer, String> requestPin(DigipassMessage dmsg, String pin)
+    private Map.Entry<Integer, String> requestPin(DigipassMessage dmsg, String pin) throws ActivationException
     {
         String pinMsg = RuleChecks.getSideToken() == 0 ? ctx.getEntry(Strings.get(426)).getText() : ctx.getEntry(Strings.get(427)).getText();
         String biometricMsg = ctx.getEntry(Strings.get(428)).getText();
-        boolean bioCheck = CatalogLoader.getInstance().getFeatures().isEnabled() &&
+        boolean bioCheck = RuleChecks.isFingerprintEnabled() &&
                 AuthService.getInstance().getStoredSecret(dmsg.getLabel()) != null &&
                 !AuthService.getInstance().getStoredSecret(dmsg.getLabel()).isEmpty();
 

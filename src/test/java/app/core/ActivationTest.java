@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,33 @@ public class ActivationTest {
         assertEquals("user1", reply.get(Strings.get(4522)));
         assertEquals(Strings.get(1921), reply.get(Strings.get(1975)));
         assertEquals(3, reply.size());
+    }
+
+    /** A scanned online-activation code gives its four values in order; trailing text is refused. */
+    @Test
+    public void scannedActivationCodeIsParsedInOrder() throws Exception {
+        String code = "01" + field("1000000001") + field("2000000001") + field("pass") + field("user1");
+
+        DataBundle values = MessageParser.parseRecord(code);
+        assertEquals("1000000001", values.getRegistrationId());
+        assertEquals("2000000001", values.getAuthorizationCode());
+        assertEquals("pass", values.getActivationPassword());
+        assertEquals("user1", values.getUserId());
+
+        try {
+            MessageParser.parseRecord(code + "00");
+            fail("trailing text accepted");
+        } catch (ErrorCodeException4 expected) {
+        }
+    }
+
+    /** A length-prefixed hex field of a scanned code. */
+    private static String field(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%02x", (int) c));
+        }
+        return String.format("%02d", hex.length()) + hex;
     }
 
     /** A failed server call ends in the app's error message; a cancelled task does not go on. */

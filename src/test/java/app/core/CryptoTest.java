@@ -134,4 +134,21 @@ public class CryptoTest {
             assertEquals(dialog.find(key).getText(), expected.getMessage());
         }
     }
+
+    @Test
+    public void serviceEncryptsUnderAPassword() throws ActivationException {
+        CipherService service = new CipherService() {
+            @Override public String getOtpKey() { return null; }
+            @Override public String getDeviceId() { return "device"; }
+            @Override public String generateResponse(String label) { return null; }
+            @Override public String getStoredKey() { return null; }
+            @Override public String generateChallenge(String param) { return null; }
+        };
+        byte[] pin = "123456".getBytes(StandardCharsets.US_ASCII);
+        byte[] sealed = service.encrypt(pin, "password", (byte) 3);
+        // A random IV of one block, then the padded PIN: one more block.
+        assertEquals(32, sealed.length);
+        assertArrayEquals(pin, service.decrypt(sealed, "password", (byte) 3));
+        assertArrayEquals(pin, service.decrypt(service.encrypt(pin, "password", (byte) 2), "password", (byte) 2));
+    }
 }

@@ -53,7 +53,17 @@ public final class Activation {
     public static ParsedResult parse(byte[] record, byte[] payload) {
         try {
             Token.check(record);
-            return new ParsedResult(0, Token.label(record), new app.core.ManifestInfo[0], record[0], record[1],
+            // One entry a token application (tag 1..count): its data fields take 1 to 16 characters.
+            app.core.ManifestInfo[] entries = new app.core.ManifestInfo[Math.min(record[Token.APPS] & 0xff, 8)];
+            for (int i = 0; i < entries.length; i++) {
+                int fields = record[Token.APPS + 1 + i];
+                int[] low = new int[fields];
+                int[] high = new int[fields];
+                java.util.Arrays.fill(low, 1);
+                java.util.Arrays.fill(high, 16);
+                entries[i] = new app.core.ManifestInfo(i + 1, (byte) fields, true, low, high);
+            }
+            return new ParsedResult(0, Token.label(record), entries, record[0], record[1],
                     record[2], record[3], record[4], record[5] & 0xff, record.length, record.length >= Token.BODY,
                     payload);
         } catch (Token.Status e) {

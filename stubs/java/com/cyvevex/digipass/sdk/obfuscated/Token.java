@@ -15,7 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
  * stand-in classes a, b, c, d_2, f and g, on javax.crypto. Own format, not the real SDK's:
  * <ul>
  * <li>record (56 bytes): format, version, flags, subtype, level, count, a 10-byte ASCII label,
- * 16 key bytes, 20 zero bytes, and a check (the first 4 bytes of SHA-256 of bytes 0-51).
+ * 16 key bytes, 20 spare bytes (the number of applications, then the number of data fields of
+ * each, applications 1, 2, ...), and a check (the first 4 bytes of SHA-256 of bytes 0-51).
  * Activation data is its hex form (plus any text after it); there the key bytes are the token
  * seed.</li>
  * <li>token body (80 bytes), made by activation: the record with the key bytes replaced by the
@@ -43,6 +44,8 @@ public final class Token {
     private static final int LABEL = 6;
     private static final int KEY = 16;
     private static final int CHECK = 52;
+    /** Of the 20 spare bytes: the number of applications (at most 8), then each one's number of data fields. */
+    public static final int APPS = 32;
 
     /** A failed step; its status becomes the result's. */
     public static final class Status extends Exception {
@@ -60,6 +63,9 @@ public final class Token {
     public static byte[] newRecord(String label, byte[] seed) {
         byte[] record = new byte[RECORD];
         record[1] = 7;
+        // Two applications: 1 the one-time password (no data fields), 2 the signature of two.
+        record[APPS] = 2;
+        record[APPS + 2] = 2;
         byte[] name = Arrays.copyOf((label + "          ").getBytes(StandardCharsets.US_ASCII), 10);
         System.arraycopy(name, 0, record, LABEL, 10);
         System.arraycopy(seed, 0, record, KEY, 16);

@@ -22,7 +22,10 @@ public final class g {
             ParsedField field = new ParsedField();
             field.type = data[0];
             field.flags = data[1];
-            field.length = data[2];
+            // The flows dispatch on length as the message kind (1 licence, 2 key check, 3 challenge);
+            // the value is always encrypted, so it must be decrypted before use (required).
+            field.length = data[0];
+            field.required = true;
             field.label = new String(data, 3, labelLength, java.nio.charset.StandardCharsets.UTF_8);
             field.value = Token.hex(java.util.Arrays.copyOfRange(data, 3 + labelLength, data.length));
             return new ParsedResponse(0, field);
