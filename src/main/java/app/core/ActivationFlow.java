@@ -842,7 +842,7 @@ public class ActivationFlow extends AuthFlow {
 			// taken from input 2.
 			final ErrorWithStrings holder = CipherOps.encryptItem(
 					RuleChecks.isSpecialEnd() ? AuthService
-							.getInstance().lookupUserId(
+							.getInstance().getStoredSecret(
 											item.getLabel())
 							: context.getInput(2),
 					(ParsedField) ObjectStore.getSessionObject(ObjectStore.Type.INSTANCE_ACTIVATION_MESSAGE),

@@ -316,7 +316,7 @@ public class ActivationFlow2 extends AuthFlow {
 						PageBuilder.buildLinkPage(model)
 						);
 
-			} else if (this.busy && !SetupFlowController.getInstance().locked) {
+			} else if (this.busy && !this.locked) {
 
 				boolean flag = model.getProfile().getOptions().isPersistent();
 				boolean flag1 = SetupFlowController.getInstance().getCurrentItem().isCacheable();
@@ -340,7 +340,7 @@ public class ActivationFlow2 extends AuthFlow {
 							context.getScreenId() == 15 || 
 							RuleChecks.isSafe(true) || 
 							RuleChecks.hasMultipleTargets() || 
-							SetupFlowController.getInstance().locked
+							this.locked
 					) {
 				super.handleBack();
 			} else {

@@ -387,7 +387,7 @@ public final class ActivationHelper2 extends CredentialValidator {
      */
     private static void addDeviceInfo(ActivationResult params, String sn) {
         // The casts need an AuthFlow step; the server options decide whether sn is added.
-        ServerOptions synchParams = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getServerOptions();
+        ActivationOptions synchParams = ((SettingsHolder) SetupFlowController.getInstance().getCurrentStep().currentSettings).getServerOptions();
 
         // Get the name of the mobile device
         String deviceName = android.os.Build.MODEL;
@@ -488,8 +488,8 @@ public final class ActivationHelper2 extends CredentialValidator {
      * @return the keyId to use
      */
     private static String chooseKeyId(String activationCode) {
-        String defaultKeyId = CatalogLoader.getInstance().activeBundle().getDefaultKeyId();
-        String overrideKeyId = CatalogLoader.getInstance().activeBundle().getOverrideKeyId();
+        String defaultKeyId = CatalogLoader.activeBundle().getLicenseInfo().getDefaultKeyId();
+        String overrideKeyId = CatalogLoader.activeBundle().getLicenseInfo().getOverrideKeyId();
         // The override key id is used only when it is set, a session exists and the code length
         // equals that session's score; every other case gets the default.
         if (!CryptoUtil.isEmpty(overrideKeyId)) {

@@ -144,4 +144,38 @@ public class AppContext extends DetailedException {
     public boolean isBound() {
         return bottom;
     }
+
+    /** Signing this service needs the holder present, or overwrites a serial already stored (off unless set). */
+    private boolean cardholderRequired;
+    private boolean serialOverwritten;
+
+    public boolean requiresCardholder() {
+        return cardholderRequired;
+    }
+
+    public boolean overwritesSerial() {
+        return serialOverwritten;
+    }
+
+    /** The token applications a service needs: the list signature's (start) and the transactions' (end). */
+    public int getStart() {
+        return depth;
+    }
+
+    public int getEnd() {
+        return span;
+    }
+
+    public boolean isRequiredStart() {
+        return left;
+    }
+
+    public boolean isRequiredEnd() {
+        return top;
+    }
+
+    /** Without transaction signing the service doesn't need the end application. */
+    public boolean isNegated() {
+        return !top;
+    }
 }

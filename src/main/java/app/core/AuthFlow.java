@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Base of the two activation steps (ActivationFlow: two-step / instance activation, ActivationFlow2:
  * classic online and offline activation). currentSettings is the activation section the step runs
- * on (a ConnectionOptions item of the licence: SettingsHolder or DefaultConfig); with several
- * sections the media page (21) lets the user pick one. session is the record being
+ * on (an item of the licence: a SettingsHolder, or a DefaultConfig row); with several sections
+ * the media page (21) lets the user pick one. session is the record being
  * re-activated, when the controller hands one over.
  */
 public abstract class AuthFlow extends SetupStep {
@@ -68,11 +68,11 @@ public abstract class AuthFlow extends SetupStep {
         updateLockState();
         if (currentSettings == null) {
             List<Object> items = CatalogLoader.activeBundle().getLicenseInfo().getItems();
-            ConnectionOptions only = null;
+            Object only = null;
             int count = 0;
             for (Object item : items) {
-                if (item instanceof ConnectionOptions) {
-                    only = (ConnectionOptions) item;
+                if (item instanceof ConnectionOptions || item instanceof DefaultConfig) {
+                    only = item;
                     count++;
                 }
             }

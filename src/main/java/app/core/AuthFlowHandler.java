@@ -37,7 +37,7 @@ public class AuthFlowHandler extends BaseController {
          // or invalid values never reaches the session store.
          this.validateFields(parsed);
          String[] fields = new String[count];
-         String singleKey = Strings.get(240);
+         String singleKey = Strings.get(1177);
          // A single-value document fills only slot 0, and the other slots stay null.
          if(parsed.containsKey(singleKey)) {
             fields[0] = (String)parsed.get(singleKey);
@@ -263,7 +263,7 @@ public class AuthFlowHandler extends BaseController {
    private void validateFields(Hashtable<String, String> values) throws ActivationException {
       Hashtable<Integer, String> indexed = new Hashtable<>();
       int index = 0;
-      String key = Strings.get(228);
+      String key = Strings.get(1177);
       // filled ends as one past the highest index present, not the number of keys. Keys for
       // indices 0 and 3 alone give 4.
       int filled;
@@ -580,7 +580,7 @@ public class AuthFlowHandler extends BaseController {
             }
 
             try {
-               controller.checkAndContinue(succeeded);
+               controller.checkSession(succeeded);
             } catch (ActivationException e) {
                this.view.show(ErrorMapper.map(e));
             }

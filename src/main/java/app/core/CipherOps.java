@@ -82,6 +82,20 @@ public final class CipherOps {
         return CryptoFacade.encryptMessage(userId, challenge, userId, null, challenge, null, null).getMessage();
     }
 
+    /**
+     * A push id as a message of the record's token, for its server: encrypted with the token's
+     * channel key and labelled with its serial; null when the record holds no usable token.
+     */
+    public static ParsedField lookupRecord(ConfigOptions record, String pushId) {
+        ParsedResult token = CryptoFacade.parse(record.getBody(), record.getPayload());
+        if (token.getStatus() != 0) {
+            return null;
+        }
+        ResponseException message = CryptoFacade.buildResponse(record.getBody(), record.getPayload(), pushId, (byte) 0,
+            token.getLabel());
+        return message.getCode() == 0 ? message.getResponse() : null;
+    }
+
     /** The token-information entries of a stored token: its label (serial number). */
     public static java.util.Hashtable<String, String> describe(ConfigOptions item) {
         java.util.Hashtable<String, String> details = new java.util.Hashtable<String, String>();

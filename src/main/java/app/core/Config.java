@@ -44,4 +44,51 @@ public class Config extends DetailedException {
     public void setKind(boolean kind) {
         this.kind = kind;
     }
+
+    // The activation steps' view of the section (ActivationFlow2, ActivationHelper2).
+    private final ActivationOptions offlineSettings = new ActivationOptions();
+    private final ActivationOptions registrationSettings = new ActivationOptions();
+    private final ActivationOptions options = new ActivationOptions();
+    private final ActivationOptions serverSettings = new ActivationOptions();
+    private final ActivationOptions session = new ActivationOptions();
+    private boolean onlineActivation;
+    private boolean activationPasswordRequired;
+    private boolean required;
+    private boolean strict;
+
+    public ActivationOptions getOfflineSettings() {
+        return offlineSettings;
+    }
+
+    public ActivationOptions getRegistrationSettings() {
+        return registrationSettings;
+    }
+
+    public ActivationOptions getOptions() {
+        return options;
+    }
+
+    public ActivationOptions getServerSettings() {
+        return serverSettings;
+    }
+
+    public ActivationOptions getSession() {
+        return session;
+    }
+
+    public boolean isOnlineActivation() {
+        return onlineActivation;
+    }
+
+    public boolean isActivationPasswordRequired() {
+        return activationPasswordRequired;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public boolean isStrict() {
+        return strict;
+    }
 }

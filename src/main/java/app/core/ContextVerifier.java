@@ -109,7 +109,7 @@ public final class ContextVerifier {
         if (!checked) {
             List<ActivationResult> urls = new ArrayList<ActivationResult>();
 
-            List<Object> elements = CatalogLoader.activeBundle().getContent().getElements();
+            List<Object> elements = CatalogLoader.session().getCatalog().getItems();
             for (int i = 0; i < elements.size(); ++i) {
                 Object el = elements.get(i);
                 if (el instanceof LaunchRecord) {
@@ -118,8 +118,8 @@ public final class ContextVerifier {
                         urls.add(cfg.getRequest());
                 } else if (el instanceof AppContext) {
                     AppContext app = (AppContext) el;
-                    if (!app.getLaunchConfig().isDisabled())
-                        urls.add(app.getLaunchConfig().getRequest());
+                    if (app.getDeviceConfig().isEnabled())
+                        urls.add(app.getDeviceConfig().getRequest());
                 }
             }
 

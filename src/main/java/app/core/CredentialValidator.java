@@ -187,7 +187,7 @@ public abstract class CredentialValidator {
             return true;
         }
 
-        if (!RuleChecks.isMultiRecordEnabled()) {
+        if (!RuleChecks.isAutoPlay()) {
             return false;
         }
 

@@ -47,4 +47,26 @@ public class DefaultConfig {
     public void setHasBody(boolean hasBody) {
         this.hasBody = hasBody;
     }
+
+    // The row as the two-step activation step (ActivationFlow) works from it.
+    private final PolicyConfig viewState = new PolicyConfig();
+    private final MainMenu menu = new MainMenu();
+    private final OptionsProfile profile = new OptionsProfile();
+
+    public PolicyConfig getViewState() {
+        return viewState;
+    }
+
+    public MainMenu getMenu() {
+        return menu;
+    }
+
+    public OptionsProfile getProfile() {
+        return profile;
+    }
+
+    /** The row's settings texts, as LoginTask and the steps name them. */
+    public DefaultSettings getDataStore() {
+        return settings;
+    }
 }

@@ -276,6 +276,10 @@ public class DetailedException {
         return getEntry(key);
     }
 
+    public Keyed findTemplate(String key) {
+        return getEntry(key);
+    }
+
     public FieldRef getField(String key) {
         FieldRef field = fields.get(key);
         if (field == null && root != null) {

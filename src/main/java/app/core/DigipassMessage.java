@@ -189,6 +189,11 @@ public class DigipassMessage {
         return fmt == 1 || fmt == 3;
     }
 
+    /** The token asks for its PIN for each code (flag bit 1) unless the PIN is held. */
+    public boolean isRestricted() {
+        return (getFlagByte() & 2) != 0;
+    }
+
     /** The index of the token's secure-channel key (its level), which key checks name. */
     public int getKeyIndex() {
         return getLevel();

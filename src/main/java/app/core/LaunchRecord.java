@@ -127,4 +127,13 @@ public class LaunchRecord extends DetailedException {
     public DeviceConfig getConfig() {
         return config;
     }
+
+    /** An entry that runs a token application must find it in the token (RuleChecks.isPlayable). */
+    public boolean isRequired() {
+        return hasCount;
+    }
+
+    public boolean isOptional() {
+        return wrap;
+    }
 }

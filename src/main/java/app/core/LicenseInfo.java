@@ -79,4 +79,61 @@ public class LicenseInfo extends DetailedException {
     public String getSelectedName() {
         return getLabel();
     }
+
+    /** The licence's serial number, as hex (a multi-device licence checks its stored instances against it). */
+    private String serial;
+
+    public String getSerial() {
+        return serial;
+    }
+
+    // The licence's activation options, as the activation steps read them.
+    private boolean userIdEnabled;
+    private boolean userIdRequired;
+    private boolean restricted;
+    private boolean licenseActivation;
+    private boolean licenseFlag;
+
+    /** A user id may be given at activation (asked for when none came with the activation). */
+    public boolean isUserIdEnabled() {
+        return userIdEnabled;
+    }
+
+    public boolean supportsUserId() {
+        return userIdEnabled;
+    }
+
+    public boolean isAvailable() {
+        return userIdEnabled;
+    }
+
+    public boolean isUserIdRequired() {
+        return userIdRequired;
+    }
+
+    /** A serial number must be kept for later activations. */
+    public boolean isRestricted() {
+        return restricted;
+    }
+
+    public boolean canActivateLicense() {
+        return licenseActivation;
+    }
+
+    public boolean hasLicenseFlag() {
+        return licenseFlag;
+    }
+
+    // The key ids offline activation passes to the token SDK (the override one for codes of the
+    // current token's length).
+    private String defaultKeyId;
+    private String overrideKeyId;
+
+    public String getDefaultKeyId() {
+        return defaultKeyId;
+    }
+
+    public String getOverrideKeyId() {
+        return overrideKeyId;
+    }
 }

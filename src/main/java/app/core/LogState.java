@@ -160,4 +160,67 @@ public class LogState extends DetailedException {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
+
+    // What the flow controller and the screens read of the root, each under the name its callers
+    // use (the same object as its login screen, PIN rule and timeouts): a login before the first
+    // screen, the signature backup on leaving, the serial check of stored instances, compact
+    // labels, and the seconds of inactivity after which a function's screen is left (0: never).
+    private boolean loginRequired;
+    private boolean backupKept;
+    private boolean serialChecked;
+    private boolean compactLabels;
+    private boolean credentialsCleared;
+    private boolean pinRequired;
+    private int seconds = 300;
+
+    public boolean requiresLogin() {
+        return loginRequired;
+    }
+
+    public boolean keepsBackup() {
+        return backupKept;
+    }
+
+    public boolean checksSerial() {
+        return serialChecked;
+    }
+
+    public boolean isCompactLabels() {
+        return compactLabels;
+    }
+
+    public LogState getLoginScreen() {
+        return this;
+    }
+
+    public boolean clearsCredentials() {
+        return credentialsCleared;
+    }
+
+    public LogState getPinPolicy() {
+        return this;
+    }
+
+    public boolean isRequired() {
+        return pinRequired;
+    }
+
+    public LogState getTimeouts() {
+        return this;
+    }
+
+    public int getSeconds() {
+        return seconds;
+    }
+
+    public void setSeconds(int seconds) {
+        this.seconds = seconds;
+    }
+
+    /** Whether the document overrides the built-in session settings (none set yet). */
+    private boolean loaded;
+
+    public boolean isLoaded() {
+        return loaded;
+    }
 }

@@ -130,7 +130,7 @@ public abstract class NotificationDispatcher
                 AppContext app = (AppContext) returncode;
                 if (accountNumber.equals(app.getId()))
                 {
-                    message = replacePlaceholders(app.getTitle(), extraFields);
+                    message = replacePlaceholders(app.getCaption(), extraFields);
                     break;
                 }
             }

@@ -67,4 +67,17 @@ public class OptionsProfile extends DetailedException {
     addOption(Strings.get(358), Strings.get(359));
     addOption(Strings.get(360), Strings.get(359));
   }
+
+  // The profile's token application (tag) and whether its requests are challenge based.
+  private int selected;
+  private boolean challengeFlow;
+
+  public int getSelected() { return this.selected; }
+
+  public boolean isChallengeFlow() { return this.challengeFlow; }
+
+  /** The profile's options (whether an activated record is kept at once). */
+  private final ActivationOptions options = new ActivationOptions();
+
+  public ActivationOptions getOptions() { return this.options; }
 }

@@ -782,7 +782,7 @@ public final class PageBuilder {
 
     public static Settings3 buildStatusLinkPage(SettingsHolder holder) {
         Config config = holder.getSettings();
-        MainMenu menu = holder.getParent();
+        DetailedException menu = holder.getParent();
         Settings3 page = createBasePage(config);
         page.setMode(30);
         DigipassMessage session = SyncManager.currentSessionOrDefault();

@@ -30,4 +30,10 @@ public class Point2 extends ArrayList<ActivationResult> {
     public void setY(boolean y) {
         this.y = y;
     }
+
+    private boolean flagA;
+
+    public boolean isFlagA() {
+        return flagA;
+    }
 }

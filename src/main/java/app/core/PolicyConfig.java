@@ -85,4 +85,9 @@ public class PolicyConfig extends DetailedException {
     public boolean isLogging() { return this.logging; }
 
     public boolean isAutoLogin() { return this.autoLogin; }
+
+    // The server request of the view state (two-step activation).
+    private final ActivationOptions server = new ActivationOptions();
+
+    public ActivationOptions getServer() { return this.server; }
 }

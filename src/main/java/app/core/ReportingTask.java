@@ -44,7 +44,7 @@ public class ReportingTask extends BaseTask
         ParsedField resource = CipherOps.lookupRecord(session, name);
         if (resource != null)
         {
-            ActivationResult request = CatalogLoader.activeBundle().getRuntime().getClient().newRequest();
+            ActivationResult request = CatalogLoader.activeBundle().hasOverride().getSessionConfig().getResponseHeaders().build();
             DigipassMessage digipass = SyncManager.sessionFor(session);
             StringUtil.replaceUrlParam(request, Strings.text(1301), resource.value);
             StringUtil.replaceUrlParam(request, Strings.text(1302), digipass.getLabel());
@@ -64,7 +64,7 @@ public class ReportingTask extends BaseTask
                     StringUtil.replaceUrlParam(request, Strings.text(1305), splitTag[0]);
                 }
             }
-            Widget remoteCall = CatalogLoader.activeBundle().getWidget();
+            LogState remoteCall = CatalogLoader.activeBundle().hasOverride();
             Hashtable response = RemoteCall.getInstance().execute(request, remoteCall);
             // A null response clears the token, so verify then does nothing.
             if (response != null)

@@ -16,4 +16,18 @@ public class ServiceConfig extends ArrayList<ActivationResult> {
         }
         return null;
     }
+
+    /** The document's service status, which SetupFlowController checks at start (none set). */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    /** Certificate pinning for HTTPS requests (no pins in the document: off). */
+    private boolean pinningEnabled;
+
+    public boolean isPinningEnabled() {
+        return pinningEnabled;
+    }
 }

@@ -122,7 +122,7 @@ public class SessionLoadStep extends BaseTask {
 
 				} else {
 					final NamedEntries info =
-							ErrorMapper.createEntries();
+							ErrorMapper.map(settings);
 
 					context.show(info);
 

@@ -21,7 +21,7 @@ public class SessionRestoreTask extends BaseTask {
         // The current setup step must be an AuthFlow here; any other step type throws
         // ClassCastException.
         AuthFlow step = ((AuthFlow) SetupFlowController.getInstance().getCurrentStep());
-        OptionsProfile options = step.currentSettings.getOptions();
+        OptionsProfile options = ((SettingsHolder) step.currentSettings).getProfile();
 
         RemoteCall remoteCall = RemoteCall.getInstance();
         sessionData = remoteCall.execute(account, options);
@@ -33,7 +33,7 @@ public class SessionRestoreTask extends BaseTask {
     @Override
     protected void verify() throws ActivationException {
         AuthFlow step = (AuthFlow) SetupFlowController.getInstance().getCurrentStep();
-        OptionsProfile options = step.currentSettings.getOptions();
+        OptionsProfile options = ((SettingsHolder) step.currentSettings).getProfile();
 
         // A null response leaves both status and errorCode null, which takes the failure branch
         // below.
@@ -46,7 +46,7 @@ public class SessionRestoreTask extends BaseTask {
 
             step.prepareNext();
 
-            boolean hasActivationConfig = options.getStore().isConfigured();
+            boolean hasActivationConfig = !options.getStore().isEmpty();
 
             // With no error code, or no configured store, the flow restarts on this screen;
             // otherwise the error is shown and the step is marked finished.

@@ -18,6 +18,7 @@ public class SessionState
     private String serialNumber;
     private String password;
     private String challenge;
+    private final ServerSettings serverSettings = new ServerSettings();
 
     /**
      * Never returns null: the constructor creates every state object and no setter replaces them.
@@ -165,6 +166,22 @@ public class SessionState
     public LogState hasOverride()
     {
         return logState;
+    }
+
+    /** The server settings (endpoint, error texts, reply field names, key options). */
+    public ServerSettings getSettings()
+    {
+        return serverSettings;
+    }
+
+    public ServerSettings getRegistry()
+    {
+        return serverSettings;
+    }
+
+    public ServerSettings getKeyOptions()
+    {
+        return serverSettings;
     }
 
     public String getSerialNumber()

@@ -22,4 +22,18 @@ public class SettingsHolder extends ConnectionOptions
 	{
 		return getState();
 	}
+
+	/** The holder's profile (its OptionsProfile session). */
+	public OptionsProfile getProfile()
+	{
+		return getSession();
+	}
+
+	/** The server options of the classic activation (check request template). */
+	public ActivationOptions getServerOptions()
+	{
+		return serverOptions;
+	}
+
+	private final ActivationOptions serverOptions = new ActivationOptions();
 }

@@ -227,7 +227,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
         if (CryptoUtil.isEmpty(cardholderName) && RuleChecks.requiresName()) {
             throw new ActivationException(screenData.getEntry(Strings.get(2001)).getText());
         }
-        CipherOps.validate(cardholderName, Strings.get(2002), Strings.get(2003), screenData);
+        CipherOps.checkFieldRules(cardholderName, Strings.get(2002), Strings.get(2003), screenData, false);
     }
 
     public void handleStep(final int action) {
@@ -267,7 +267,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                             resumeFlow();
                         } else {
                             AuthFlowHandlerTask authFlow = new AuthFlowHandlerTask(this.view);
-                            String challenge = CatalogLoader.session().getProfile().getLoginScreen().getField(serial).getValue();
+                            String challenge = CatalogLoader.session().getProfile().getLoginScreen().getEntry(serial).getText();
 
                             authFlow.run(AuthFlowHandlerTask.class.getName(), challenge, serial);
                         }
@@ -1135,7 +1135,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             // Find service object, and create the matching flow
             DetailedException pendingSection = null;
 
-            for (Object suspect : CatalogLoader.session().getSecurityState().getSections()) {
+            for (Object suspect : CatalogLoader.session().getCatalog().getItems()) {
                 // compareTo == 0 is exact string equality. The first catalog entry whose id
                 // matches the service (AppContext) or section (Account) wins.
                 if ((suspect instanceof AppContext && ((AppContext)suspect).getName().compareTo(service) == 0) ||

@@ -506,7 +506,7 @@ public abstract class SyncManager
 	{
 		final ConfigOptions option;
 		// When the rule allows it, the first queued entry stands in for a missing current item.
-		if (RuleChecks.allowsFirstEntryFallback())
+		if (RuleChecks.areAllReady())
 		{
 			ConfigOptions option1 = SetupFlowController.getInstance().getCurrentItem();
 			if (option1 == null && getInstance().getRecordSet().getEntries().size() > 0)

@@ -57,4 +57,16 @@ public class Target extends ArrayList<ActivationResult> {
     public void setRetry(int retry) {
         this.retry = retry;
     }
+
+    // Which activation inputs the view state asks for (registration id, authorization code).
+    private boolean registerEnabled;
+    private boolean authEnabled;
+
+    public boolean isRegisterEnabled() {
+        return registerEnabled;
+    }
+
+    public boolean isAuthEnabled() {
+        return authEnabled;
+    }
 }

@@ -65,9 +65,14 @@ public class ConfigStartTest {
         assertTrue(eula.isVisible());
         assertEquals("Accept", eula.getValidator(p(4048)).getName());
         assertEquals(16, eula.getStyle().getRetryCount());
-        // home: two functions with their menu entries, linked to the "button" style
+        // home: two functions, the transaction service and the secure-channel account, with their
+        // menu entries, linked to the "button" style
         List<Object> home = config.getHomePage().getItems();
-        assertEquals(2, home.size());
+        assertEquals(4, home.size());
+        assertTrue(home.get(2) instanceof AppContext);
+        assertEquals(2, ((AppContext) home.get(2)).getValues().size());
+        assertTrue(((AppContext) home.get(2)).isExpanded());
+        assertTrue(home.get(3) instanceof Account);
         LaunchRecord otp = (LaunchRecord) home.get(0);
         assertEquals("One-time password", otp.getTarget().getDescription());
         assertEquals("otp.png", otp.getTarget().getIcon());

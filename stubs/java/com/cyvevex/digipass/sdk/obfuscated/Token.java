@@ -63,9 +63,13 @@ public final class Token {
     public static byte[] newRecord(String label, byte[] seed) {
         byte[] record = new byte[RECORD];
         record[1] = 7;
-        // Two applications: 1 the one-time password (no data fields), 2 the signature of two.
-        record[APPS] = 2;
+        // Restricted: the app asks for the PIN for each code unless it holds it.
+        record[2] = 2;
+        // Three applications: 1 the one-time password (no data fields), 2 a signature of two data
+        // fields, 3 a signature of one.
+        record[APPS] = 3;
         record[APPS + 2] = 2;
+        record[APPS + 3] = 1;
         byte[] name = Arrays.copyOf((label + "          ").getBytes(StandardCharsets.US_ASCII), 10);
         System.arraycopy(name, 0, record, LABEL, 10);
         System.arraycopy(seed, 0, record, KEY, 16);
