@@ -65,4 +65,16 @@ public class ActivationOptions {
     public boolean isPersistent() {
         return persistent;
     }
+
+    /** A paired group's state (RuleChecks.isSafe, hasExtraTurn). */
+    private boolean active;
+    private boolean ready;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
 }

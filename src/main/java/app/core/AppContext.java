@@ -178,4 +178,9 @@ public class AppContext extends DetailedException {
     public boolean isNegated() {
         return !top;
     }
+
+    /** The section's texts (labels), under the name the rename page uses. */
+    public DetailedException getLabels() {
+        return this;
+    }
 }

@@ -40,10 +40,15 @@ public class AuthService {
         return keyguard != null && keyguard.isDeviceSecure();
     }
 
-    /** The device has an enrolled fingerprint. */
+    /** The device has an enrolled fingerprint the app may use (its permission granted). */
     public boolean hasRemote() {
         Activity activity = AppRuntime.getCurrentActivity();
-        return activity != null && FingerprintAuthenticator.isFingerprintAvailable(activity);
+        try {
+            return activity != null && FingerprintAuthenticator.isFingerprintAvailable(activity);
+        } catch (Exception e) {
+            // no fingerprint hardware, or no permission for it
+            return false;
+        }
     }
 
     public boolean isAvailable() {

@@ -91,4 +91,41 @@ public class Config extends DetailedException {
     public boolean isStrict() {
         return strict;
     }
+
+    // The pairing and layout of the section, as RuleChecks and PageBuilder read them.
+    private boolean paired;
+    private boolean locked;
+    private boolean subItems;
+    private final ActivationOptions primaryGroup = new ActivationOptions();
+    private final ActivationOptions secondaryGroup = new ActivationOptions();
+    private final PageStyle style = new PageStyle();
+    private final PageStyle flags = new PageStyle();
+
+    public boolean isPaired() {
+        return paired;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean hasSubItems() {
+        return subItems;
+    }
+
+    public ActivationOptions getPrimaryGroup() {
+        return primaryGroup;
+    }
+
+    public ActivationOptions getSecondaryGroup() {
+        return secondaryGroup;
+    }
+
+    public PageStyle getStyle() {
+        return style;
+    }
+
+    public PageStyle getFlags() {
+        return flags;
+    }
 }

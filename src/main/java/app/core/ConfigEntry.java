@@ -84,4 +84,21 @@ public class ConfigEntry {
     public String toString() {
         return Strings.lookup(1994) + this.name + Strings.lookup(1995) + this.index + Strings.lookup(1996) + this.hidden + Strings.lookup(1997) + this.enabled + Strings.lookup(1998) + this.locked;
     }
+
+    // ---- the look of a transaction's data row (PageBuilder.buildActionPage) ----
+
+    /** Entries name no font; the row keeps the page's. */
+    public String getHost() {
+        return null;
+    }
+
+    /** Entries keep the default text size. */
+    public int getKeyLength() {
+        return new ConnectionSettings().getKeyLength();
+    }
+
+    /** An enabled entry is shown bold. */
+    public boolean isSecure() {
+        return enabled;
+    }
 }

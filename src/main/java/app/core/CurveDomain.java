@@ -47,4 +47,15 @@ public class CurveDomain {
     public void setConnection(ConnectionSettings style) {
         this.session = style;
     }
+
+    /** The second text of a list row (a language's own name beside its name). */
+    private String labelText;
+
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
+    }
+
+    public String getLabelText() {
+        return labelText;
+    }
 }

@@ -301,4 +301,15 @@ public class DetailedException {
         Keyed entry = getEntry(key);
         return entry == null ? null : new ValidationException2(entry.getName());
     }
+
+    /** This element's own texts, ordered by key (a help page shows each as a row). */
+    public java.util.List<Keyed> getTexts() {
+        java.util.List<String> keys = new java.util.ArrayList<String>(entries.keySet());
+        java.util.Collections.sort(keys);
+        java.util.List<Keyed> texts = new java.util.ArrayList<Keyed>();
+        for (String key : keys) {
+            texts.add(entries.get(key));
+        }
+        return texts;
+    }
 }

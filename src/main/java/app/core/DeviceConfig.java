@@ -178,4 +178,9 @@ public class DeviceConfig {
     public int getTertiaryOption() {
         return limit;
     }
+
+    /** The selected index of the selector row a page shows for the device (PageBuilder). */
+    public int getOffset() {
+        return limit;
+    }
 }

@@ -60,4 +60,32 @@ public class Glyph extends ArrayList<ActivationResult> {
     public void setText(String text) {
         this.text = text;
     }
+
+    // The code display settings under the names the derivation page uses (PageBuilder): the
+    // first code masked with the label as key, the second with the text, the session label shown.
+    private int attemptLimit;
+
+    public boolean isMasked() {
+        return hasLabel;
+    }
+
+    public String getMaskKey() {
+        return label;
+    }
+
+    public boolean isSecondMasked() {
+        return hasText;
+    }
+
+    public String getSecondMaskKey() {
+        return text;
+    }
+
+    public boolean showsSessionLabel() {
+        return normal;
+    }
+
+    public int getAttemptLimit() {
+        return attemptLimit;
+    }
 }

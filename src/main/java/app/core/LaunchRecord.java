@@ -136,4 +136,13 @@ public class LaunchRecord extends DetailedException {
     public boolean isOptional() {
         return wrap;
     }
+
+    /** Under the names the function pages use (PageBuilder): several values per field, and the scan page's request code. */
+    public boolean isMultiple() {
+        return isHasCount();
+    }
+
+    public int getRequestCode() {
+        return getBorder();
+    }
 }

@@ -136,4 +136,13 @@ public class LicenseInfo extends DetailedException {
     public String getOverrideKeyId() {
         return overrideKeyId;
     }
+
+    /** The licence's skipped flag (its align attribute) and its targets (its rows), as RuleChecks reads them. */
+    public boolean isSkipped() {
+        return align;
+    }
+
+    public List<Object> getTargets() {
+        return rows;
+    }
 }

@@ -8,4 +8,9 @@ public class LicenseState extends BaseItem {
     public LicenseState() {
         super(false);
     }
+
+    /** Whether the instance list is complete, as its enabled attribute says. */
+    public boolean isComplete() {
+        return isEnabled();
+    }
 }

@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                             resetSession();
                             NotificationDispatcher.setLastNotification(null);
                         } else {
-                            if (CatalogLoader.getInstance().activeBundle().isEnabled()) {
+                            if (SyncManager.currentSessionOrDefault().isReady()) {
                                 runOnUiThread(new HomeRunnable(this));
                             }
                         }
@@ -364,7 +364,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
         if (notifications.size() > 1 || pendingCount > 1) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
-            dialog.setTitle(CatalogLoader.getInstance().activeBundle().getTitle());
+            dialog.setTitle(CatalogLoader.activeBundle().getHomePage().getTitle());
             String[] items = new String[notifications.size()];
 
             for (int i = 0; i < notifications.size(); i++) {
@@ -577,14 +577,14 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         try {
             int retries = 0;
 
-            // Waits up to 10 × 100ms for the catalog. If it is still null, the dereference below
-            // throws and the catch finishes the activity.
+            // Waits up to 10 × 100ms for the catalog. With a ready token the app ends when it is
+            // left; otherwise it starts again. Any failure finishes the activity.
             while (CatalogLoader.getInstance() == null && retries < 10) {
                 Thread.sleep(100);
                 retries++;
             }
 
-            if (CatalogLoader.getInstance().getStore().isReady()) {
+            if (SyncManager.currentSessionOrDefault().isReady()) {
                 finish();
             } else {
                 resetActivity(true);
@@ -1124,7 +1124,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                     // placeholder in the catalog message before the error is shown.
                     case 2: {
                         QRCodeScannerSDKException sdkError = (QRCodeScannerSDKException) data.getSerializableExtra(Strings.get(1633));
-                        String format = CatalogLoader.getInstance().getStore().getEntry(Strings.get(1634)).getText();
+                        String format = CatalogLoader.activeBundle().getDetailed().getEntry(Strings.get(1634)).getText();
                         String message = StringUtil.replaceAllOccurrences(format, Strings.get(1635), Integer.toString(sdkError.getErrorCode()));
                         ActivationException error = new ActivationException(message, sdkError);
                         hasError = true;

@@ -43,4 +43,13 @@ public class ManifestInfo {
     public boolean supportsRemote() {
         return valid;
     }
+
+    /** The entry's values as bytes (PageBuilder reads the first as a length or a kind). */
+    public byte[] getBytes() {
+        byte[] bytes = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            bytes[i] = (byte) values[i];
+        }
+        return bytes;
+    }
 }

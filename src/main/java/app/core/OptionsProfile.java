@@ -80,4 +80,14 @@ public class OptionsProfile extends DetailedException {
   private final ActivationOptions options = new ActivationOptions();
 
   public ActivationOptions getOptions() { return this.options; }
+
+  // The names the pages use: the priority is the tag of the token entry the profile reads
+  // (RuleChecks looks the same entry up by getPriority), the cache its code display settings.
+  public int getTag() { return this.priority; }
+
+  public int getIndex() { return this.priority; }
+
+  public Glyph getCodeSettings() { return this.cache; }
+
+  public boolean isDebug() { return this.active; }
 }

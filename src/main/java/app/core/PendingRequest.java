@@ -75,6 +75,11 @@ public class PendingRequest extends HomePage implements CatalogData, ErrorCatalo
 	/**
 	 * @return the items
 	 */
+	/** Whether older stores are migrated at start: the document asks for none. */
+	public boolean isMigrationEnabled() {
+		return false;
+	}
+
 	public List<Object> getItems() {
 		// The live list is returned, so callers' changes alter this request.
 		return items;

@@ -86,6 +86,9 @@ public class PolicyConfig extends DetailedException {
 
     public boolean isAutoLogin() { return this.autoLogin; }
 
+    /** An instance that logs in by itself is in use (enabled), as the licence check reads it. */
+    public boolean isEnabled() { return this.autoLogin; }
+
     // The server request of the view state (two-step activation).
     private final ActivationOptions server = new ActivationOptions();
 

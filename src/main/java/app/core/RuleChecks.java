@@ -625,7 +625,7 @@ public final class RuleChecks
         }
         else
         {
-            DefaultConfig classic = (DefaultConfig) config;
+            DefaultConfig classic = (DefaultConfig) (Object) config;
             PolicyConfig stored = classic.getViewState();
 
             // Without auto-login a classic config is always available.

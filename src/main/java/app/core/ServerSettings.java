@@ -28,6 +28,16 @@ public class ServerSettings {
         return java.util.Locale.getDefault();
     }
 
+    /** A server key given by the document instead of a stored token: the document gives none. */
+    public String getServerKey() {
+        return null;
+    }
+
+    /** The next challenge given by the document: none. */
+    public String getNextChallenge() {
+        return null;
+    }
+
     public Keyed getError(String key) {
         return CatalogLoader.activeBundle().getDetailed().getError(key);
     }

@@ -174,6 +174,12 @@ public class SessionState
         return serverSettings;
     }
 
+    /** The stored server key and challenge (in the server settings). */
+    public ServerSettings getStorage()
+    {
+        return serverSettings;
+    }
+
     public ServerSettings getRegistry()
     {
         return serverSettings;
@@ -215,5 +221,31 @@ public class SessionState
         deviceState = new DeviceState();
         logState = new LogState();
         profileState = new Settings2();
+    }
+
+    /** The instance list's page (the licence-state section). */
+    public LicenseState getPageDetail()
+    {
+        return licenseState;
+    }
+
+    /** The root's content section, whose texts the rename page's errors use. */
+    public AppContext getContent()
+    {
+        return logState.getContent();
+    }
+
+    private final FlowOptions flowOptions = new FlowOptions();
+
+    /** The flows' options (RuleChecks). */
+    public FlowOptions getOptions()
+    {
+        return flowOptions;
+    }
+
+    /** The same options, for the controls they switch (several instances at once). */
+    public FlowOptions getControls()
+    {
+        return flowOptions;
     }
 }

@@ -36,4 +36,10 @@ public class SettingsHolder extends ConnectionOptions
 	}
 
 	private final ActivationOptions serverOptions = new ActivationOptions();
+
+	/** The holder's profile, under the name the activation pages use. */
+	public OptionsProfile getOptions()
+	{
+		return getProfile();
+	}
 }

@@ -15,4 +15,9 @@ public class Size extends ArrayList<ActivationResult> {
     public void setScale(int scale) {
         this.scale = scale;
     }
+
+    /** The scan page's request code (PageBuilder.buildSeparatorListPage). */
+    public int getPage() {
+        return scale;
+    }
 }

@@ -69,4 +69,18 @@ public class Target extends ArrayList<ActivationResult> {
     public boolean isAuthEnabled() {
         return authEnabled;
     }
+
+    /** The scan page's request code (PageBuilder.buildSeparatorPage). */
+    public int getPage() {
+        return mode;
+    }
+
+    /** The policy's allow and deny switches (RuleChecks.isSafe). */
+    public boolean isAllowed() {
+        return isAction();
+    }
+
+    public boolean isDenied() {
+        return isName();
+    }
 }

@@ -46,4 +46,22 @@ public class ViewSettings extends java.util.ArrayList<ActivationResult> {
 	public boolean isVisible() {
 		return visible;
 	}
+
+	// The names the instance activation pages use (PageBuilder): the level is the attempt count
+	// and the scan request code, the label the separator shown in the code when it is decorated.
+	public int getRetries() {
+		return level;
+	}
+
+	public int getPage() {
+		return level;
+	}
+
+	public boolean isDecorated() {
+		return visible;
+	}
+
+	public String getPrefix() {
+		return label;
+	}
 }
