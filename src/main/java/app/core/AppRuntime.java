@@ -62,7 +62,7 @@ public class AppRuntime extends BaseApplication {
       DefaultHandler.install();
       HttpTransport.install();
       Scheduler.start();
-      SyncManager.getInstance().synchronize();
+      Migrator.run();
       Tracker.install(this);
       DialogPrompt.install();
       AppFlowController.install();

@@ -502,7 +502,7 @@ public class AuthFlowHandler extends BaseController {
 
    }
 
-   public boolean hasFieldsToFill() {
+   public boolean hasFieldsToFill() throws ActivationException {
       DigipassMessage message = SyncManager.currentSessionOrDefault();
       ManifestInfo record = message.findEntryByTag(this.card.getTag());
       boolean result;

@@ -105,4 +105,137 @@ public final class CipherOps {
         }
         return details;
     }
+
+    // ---- codes of the current token: functions, transactions, secure-channel messages ----
+
+    /** The token the flow works with: the setup flow's current item, else the first stored one. */
+    private static ConfigOptions currentToken() throws ActivationException {
+        ConfigOptions token = SetupFlowController.getInstance().getCurrentItem();
+        if (token == null) {
+            token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        }
+        return token;
+    }
+
+    /** The PIN held in SecretHolder wins over the one given. */
+    private static String password(String pin) throws ActivationException {
+        return SecretHolder.hasSecret() ? SecretHolder.readSecret() : pin;
+    }
+
+    /** A failed status is the configuration's error; a PIN held in the cache is then dropped. */
+    private static void check(DetailedException config, int status) throws ActivationException {
+        if (status != 0) {
+            SecretHolder.wipeSecret();
+            throw new ActivationException(describeErrorByMode(config, status, (byte) 0));
+        }
+    }
+
+    private static ErrorWithStrings compute(DetailedException config, int application, String pin, String[] fields,
+            String text) throws ActivationException {
+        ConfigOptions token = currentToken();
+        long time = System.currentTimeMillis() / 1000;
+        ErrorWithStrings result = fields == null
+                ? CryptoFacade.computeText(token.getStaticVector(), token.getDynamicVector(), password(pin), time, application, text)
+                : CryptoFacade.computeTextStrings(token.getStaticVector(), token.getDynamicVector(), fields, password(pin), time,
+                        application, text);
+        check(config, result.getCode());
+        return result;
+    }
+
+    /** The one-time password (no fields) or the signature of the fields of a function. */
+    public static ErrorWithStrings buildResult(LaunchRecord card, String appId, String pin, String[] fields,
+            boolean preset) throws ActivationException {
+        return compute(card, card.getTag(), pin, fields, appId);
+    }
+
+    /** The signature of a service's request (no fields) or of a transaction's fields. */
+    public static ErrorWithStrings sign(AppContext service, int application, String pin, String[] fields,
+            boolean enabled) throws ActivationException {
+        return compute(service, application, pin, fields, service.getId());
+    }
+
+    /** The response of the token application to a secure-channel message. */
+    public static ErrorWithStrings encryptItem(String pin, ParsedField message, int application, DetailedException config,
+            boolean highMax) throws ActivationException {
+        ConfigOptions token = currentToken();
+        ErrorWithStrings result = CryptoFacade.computeRecord(token.getStaticVector(), token.getDynamicVector(), message,
+                password(pin), System.currentTimeMillis() / 1000, application, null);
+        check(config, result.getCode());
+        return result;
+    }
+
+    /** The plain value of a secure-channel message field (decrypted with the token's channel key). */
+    public static String decryptData(ParsedField field, DetailedException config) throws ActivationException {
+        ConfigOptions token = currentToken();
+        RecordResult result = CryptoFacade.buildRecord(token.getStaticVector(), token.getDynamicVector(), field, null);
+        check(config, result.getStatus());
+        return result.getField().value;
+    }
+
+    /** A secure-channel message of the token carrying data (its value is sent to the server). */
+    public static ParsedField parseField(ConfigOptions token, byte[] data) throws ActivationException {
+        ResponseException result = CryptoFacade.buildResponse(token.getStaticVector(), token.getDynamicVector(),
+                CryptoUtil.toHex(data), (byte) 3, new DigipassMessage(token).getLabel());
+        check(null, result.getCode());
+        return result.getResponse();
+    }
+
+    /** A copy of the request a function hands its result on with (empty when it has none). */
+    public static ActivationResult createHeaders(LaunchRecord card) {
+        ActivationResult request = card.getConfig().getRequest();
+        return request == null ? new ActivationResult() : request.create();
+    }
+
+    /**
+     * The function's request carrying its result: the result takes the place of the result
+     * marker, each field the place of its document key (field 1, 2, ...).
+     */
+    public static ActivationResult createRequestHeaders(LaunchRecord card, String response, String[] fields) {
+        ActivationResult request = createHeaders(card);
+        StringUtil.replaceUrlParam(request, Strings.get(238), response);
+        for (int index = 0; fields != null && index < fields.length && index < 8; index++) {
+            StringUtil.replaceUrlParam(request, Strings.get(229 + index), fields[index]);
+        }
+        return request;
+    }
+
+    // ---- the settings commands' token operations (SetupFlowController) ----
+
+    /** The description of the token the flow works with. */
+    public static java.util.Hashtable<String, String> describeCurrent() throws ActivationException {
+        return describe(currentToken());
+    }
+
+    /** The token opens with pin, or the screen's error for its status is thrown. */
+    public static void sign(String pin, DetailedException screen) throws ActivationException {
+        ConfigOptions token = currentToken();
+        check(screen, CryptoFacade.computeText(token.getStaticVector(), token.getDynamicVector(), pin, 0, 0, null).getCode());
+    }
+
+    /** Every stored token opens with pin. */
+    public static void signAll(String pin, DetailedException screen, boolean all) throws ActivationException {
+        java.util.List<ConfigOptions> tokens = SyncManager.getInstance().getRecordSet().getEntries();
+        for (int index = 0; index < tokens.size() && (all || index == 0); index++) {
+            ConfigOptions token = tokens.get(index);
+            check(screen, CryptoFacade.computeText(token.getStaticVector(), token.getDynamicVector(), pin, 0, 0, null).getCode());
+        }
+    }
+
+    /** Changes the token's PIN (from the settings page: old, new, repeated); the token is stored again. */
+    public static void reportWarning(String pin, String newPin, String confirmation) throws ActivationException {
+        ConfigOptions token = currentToken();
+        DataException2 result = CryptoFacade.checkPair(token.getStaticVector(), token.getDynamicVector(), pin, newPin, null);
+        check(null, result.getCode());
+        token.setBody(result.getData());
+        SyncManager.getInstance().persist();
+        if (SecretHolder.hasSecret()) {
+            SecretHolder.storeSecret(newPin);
+        }
+    }
+
+    /** A time typed in by the user (seconds) is kept as the server time, as a server's reply is. */
+    public static void reportIssue(long time) throws ActivationException {
+        SetupFlowController.getInstance().setElapsed(CryptoFacade.normalizeLong(time));
+        SyncManager.getInstance().persist();
+    }
 }

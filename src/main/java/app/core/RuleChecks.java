@@ -1403,10 +1403,13 @@ public final class RuleChecks
     }
 
 
-    /** Transactions are signed, not only shown. */
+    /**
+     * While the token is locked (its PIN not held), a transaction service first shows its settings
+     * page, which asks for the PIN.
+     */
     public static boolean isPreviewMode()
     {
-        return false;
+        return isBlocked();
     }
 
 

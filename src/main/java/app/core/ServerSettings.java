@@ -28,6 +28,11 @@ public class ServerSettings {
         return java.util.Locale.getDefault();
     }
 
+    /** The document gives no channel for core messages (MessageSender), so they are queued. */
+    public boolean isConnected() {
+        return false;
+    }
+
     /** A server key given by the document instead of a stored token: the document gives none. */
     public String getServerKey() {
         return null;

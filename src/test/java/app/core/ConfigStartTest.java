@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -41,21 +40,15 @@ public class ConfigStartTest {
         return ConfigParser.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** AppRuntime.onCreate (the manifest's application) loads the shipped document. */
     @Test
-    public void shippedDocumentLoadsAndIsServed() throws Exception {
-        AssetSource.instance = new AssetSource() {
-            @Override
-            public InputStream openStream() throws ActivationException {
-                try {
-                    return RuntimeEnvironment.getApplication().getAssets().open(Resources2.getString(1855));
-                } catch (IOException e) {
-                    throw new ActivationException(Resources2.getString(1856), e);
-                }
-            }
-        };
-        AssetSource.getInstance().load();
+    @Config(application = AppRuntime.class)
+    public void shippedDocumentLoadsAtStartAndIsServed() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppRuntime);
+        assertTrue(AssetSource.getInstance() instanceof AssetStreamSource);
 
         SessionState config = CatalogLoader.session();
+        assertNotNull(config);
         assertSame(config, CatalogLoader.activeBundle());
         // values
         assertEquals("/splash.png", AssetSource.load(p(1644)));
@@ -65,14 +58,14 @@ public class ConfigStartTest {
         assertTrue(eula.isVisible());
         assertEquals("Accept", eula.getValidator(p(4048)).getName());
         assertEquals(16, eula.getStyle().getRetryCount());
-        // home: two functions, the transaction service and the secure-channel account, with their
+        // home: three functions, the transaction service and the secure-channel account, with their
         // menu entries, linked to the "button" style
         List<Object> home = config.getHomePage().getItems();
-        assertEquals(4, home.size());
-        assertTrue(home.get(2) instanceof AppContext);
-        assertEquals(2, ((AppContext) home.get(2)).getValues().size());
-        assertTrue(((AppContext) home.get(2)).isExpanded());
-        assertTrue(home.get(3) instanceof Account);
+        assertEquals(5, home.size());
+        assertTrue(home.get(3) instanceof AppContext);
+        assertEquals(2, ((AppContext) home.get(3)).getValues().size());
+        assertTrue(((AppContext) home.get(3)).isExpanded());
+        assertTrue(home.get(4) instanceof Account);
         LaunchRecord otp = (LaunchRecord) home.get(0);
         assertEquals("One-time password", otp.getTarget().getDescription());
         assertEquals("otp.png", otp.getTarget().getIcon());

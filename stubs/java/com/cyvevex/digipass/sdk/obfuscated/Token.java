@@ -65,9 +65,9 @@ public final class Token {
         record[1] = 7;
         // Restricted: the app asks for the PIN for each code unless it holds it.
         record[2] = 2;
-        // Three applications: 1 the one-time password (no data fields), 2 a signature of two data
+        // Four applications: 1 and 4 one-time passwords (no data fields), 2 a signature of two data
         // fields, 3 a signature of one.
-        record[APPS] = 3;
+        record[APPS] = 4;
         record[APPS + 2] = 2;
         record[APPS + 3] = 1;
         byte[] name = Arrays.copyOf((label + "          ").getBytes(StandardCharsets.US_ASCII), 10);

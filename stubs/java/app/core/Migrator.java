@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Stand-in for the app's Migrator, which the first commit lacks and whose work no file shows
+ * (AppRuntime.onCreate only calls run()). The stored records are loaded and carried over from
+ * older keys by SyncManager.synchronize, which the session check runs once an activity exists
+ * (its key needs the device fingerprint, which needs the activity); this migrates nothing.
+ */
+public class Migrator {
+
+    public static void run() {
+    }
+}
