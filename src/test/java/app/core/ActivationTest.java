@@ -66,6 +66,51 @@ public class ActivationTest {
         assertEquals(3, reply.size());
     }
 
+    /** Server result codes: success passes; 1922 takes the app's own text; others keep the server's or fill in the code. */
+    @Test
+    public void serverResultCodes() throws Exception {
+        DetailedException texts = new DetailedException();
+        texts.addEntry(Strings.get(1923), "Local message");
+        texts.addEntry(Strings.get(1924), "Error " + Strings.get(1925));
+        RemoteCall.checkResult(null, null, texts);
+        RemoteCall.checkResult(Strings.get(1921), "ignored", texts);
+        assertRefused(Strings.get(1922), "server text", texts, Strings.get(1923), "Local message");
+        assertRefused("7", "server text", texts, Strings.get(1924), "server text");
+        assertRefused("7", null, texts, Strings.get(1924), "Error 7");
+    }
+
+    private static void assertRefused(String code, String message, DetailedException texts, String key, String text) {
+        try {
+            RemoteCall.checkResult(code, message, texts);
+            fail("code " + code + " accepted");
+        } catch (ActivationException e) {
+            assertEquals(key, e.getKey());
+            assertEquals(text, e.getMessage());
+        }
+    }
+
+    /** Typed codes and serials: empty and wrong-length values give the app's own errors. */
+    @Test
+    public void codeLengthRules() throws Exception {
+        DetailedException texts = new DetailedException();
+        texts.addEntry(Strings.get(4529), "Enter the code");
+        texts.addEntry(Strings.get(4528), "The code has a wrong length");
+        ActivationHelper2.validateCodeLength(texts, "1234567890", true);
+        ActivationHelper2.validateCodeLength(texts, "1234567", false);
+        try {
+            ActivationHelper2.validateCodeLength(texts, "", true);
+            fail("empty code accepted");
+        } catch (ActivationException e) {
+            assertEquals(Strings.get(4529), e.getKey());
+        }
+        try {
+            ActivationHelper2.validateCodeLength(texts, "1234567", true);
+            fail("short code accepted");
+        } catch (ActivationException e) {
+            assertEquals("The code has a wrong length", e.getMessage());
+        }
+    }
+
     /** A scanned online-activation code gives its four values in order; trailing text is refused. */
     @Test
     public void scannedActivationCodeIsParsedInOrder() throws Exception {

@@ -126,7 +126,7 @@ public class Launcher {
         } catch (ClassNotFoundException | NoSuchMethodException e) {
             out.println("no stand-in server (" + name + ")");
         } catch (Exception e) {
-            out.println("stand-in server failed: " + e);
+            out.println("stand-in server failed: " + e + " " + e.getCause());
         }
     }
 

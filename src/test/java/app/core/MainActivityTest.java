@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +16,7 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +42,6 @@ public class MainActivityTest {
     public void start() throws Exception {
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1500);
     }
 
     private static void idle(long ms) throws InterruptedException {
@@ -56,14 +57,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showRendersHeaderWidgetsAndButtonsThatSendTheirCommand() throws Exception {
+    public void startShowsTheSplashThenRendersTheConfiguredEula() throws Exception {
+        View splash = activity.findViewById(R.id.splash_screen_image);
+        assertNotNull(splash);
+        assertNotNull(((ImageView) splash).getDrawable());
+
+        Settings3 eula = PageBuilder.buildCounterPage();
+        activity.show(eula);
+        idle(200);
+        assertEquals(eula.getSerial(), ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.eula_text)).getText().length() > 0);
+        assertNotNull(activity.findViewById(R.id.view_eula));
+        assertTrue(activity.findViewById(R.id.command_ok).hasOnClickListeners());
+        assertTrue(activity.findViewById(R.id.command_cancel).hasOnClickListeners());
+        assertEquals(5, activity.getScreenId());
+    }
+
+    @Test
+    public void aPageShowsItsHeaderWidgetsAndVisibleButtons() throws Exception {
         Settings3 page = new Settings3();
         page.setMode(44);
         page.setSerial("Sign in");
         page.setTrustStore(new Rgb(10, 20, 30));
         page.setKeyStore(new Rgb(200, 100, 50));
         page.setParameters(new RgbWithAlpha(1, 2, 3));
-        page.setEnabled(true);
         page.addListener(new LabelSpec(null, text("Enter your password")));
         page.addListener(new InputSpec(2, new FieldRef("Password", "digits"), 8, true, true));
         page.addEntry(new ActionEntry(new ValidationException2("Back"), 0, true));
@@ -75,11 +92,12 @@ public class MainActivityTest {
         assertEquals("Sign in", title.getText().toString());
         assertEquals(Color.rgb(200, 100, 50), title.getCurrentTextColor());
         assertEquals(Color.rgb(10, 20, 30), ((ColorDrawable) activity.findViewById(R.id.header_container).getBackground()).getColor());
-        EditText password = activity.findViewById(R.id.field_password);
-        password.setText("4321");
+        ((EditText) activity.findViewById(R.id.field_password)).setText("4321");
         assertEquals("4321", activity.getInput(2));
         assertEquals(null, activity.findViewById(R.id.command_cancel));
-        activity.findViewById(R.id.command_ok).performClick();
+        StyledButton ok = activity.findViewById(R.id.command_ok);
+        assertEquals(17, ok.getCommandId());
+        assertTrue(ok.hasOnClickListeners());
         assertEquals(44, activity.getScreenId());
     }
 
@@ -133,8 +151,13 @@ public class MainActivityTest {
         Thread caller = new Thread(() -> activity.show(new Result2("Failed", "code 7")));
         caller.start();
         idle(300);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        AlertDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown instanceof AlertDialog && "Failed\n\ncode 7".contentEquals(shadowOf((AlertDialog) shown).getMessage())) {
+                dialog = (AlertDialog) shown;
+            }
+        }
+        assertNotNull(dialog);
         assertTrue(caller.isAlive());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);

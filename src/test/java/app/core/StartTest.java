@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -18,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Hashtable;
+
 /**
  * The program start (issue 4): AppRuntime, built by Robolectric from the manifest, runs every step
- * of onCreate; the record store it installs; an error met before any activity exists.
+ * of onCreate; the record store it installs keeps the queue; an error met before any activity
+ * exists is shown once one does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,6 +36,69 @@ public class StartTest {
         // The first failing step skips the rest, so the dispatcher that the last step makes for
         // this application shows that all of them ran.
         assertSame(app, ((ContextHolder) NotificationDispatcher.getInstance()).context);
+    }
+
+    /**
+     * SyncManager over the installed KeyStoreBackend. Only the key's parts are given here: the
+     * device fingerprint and the hidden key pair go through the white-box, which the placeholder
+     * strings can't feed (-4207).
+     */
+    private static final class GivenKeyStore extends SyncManager {
+        private final SyncManager backend;
+
+        GivenKeyStore(SyncManager backend) {
+            this.backend = backend;
+            SyncManager.instance = this;
+        }
+
+        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+        public Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+        public String currentKeySuffix() { return "suffix"; }
+    }
+
+    @Test
+    public void aSavedQueueIsRestoredUnderTheSameKeys() throws Exception {
+        CipherService.instance = new DeviceOtpService() {
+            @Override
+            public String generateChallenge(String param) {
+                return "device";
+            }
+        };
+        SyncManager backend = SyncManager.getInstance();
+        SyncManager store = new GivenKeyStore(backend);
+        store.synchronize();
+        assertTrue(store.getRecordSet().getEntries().isEmpty());
+
+        ConfigOptions record = new ConfigOptions();
+        record.setVerbose(true);
+        record.setProfileName("first");
+        record.setTag("tag1");
+        record.setBody(new byte[] {1, 2, 3});
+        record.setPayload(new byte[] {4, 5});
+        record.setCacheable(true);
+        record.setRetryCount(2);
+        record.setTimeoutSeconds(30);
+        store.getRecordSet().addEntry(record);
+        store.getRecordSet().setRetries(4);
+        store.persist();
+
+        SyncManager next = new GivenKeyStore(backend);
+        next.synchronize();
+        assertEquals(4, next.getRecordSet().getRetries());
+        assertEquals(1, next.getRecordSet().getEntries().size());
+        ConfigOptions back = next.getRecordSet().getEntries().get(0);
+        assertEquals("first", back.getProfileName());
+        assertEquals("tag1", back.getTag());
+        assertArrayEquals(new byte[] {1, 2, 3}, back.getBody());
+        assertArrayEquals(new byte[] {4, 5}, back.getPayload());
+        assertTrue(back.isCacheable());
+        assertEquals(2, back.getRetryCount());
+        assertEquals(30, back.getTimeoutSeconds());
     }
 
     @Test

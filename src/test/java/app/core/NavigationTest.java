@@ -1,0 +1,266 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.DPMOBESA.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+/**
+ * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
+ * the shipped configuration, the stand-in server): the first screen, the EULA, back, the settings
+ * menu and its commands, the idle timeout and exit. A screen is told by its state (the page's
+ * mode, ViewIdBinder's view code).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private ActivityController<? extends Activity> controller;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Launcher.prepareHost(RuntimeEnvironment.getApplication());
+        try {
+            Method start = Class.forName("stub.server.StandInServer").getMethod("start");
+            start.invoke(null);
+        } catch (ClassNotFoundException e) {
+            // no stand-in server in this build
+        }
+        launch();
+    }
+
+    @After
+    public void tearDown() {
+        if (!main.isFinishing()) {
+            controller.pause().stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch() throws Exception {
+        Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName("app.core.MainActivity");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        controller = Robolectric.buildActivity(mainClass, intent).create().start();
+        main = controller.get();
+        controller.resume().visible().windowFocusChanged(true);
+        settle(1500);
+    }
+
+    private int screen() {
+        return ((AppContext2) main).getScreenId();
+    }
+
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with this id, or else the one showing this text. */
+    private void tap(int id, String text) throws InterruptedException {
+        View view = main.findViewById(id);
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            view = find(main.getWindow().getDecorView(), text);
+        }
+        assertNotNull("nothing shows " + text + " on screen " + screen(), view);
+        main.onUserInteraction();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
+    }
+
+    private void tap(String text) throws InterruptedException {
+        tap(View.NO_ID, text);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void back() throws InterruptedException {
+        main.onBackPressed();
+        settle(1000);
+    }
+
+    /** Accepts the EULA and activates a token of the stand-in server, which opens the actions. */
+    private void toHome() throws InterruptedException {
+        tap(R.id.command_ok, "Accept");
+        type(R.id.field_identifier, "1000000001");
+        type(R.id.field_authorization_code, "2000000001");
+        tap(R.id.command_ok, "OK");
+        type(R.id.field_password, "1357");
+        View confirmation = main.findViewById(R.id.field_confirmation_password);
+        if (confirmation != null) {
+            type(R.id.field_confirmation_password, "1357");
+        }
+        tap(R.id.command_ok, "OK");
+        assertEquals(1, screen());
+    }
+
+    private void toSettings() throws InterruptedException {
+        toHome();
+        tap(R.id.command_settings, "Settings");
+        assertEquals(2, screen());
+    }
+
+    /** Opens a settings command's page and checks that back returns to the settings. */
+    private void settingsCommand(String text, int page) throws InterruptedException {
+        toSettings();
+        tap(text);
+        assertEquals(page, screen());
+        back();
+        assertEquals(2, screen());
+    }
+
+    @Test
+    public void firstStartShowsTheEula() {
+        assertEquals(5, screen());
+    }
+
+    @Test
+    public void acceptedEulaIsNotShownAgain() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        assertNotEquals(5, screen());
+
+        controller.pause().stop().destroy();
+        launch();
+        assertNotEquals(5, screen());
+    }
+
+    @Test
+    public void decliningTheEulaLeavesTheApp() throws Exception {
+        tap(R.id.command_cancel, "Decline");
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backFromTheSettingsReturnsToTheActions() throws Exception {
+        toSettings();
+        back();
+        assertEquals(1, screen());
+    }
+
+    @Test
+    public void providerInformation() throws Exception {
+        settingsCommand("Provider information", 14);
+    }
+
+    @Test
+    public void tokenInformation() throws Exception {
+        settingsCommand("Token information", 4);
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        toSettings();
+        tap("Change password");
+        assertEquals(3, screen());
+        type(R.id.field_old_password, "1357");
+        type(R.id.field_new_password, "2468");
+        tap(R.id.command_ok, "OK");
+        assertEquals(2, screen());
+    }
+
+    @Test
+    public void manualTimeSynchronisation() throws Exception {
+        settingsCommand("Set the time", 22);
+    }
+
+    @Test
+    public void automaticTimeSynchronisation() throws Exception {
+        toSettings();
+        tap("Synchronise the time");
+        settle(2000);
+        assertEquals(2, screen());
+    }
+
+    @Test
+    public void languageList() throws Exception {
+        settingsCommand("Language", 27);
+    }
+
+    @Test
+    public void renameInstance() throws Exception {
+        toSettings();
+        tap("Rename");
+        assertEquals(26, screen());
+        type(R.id.field_instance_name, "Mine");
+        tap(R.id.command_ok, "OK");
+        assertEquals(2, screen());
+    }
+
+    @Test
+    public void helpPage() throws Exception {
+        settingsCommand("Help", 43);
+    }
+
+    @Test
+    public void reactivationStartsTheActivation() throws Exception {
+        toSettings();
+        tap("Reactivate");
+        assertNotEquals(2, screen());
+        assertNotEquals(1, screen());
+    }
+
+    @Test
+    public void deleteInstanceStartsAFreshActivation() throws Exception {
+        toSettings();
+        tap("Delete");
+        assertNotEquals(2, screen());
+        assertNotEquals(1, screen());
+    }
+
+    @Test
+    public void exitFromTheActionsLeavesTheApp() throws Exception {
+        toHome();
+        tap(R.id.command_cancel, "Exit");
+        assertTrue(main.isFinishing());
+    }
+}
