@@ -140,8 +140,13 @@ public final class TransactionCalls {
      * the token's label (its serial) and the challenge text encrypted with the token's channel key.
      */
     public static String challengeMessage(TokenStore.Token token, String challenge) {
-        byte[] label = token.serial.getBytes(StandardCharsets.US_ASCII);
-        byte[] channelKey = java.util.Arrays.copyOf(Token.sha256(token.secret, new byte[] {'C'}), 16);
+        return challengeMessage(token.serial, token.secret, challenge);
+    }
+
+    /** The same for the token of a serial number and seed. */
+    public static String challengeMessage(String serial, byte[] seed, String challenge) {
+        byte[] label = serial.getBytes(StandardCharsets.US_ASCII);
+        byte[] channelKey = java.util.Arrays.copyOf(Token.sha256(seed, new byte[] {'C'}), 16);
         byte[] value = Token.ctr(channelKey, challenge.getBytes(StandardCharsets.US_ASCII));
         byte[] message = new byte[3 + label.length + value.length];
         message[0] = 3;

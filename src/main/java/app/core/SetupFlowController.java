@@ -612,7 +612,9 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
     public void checkSession(boolean isOnline) throws ActivationException {
         CatalogLoader.updates().apply();
-        CacheManager.get().clear();
+        // The stored records are read (the in-memory queue dropped first) before anything below
+        // changes and persists them.
+        SyncManager.getInstance().synchronize();
         CatalogLoader.updates().check();
 
         SessionState data = CatalogLoader.session();

@@ -61,10 +61,8 @@ public class Launcher {
             prepareHost(RuntimeEnvironment.getApplication());
             startServer();
 
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName("app.core.MainActivity");
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            controller = Robolectric.buildActivity(mainClass, launch).create().start();
+            controller = Robolectric.buildActivity(MainActivity.class, launch).create().start();
             main = controller.get();
             print("start (splash)");
             controller.resume().visible().windowFocusChanged(true);
@@ -116,7 +114,7 @@ public class Launcher {
         }
     }
 
-    /** Starts helper F's stand-in server when its class is on the class path (-Dserver names it). */
+    /** Starts the stand-in server (stubs/) when its class is on the class path (-Dserver names it). */
     private void startServer() {
         String name = System.getProperty("server", "stub.server.StandInServer");
         try {

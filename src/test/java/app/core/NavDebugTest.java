@@ -9,9 +9,28 @@ import org.robolectric.RuntimeEnvironment;
 public class NavDebugTest {
     @Test
     public void debug() throws Exception {
+        CipherService.instance = new DeviceOtpService() {
+            @Override
+            public String generateChallenge(String param) { return "device"; }
+        };
+        final SyncManager backend = SyncManager.getInstance();
+        new SyncManager() {
+            { SyncManager.instance = this; }
+            public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+            public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+            public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+            public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+            public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+            public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+            public java.util.Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+            public String currentKeySuffix() { return "suffix"; }
+        };
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
-        AppRuntime.setCurrentActivity(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        try { SyncManager.getInstance().synchronize(); System.out.println("sync ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
+        final MainActivity m = org.robolectric.Robolectric.buildActivity(MainActivity.class).create().get();
+        AppRuntime.setCurrentActivity(m);
+        SetupFlowController.getInstance().setView(m);
         try { SetupFlowController.getInstance().checkSession(false); System.out.println("check ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
+        try { SetupFlowController.getInstance().resumeFlow(); System.out.println("resume ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
+        try { PageBuilder.buildCounterPage(); System.out.println("eula ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Hashtable;
 
 /**
  * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
@@ -40,8 +41,37 @@ public class NavigationTest {
     private ActivityController<? extends Activity> controller;
     private Activity main;
 
+    /**
+     * The record store's key goes through the white-box cipher, which the placeholder strings
+     * can't feed (-4207): the test gives the device part and the suffix of the key.
+     */
+    private static final class GivenKeyStore extends SyncManager {
+        private final SyncManager backend;
+
+        GivenKeyStore(SyncManager backend) {
+            this.backend = backend;
+            SyncManager.instance = this;
+        }
+
+        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+        public Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+        public String currentKeySuffix() { return "suffix"; }
+    }
+
     @Before
     public void setUp() throws Exception {
+        CipherService.instance = new DeviceOtpService() {
+            @Override
+            public String generateChallenge(String param) {
+                return "device";
+            }
+        };
+        new GivenKeyStore(SyncManager.getInstance());
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
         try {
             Method start = Class.forName("stub.server.StandInServer").getMethod("start");
@@ -67,6 +97,16 @@ public class NavigationTest {
         main = controller.get();
         controller.resume().visible().windowFocusChanged(true);
         settle(1500);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) { System.out.println("DIALOG: " + dump(d.getWindow().getDecorView())); }
+        System.out.println("SCREEN: " + dump(main.getWindow().getDecorView()));
+    }
+
+    private String dump(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append('[').append(((TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 
     private int screen() {

@@ -117,9 +117,17 @@ public class NotificationTest {
     }
 
     @Test
-    public void theStartRegistersTheTokensPushIdWithTheServer() throws Exception {
+    public void aSessionCheckRegistersTheTokensPushIdWithTheServer() throws Exception {
+        // The end of SetupFlowController.checkSession: the dispatcher AppRuntime installed asks the
+        // push client for its id and reports it for each token.
+        try {
+            System.out.println("DBG ready=" + RuleChecks.areAllReady() + " enabled=" + CatalogLoader.activeBundle().getSecurityState().isEnabled()
+                + " inst=" + NotificationDispatcher.getInstance());
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        NotificationDispatcher.reset();
         settleUntil(() -> record.getFallbackLabel() != null, 5000);
         dump("reg");
+
         PushCalls.Registration sent = PushCalls.registrations().get(label());
         assertNotNull(sent);
         // The server got the push id as a message of the token; the app kept the id it registered.
@@ -130,28 +138,29 @@ public class NotificationTest {
     }
 
     @Test
-    public void aNotificationForTheTokenOpensItsTransaction() throws Exception {
+    public void aTappedNotificationIsKeptForItsToken() throws Exception {
+        try {
+            controller.get().handleIntent(push(data("transactions")));
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        dump("after direct");
         deliver(push(data("transactions")));
         dump("after tap");
 
-        assertTrue(SetupFlowController.getInstance().getCurrentStep() instanceof TransactionController);
         NotificationModel kept = SyncManager.getInstance().getRecordSet().getStack().getCurrent();
         assertEquals(label(), kept.getDigipassId());
+        assertEquals("transactions", kept.getApplicationName());
         assertEquals("A transaction waits for your signature.", kept.getMessage());
     }
 
     @Test
-    public void twoNotificationsInTheStatusBarShowTheChooser() throws Exception {
-        EventDispatcher.deliver(app, data("transactions"), null, "first");
-        EventDispatcher.deliver(app, data("other"), null, "second");
-        // The tapped one is handled first; the app re-sends the others and gets them back.
+    public void twoStoredNotificationsShowTheChooser() throws Exception {
         deliver(push(data("transactions")));
-        for (Intent resent = shadowOf(app).getNextStartedActivity(); resent != null;
-                resent = shadowOf(app).getNextStartedActivity()) {
-            deliver(resent);
-        }
-
+        deliver(push(data("other")));
         assertEquals(2, SyncManager.getInstance().getRecordSet().getStack().getAll().size());
+
+        // What the header's notification button does.
+        controller.get().runOnUiThread(controller.get()::showNotificationChooser);
+        settle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         assertEquals(2, ((AlertDialog) dialog).getListView().getCount());

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvevex.digipass.sdk.obfuscated.Token;
@@ -46,5 +47,54 @@ public class SigningTest {
         assertTrue(PinPolicy.isInvalid(sign, message, 1, null));
         // The one-time password application takes no data fields.
         assertEquals(0, message.findEntryByTag(1).getSize());
+    }
+
+    /** The home page's commands open the functions: 100 the OTP, 101 the login code, 102 the signature. */
+    private static String code(FlowHarness app, int function) throws Exception {
+        app.command(function);
+        assertEquals(6, app.screen);
+        app.inputs.put(2, FlowHarness.PIN);
+        app.command(17);
+        assertEquals(18, app.screen);
+        return app.row(3986);
+    }
+
+    @Test
+    public void twoFunctionsGiveTheirOneTimePasswordsAfterThePin() throws Exception {
+        FlowHarness app = new FlowHarness();
+        String otp = code(app, 100);
+        assertTrue(otp.matches("[0-9]{8}"));
+        // The next function starts from the home page.
+        app.flow.setView(app);
+        app.screen = 1;
+        String login = code(app, 101);
+        assertTrue(login.matches("[0-9]{8}"));
+        assertNotEquals(otp, login);
+    }
+
+    @Test
+    public void aWrongPinGivesTheAppsOwnError() throws Exception {
+        FlowHarness app = new FlowHarness();
+        app.command(100);
+        app.inputs.put(2, "9999");
+        app.command(17);
+        assertEquals("Wrong PIN.", app.message.getMessage());
+    }
+
+    @Test
+    public void aScannedDataFieldIsSignedAndMustFitItsBounds() throws Exception {
+        FlowHarness app = new FlowHarness();
+        app.command(102);
+        assertEquals(17, app.screen);
+        app.inputs.put(12, "12345678901234567");
+        app.command(17);
+        assertEquals(app.message.getMessage(), "The scanned document doesn't fit this function.", app.message.getMessage());
+
+        app.inputs.put(12, "4711");
+        app.command(17);
+        assertEquals(6, app.screen);
+        app.inputs.put(2, FlowHarness.PIN);
+        app.command(17);
+        assertTrue(app.row(3986).matches("[0-9]{8}"));
     }
 }
