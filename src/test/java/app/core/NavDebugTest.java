@@ -29,8 +29,15 @@ public class NavDebugTest {
         final MainActivity m = org.robolectric.Robolectric.buildActivity(MainActivity.class).create().get();
         AppRuntime.setCurrentActivity(m);
         SetupFlowController.getInstance().setView(m);
-        try { SetupFlowController.getInstance().checkSession(false); System.out.println("check ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-        try { SetupFlowController.getInstance().resumeFlow(); System.out.println("resume ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-        try { PageBuilder.buildCounterPage(); System.out.println("eula ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
+        Thread t = new Thread(() -> {
+            try { SetupFlowController.getInstance().checkSession(false); System.out.println("check ok"); } catch (Throwable e) { e.printStackTrace(System.out); }
+            try { System.out.println("page " + PageBuilder.buildCounterPage().getStateId()); } catch (Throwable e) { e.printStackTrace(System.out); }
+            try { SetupFlowController.getInstance().resumeFlow(); System.out.println("resume ok"); } catch (Throwable e) { e.printStackTrace(System.out); }
+        });
+        t.start();
+        t.join(5000);
+        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        t.join(3000);
+        System.out.println("done");
     }
 }
