@@ -71,7 +71,8 @@ public abstract class AuthFlow extends SetupStep {
             Object only = null;
             int count = 0;
             for (Object item : items) {
-                if (item instanceof ConnectionOptions || item instanceof DefaultConfig) {
+                // ActivationFlow runs on the licence's DefaultConfig rows, ActivationFlow2 on its SettingsHolders.
+                if (this instanceof ActivationFlow ? item instanceof DefaultConfig : item instanceof SettingsHolder) {
                     only = item;
                     count++;
                 }

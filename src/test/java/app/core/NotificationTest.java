@@ -67,6 +67,13 @@ public class NotificationTest {
         settle(1500);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         dump("start");
+        // A message the start shows waits for its answer; it is answered.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown instanceof AlertDialog && shown.isShowing()) {
+            ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(1000);
+            dump("answered");
+        }
     }
 
     private void dump(String where) {

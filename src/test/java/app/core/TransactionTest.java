@@ -118,4 +118,54 @@ public class TransactionTest {
         // Characters outside the allowed set.
         assertRejected(of(() -> MessageParser.parseBlock("4A2100" + hex("x y"))));
     }
+
+    /** The server's two transactions for its activated token: the first signed, the second rejected. */
+    @Test
+    public void pendingTransactionsAreListedSignedAndRejected() throws Exception {
+        stub.server.StandInServer.start();
+        new java.net.URL("http://127.0.0.1:18080/activation?4531=1000000001&4533=2000000001").openStream().close();
+        FlowHarness app = new FlowHarness();
+        app.command(8);
+        assertEquals(7, app.screen);
+        app.inputs.put(2, FlowHarness.PIN);
+        app.command(17);
+        assertEquals(13, app.screen);
+        assertEquals(2, app.page.getListeners().size());
+
+        app.command(200);
+        assertEquals(8, app.screen);
+        app.command(30);
+        assertEquals(13, app.screen);
+        assertEquals(1, app.page.getListeners().size());
+        assertTrue(stub.server.TransactionCalls.answer("SN00000001-1").matches("signed [0-9]{8}"));
+
+        app.command(200);
+        app.command(31);
+        for (int i = 0; i < 100 && stub.server.TransactionCalls.answer("SN00000001-2") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("rejected", stub.server.TransactionCalls.answer("SN00000001-2"));
+    }
+
+    /** A scanned challenge is approved with the PIN and answered; a malformed message is refused. */
+    @Test
+    public void scannedChallengeIsAnsweredAndMalformedMessageRefused() throws Exception {
+        FlowHarness app = new FlowHarness();
+        app.command(504);
+        assertEquals(38, app.screen);
+        // Application 1, online, approval offered and required, protocol 0.
+        String challenge = "4A1170" + hex(Strings.get(460));
+        app.inputs.put(12, stub.server.TransactionCalls.challengeMessage(FlowHarness.SERIAL, new byte[16], challenge));
+        app.command(17);
+        assertEquals(39, app.screen);
+        app.inputs.put(2, FlowHarness.PIN);
+        app.command(17);
+        assertEquals(40, app.screen);
+        assertTrue(app.row(3912).matches("[0-9]{8}"));
+
+        app.screen = 38;
+        app.inputs.put(12, "zz");
+        app.command(17);
+        assertEquals("The message can't be read.", app.message.getMessage());
+    }
 }
