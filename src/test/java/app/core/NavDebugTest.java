@@ -31,7 +31,7 @@ public class NavDebugTest {
         SetupFlowController.getInstance().setView(m);
         Thread t = new Thread(() -> {
             try { SetupFlowController.getInstance().checkSession(false); System.out.println("check ok"); } catch (Throwable e) { e.printStackTrace(System.out); }
-            try { System.out.println("page " + PageBuilder.buildCounterPage().getStateId()); } catch (Throwable e) { e.printStackTrace(System.out); }
+            try { System.out.println("page " + PageBuilder.buildCounterPage().getMode()); } catch (Throwable e) { e.printStackTrace(System.out); }
             try { SetupFlowController.getInstance().resumeFlow(); System.out.println("resume ok"); } catch (Throwable e) { e.printStackTrace(System.out); }
         });
         t.start();
