@@ -14,7 +14,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
     // ----- Static Variables -----
     protected static SetupFlowController instance;
     /**
-     * Static, so it is shared by every controller instance. Only shutdown resets it.
+     * Static, so it is shared by every controller instance. Only reset resets it.
      */
     private static boolean inProgress = false;
     protected static boolean active = false;
@@ -538,7 +538,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                 throw new ActivationException(Strings.get(2017));
             }
 
-            // inProgress is static and reset only by shutdown. Once it is set, here or by
+            // inProgress is static and reset only by reset(boolean). Once it is set, here or by
             // launchFlow, the overwrite warning is skipped for the rest of the session.
             if (!inProgress && this.currentItem != null &&
                     this.currentItem.getDefaultLabel().equals(Strings.get(2018)) &&
@@ -1164,12 +1164,12 @@ public abstract class SetupFlowController implements View.OnClickListener {
             return;
         }
 
-        // With no tap, a serial saved by shutdown resumes the signature flow at the stored action
+        // With no tap, a serial saved by reset resumes the signature flow at the stored action
         // index.
         if (sigServiceMapping != null) {
             this.currentItem = SyncManager.findRecordByName(sigServiceMapping);
 
-            // The action index was written by shutdown as a string. It must parse as a decimal
+            // The action index was written by reset as a string. It must parse as a decimal
             // int, or parseInt throws NumberFormatException.
             int index = Integer.parseInt((String) ObjectStore.getSessionObject(ObjectStore.Type.ACTION_INDEX,
                     origin, step));

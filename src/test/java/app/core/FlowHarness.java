@@ -57,6 +57,7 @@ final class FlowHarness implements AppContext2 {
         SyncManager.instance = new Store();
         token.setBody(Token.activate(Token.newRecord(SERIAL, new byte[16]), PIN.getBytes(), PIN.length()));
         token.setPayload(new byte[8]);
+        token.setDefaultLabel(SERIAL);
         SyncManager.getInstance().getRecordSet().addEntry(token);
         flow = SetupFlowController.getInstance();
         flow.setView(this);

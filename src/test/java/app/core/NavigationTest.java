@@ -97,16 +97,6 @@ public class NavigationTest {
         main = controller.get();
         controller.resume().visible().windowFocusChanged(true);
         settle(1500);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) { System.out.println("DIALOG: " + dump(d.getWindow().getDecorView())); }
-        System.out.println("SCREEN: " + dump(main.getWindow().getDecorView()));
-    }
-
-    private String dump(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView) b.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     private int screen() {
