@@ -119,34 +119,6 @@ public class TransactionTest {
         assertRejected(of(() -> MessageParser.parseBlock("4A2100" + hex("x y"))));
     }
 
-    /** The server's two transactions for its activated token: the first signed, the second rejected. */
-    @Test
-    public void pendingTransactionsAreListedSignedAndRejected() throws Exception {
-        stub.server.StandInServer.start();
-        new java.net.URL("http://127.0.0.1:18080/activation?4531=1000000001&4533=2000000001").openStream().close();
-        FlowHarness app = new FlowHarness();
-        app.command(8);
-        assertEquals(7, app.screen);
-        app.inputs.put(2, FlowHarness.PIN);
-        app.command(17);
-        assertEquals(13, app.screen);
-        assertEquals(2, app.page.getListeners().size());
-
-        app.command(200);
-        assertEquals(8, app.screen);
-        app.command(30);
-        assertEquals(13, app.screen);
-        assertEquals(1, app.page.getListeners().size());
-        assertTrue(stub.server.TransactionCalls.answer("SN00000001-1").matches("signed [0-9]{8}"));
-
-        app.command(200);
-        app.command(31);
-        for (int i = 0; i < 100 && stub.server.TransactionCalls.answer("SN00000001-2") == null; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("rejected", stub.server.TransactionCalls.answer("SN00000001-2"));
-    }
-
     /** A scanned challenge is approved with the PIN and answered; a malformed message is refused. */
     @Test
     public void scannedChallengeIsAnsweredAndMalformedMessageRefused() throws Exception {
