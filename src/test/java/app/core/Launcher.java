@@ -59,6 +59,7 @@ public class Launcher {
         out = new PrintWriter(new FileWriter(System.getProperty("out", "target/launcher.txt")), true);
         try {
             prepareHost(RuntimeEnvironment.getApplication());
+            giveKeyParts();
             startServer();
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -112,6 +113,31 @@ public class Launcher {
                 host.setSystemService(Strings.get(Integer.parseInt(service[i])), served);
             }
         }
+    }
+
+    /**
+     * The record store's key goes through the white-box cipher, whose hidden key parts the
+     * placeholder strings can't give (-4207): as the tests do, the launcher gives the device part
+     * and the suffix of the key, over the store the program installed.
+     */
+    static void giveKeyParts() {
+        CipherService.instance = new DeviceOtpService() {
+            @Override
+            public String generateChallenge(String param) {
+                return "device";
+            }
+        };
+        final SyncManager backend = SyncManager.getInstance();
+        SyncManager.instance = new SyncManager() {
+            public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+            public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+            public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+            public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+            public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+            public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+            public java.util.Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+            public String currentKeySuffix() { return "suffix"; }
+        };
     }
 
     /** Starts the stand-in server (stubs/) when its class is on the class path (-Dserver names it). */
