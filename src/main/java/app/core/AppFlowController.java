@@ -71,8 +71,12 @@ public class AppFlowController extends SetupFlowController {
     public void onCreate() {
     }
 
+    /** Redraws the current activity's window; it sends no command (handleStep ends here). */
     @Override
     public void refreshUi() {
-        refreshView();
+        final Activity activity = AppRuntime.getCurrentActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> activity.getWindow().getDecorView().invalidate());
+        }
     }
 }

@@ -1,0 +1,168 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.DPMOBESA.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Hashtable;
+
+/**
+ * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
+ * the shipped configuration, the stand-in server): the first screen and the EULA. A screen is told
+ * by its state (the page's mode, ViewIdBinder's view code). The settings-menu tests need an
+ * activated token and come back once online activation reaches the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private ActivityController<? extends Activity> controller;
+    private Activity main;
+
+    /**
+     * The record store's key goes through the white-box cipher, which the placeholder strings
+     * can't feed (-4207): the test gives the device part and the suffix of the key.
+     */
+    private static final class GivenKeyStore extends SyncManager {
+        private final SyncManager backend;
+
+        GivenKeyStore(SyncManager backend) {
+            this.backend = backend;
+            SyncManager.instance = this;
+        }
+
+        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+        public Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+        public String currentKeySuffix() { return "suffix"; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CipherService.instance = new DeviceOtpService() {
+            @Override
+            public String generateChallenge(String param) {
+                return "device";
+            }
+        };
+        new GivenKeyStore(SyncManager.getInstance());
+        Launcher.prepareHost(RuntimeEnvironment.getApplication());
+        try {
+            Method start = Class.forName("stub.server.StandInServer").getMethod("start");
+            start.invoke(null);
+        } catch (ClassNotFoundException e) {
+            // no stand-in server in this build
+        }
+        launch();
+    }
+
+    @After
+    public void tearDown() {
+        if (!main.isFinishing()) {
+            controller.pause().stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch() throws Exception {
+        Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName("app.core.MainActivity");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        controller = Robolectric.buildActivity(mainClass, intent).create().start();
+        main = controller.get();
+        controller.resume().visible().windowFocusChanged(true);
+        settle(1500);
+    }
+
+    private int screen() {
+        return ((AppContext2) main).getScreenId();
+    }
+
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with this id, or else the one showing this text. */
+    private void tap(int id, String text) throws InterruptedException {
+        View view = main.findViewById(id);
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            view = find(main.getWindow().getDecorView(), text);
+        }
+        assertNotNull("nothing shows " + text + " on screen " + screen(), view);
+        main.onUserInteraction();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartShowsTheEula() {
+        assertEquals(5, screen());
+    }
+
+    @Test
+    public void acceptedEulaIsNotShownAgain() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        assertNotEquals(5, screen());
+
+        controller.pause().stop().destroy();
+        launch();
+        assertNotEquals(5, screen());
+    }
+
+    @Test
+    public void decliningTheEulaLeavesTheApp() throws Exception {
+        tap(R.id.command_cancel, "Decline");
+        assertTrue(main.isFinishing());
+    }
+}
