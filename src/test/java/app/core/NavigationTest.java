@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Hashtable;
 
 /**
  * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
@@ -40,37 +39,10 @@ public class NavigationTest {
     private ActivityController<? extends Activity> controller;
     private Activity main;
 
-    /**
-     * The record store's key goes through the white-box cipher, which the placeholder strings
-     * can't feed (-4207): the test gives the device part and the suffix of the key.
-     */
-    private static final class GivenKeyStore extends SyncManager {
-        private final SyncManager backend;
-
-        GivenKeyStore(SyncManager backend) {
-            this.backend = backend;
-            SyncManager.instance = this;
-        }
-
-        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
-        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
-        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
-        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
-        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
-        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
-        public Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
-        public String currentKeySuffix() { return "suffix"; }
-    }
-
     @Before
     public void setUp() throws Exception {
-        CipherService.instance = new DeviceOtpService() {
-            @Override
-            public String generateChallenge(String param) {
-                return "device";
-            }
-        };
-        new GivenKeyStore(SyncManager.getInstance());
+        // The record store's key parts are hidden data (-4207): given as the launcher gives them.
+        Launcher.giveKeyParts();
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
         try {
             Method start = Class.forName("stub.server.StandInServer").getMethod("start");
