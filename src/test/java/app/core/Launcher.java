@@ -267,7 +267,8 @@ public class Launcher {
         return found != null ? found : find(main.getWindow().getDecorView(), what);
     }
 
-    private View find(View view, String what) {
+    /** The first visible view under view whose R.id name or text is what. */
+    static View find(View view, String what) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -331,7 +332,7 @@ public class Launcher {
         }
     }
 
-    private String idName(View view) {
+    static String idName(View view) {
         int id = view.getId();
         if (id == View.NO_ID || (id >>> 24) != 0x7f) {
             return null;

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.DPMOBESA.R;
 
@@ -87,7 +85,7 @@ public class NavigationTest {
     private void tap(int id, String text) throws InterruptedException {
         View view = main.findViewById(id);
         if (view == null || view.getVisibility() != View.VISIBLE) {
-            view = find(main.getWindow().getDecorView(), text);
+            view = Launcher.find(main.getWindow().getDecorView(), text);
         }
         assertNotNull("nothing shows " + text + " on screen " + screen(), view);
         main.onUserInteraction();
@@ -96,25 +94,6 @@ public class NavigationTest {
         }
         view.performClick();
         settle(1000);
-    }
-
-    private View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
