@@ -510,7 +510,7 @@ public class ChannelActionHandler extends BaseController {
 
                     for (ConnectionOptions item : (List<ConnectionOptions>) (List<?>) CatalogLoader.activeBundle().getEntries().getItems()) {
                         if (item.getName().toLowerCase().equals(n.toLowerCase())) {
-                            DefaultConfig entry = (DefaultConfig) (Object) item;
+                            DefaultConfig entry = (DefaultConfig)item;
                             if (entry.getViewState().isEnabled()) {
                                 String key = Strings.get(669);
                                 String msg = context.getEntry(key).getText();

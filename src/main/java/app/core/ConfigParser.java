@@ -1726,7 +1726,7 @@ public class ConfigParser {
 						} else if(ordinal instanceof DefaultConfig) {
 							DefaultConfig config = (DefaultConfig) ordinal;
 							config.getSettings().add(root);
-							config.getTitle().add(root);
+							config.getTitleSettings().add(root);
 							config.getSubtitle().add(root);
 							config.getBody().add(root);
 						} else if(ordinal instanceof DetailedException) {
@@ -1840,6 +1840,8 @@ public class ConfigParser {
 					} else if(Strings.get(2920)
 							.equals(name)) {
 						readElementCommon(parser, result);
+					} else if(Strings.get(2934).equals(name)) {
+						readTarget(parser, result.getSettings());
 					}
 
 				} else if(event == END_TAG) {
@@ -1993,8 +1995,8 @@ public class ConfigParser {
 						readPair(parser, item.getSettings());
 					} else if(Strings.get(3030)
 							.equals(name)) {
-						item.getTitle().setOwner(result);
-						readPair(parser, item.getTitle());
+						item.getTitleSettings().setOwner(result);
+						readPair(parser, item.getTitleSettings());
 					} else if(Strings.get(3031)
 							.equals(name)) {
 						item.getSubtitle().setOwner(result);
@@ -2004,6 +2006,11 @@ public class ConfigParser {
 						item.setHasBody(true);
 						item.getBody().setOwner(result);
 						readPair(parser, item.getBody());
+					} else if(Strings.get(2921).equals(name)) {
+						// The view state and profile elements, named as their readers end them.
+						readTexture(parser, item.getViewState());
+					} else if(Strings.get(2949).equals(name)) {
+						readLayer(parser, item.getProfile());
 					}
 
 				} else if(event == END_TAG) {

@@ -1,26 +1,26 @@
 package app.core;
 
 /**
- * A row of the licence section: settings, title, subtitle and body texts and the menu entry leading to it.
+ * A row of the licence section (a classic activation section, as ConnectionOptions): settings,
+ * title, subtitle and body texts, the menu entry leading to it, its view state and profile.
  */
-public class DefaultConfig {
-    private final CurveDomain domain = new CurveDomain();
+public class DefaultConfig extends ConnectionOptions {
     private final DefaultSettings settings = new DefaultSettings();
     private final DefaultSettings title = new DefaultSettings();
     private final DefaultSettings subtitle = new DefaultSettings();
     private final DefaultSettings body = new DefaultSettings();
-    private String id;
     private boolean hasBody;
 
-    public CurveDomain getDomain() {
-        return domain;
+    public DefaultConfig() {
+        super(null);
     }
 
     public DefaultSettings getSettings() {
         return settings;
     }
 
-    public DefaultSettings getTitle() {
+    /** The title texts (getTitle is the element's title string). */
+    public DefaultSettings getTitleSettings() {
         return title;
     }
 
@@ -32,12 +32,13 @@ public class DefaultConfig {
         return body;
     }
 
+    /** The row's id is its name (SetupFlowController finds an endpoint by it). */
     public String getId() {
-        return id;
+        return getName();
     }
 
     public void setId(String id) {
-        this.id = id;
+        setName(id);
     }
 
     public boolean isHasBody() {
@@ -50,19 +51,17 @@ public class DefaultConfig {
 
     // The row as the two-step activation step (ActivationFlow) works from it.
     private final PolicyConfig viewState = new PolicyConfig();
-    private final MainMenu menu = new MainMenu();
-    private final OptionsProfile profile = new OptionsProfile();
 
     public PolicyConfig getViewState() {
         return viewState;
     }
 
     public MainMenu getMenu() {
-        return menu;
+        return getState();
     }
 
     public OptionsProfile getProfile() {
-        return profile;
+        return getSession();
     }
 
     /** The row's settings texts, as LoginTask and the steps name them. */

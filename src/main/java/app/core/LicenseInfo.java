@@ -71,8 +71,9 @@ public class LicenseInfo extends DetailedException {
         return mode;
     }
 
+    /** The flag isTargetAvailable takes: true when the rows are SettingsHolders (as isMulti). */
     public boolean isSingleMode() {
-        return !mode;
+        return mode;
     }
 
     /** The licence row chosen (its label), as the secure-channel flow reads it. */

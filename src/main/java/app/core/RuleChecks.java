@@ -625,7 +625,7 @@ public final class RuleChecks
         }
         else
         {
-            DefaultConfig classic = (DefaultConfig) (Object) config;
+            DefaultConfig classic = (DefaultConfig) config;
             PolicyConfig stored = classic.getViewState();
 
             // Without auto-login a classic config is always available.
@@ -1291,12 +1291,12 @@ public final class RuleChecks
 
 
     /**
-     * A multi-device licence activates instances (ActivationFlow); otherwise the classic
-     * activation runs (ActivationFlow2).
+     * A single licence runs the classic rows (ActivationFlow on DefaultConfig); a multi licence
+     * its SettingsHolders (ActivationFlow2), as isTargetAvailable reads them.
      */
     public static boolean usesProfiles()
     {
-        return !isSingleLicense();
+        return isSingleLicense();
     }
 
 

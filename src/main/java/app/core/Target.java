@@ -58,16 +58,14 @@ public class Target extends ArrayList<ActivationResult> {
         this.retry = retry;
     }
 
-    // Which activation inputs the view state asks for (registration id, authorization code).
-    private boolean registerEnabled;
-    private boolean authEnabled;
-
+    // Which activation inputs the view state asks for: the registration id (the name flag) and
+    // the authorization code (the action flag), the same switches RuleChecks.isSafe reads.
     public boolean isRegisterEnabled() {
-        return registerEnabled;
+        return isDenied();
     }
 
     public boolean isAuthEnabled() {
-        return authEnabled;
+        return isAllowed();
     }
 
     /** The scan page's request code (PageBuilder.buildSeparatorPage). */

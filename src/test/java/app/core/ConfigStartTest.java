@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,32 @@ public class ConfigStartTest {
         assertEquals("{\"a\":\"1\"}", state.getConfig().getText("k").getText());
         assertEquals(0, state.getConfig().getText("f").getKind());
         assertEquals("a=1", state.getConfig().getText("f").getText());
+    }
+
+    /** A classic licence row is a ConnectionOptions named by its id, with its view state and profile. */
+    @Test
+    public void licenceRowReadsItsViewStateTargetAndProfile() throws Exception {
+        String t = p(2832);
+        String row = "<" + p(3018) + " " + p(3027) + "=\"online\">"
+                + "<" + p(2921) + " " + p(2917) + "=\"" + t + "\"><" + p(2934) + " " + p(2928) + "=\"" + t
+                + "\" " + p(2930) + "=\"" + t + "\"/></" + p(2921) + ">"
+                + "<" + p(2949) + " " + p(2944) + "=\"" + t + "\" " + p(2945) + "=\"5\"/><" + p(3033) + "/></" + p(3018) + ">";
+        String licence = "<" + p(2908) + "><" + p(3009) + ">" + row + "<" + p(3023) + "/></" + p(3009) + "><"
+                + p(3010) + "/></" + p(2908) + ">";
+        LicenseInfo info = parse(licence).getLicenseInfo();
+
+        DefaultConfig item = (DefaultConfig) info.getItems().get(0);
+        assertTrue(item instanceof ConnectionOptions);
+        assertEquals("online", item.getName());
+        assertTrue(item.getViewState().isAutoLogin());
+        assertTrue(item.getViewState().getSettings().isRegisterEnabled());
+        assertTrue(item.getViewState().getSettings().isAuthEnabled());
+        assertSame(item.getSession(), item.getProfile());
+        assertTrue(item.getProfile().isEnabled());
+        assertEquals(5, item.getProfile().getPriority());
+        // a single licence's media page checks them as classic rows: auto-login without scan mode
+        // is not available (a multi licence would cast them to SettingsHolder)
+        assertFalse(RuleChecks.isTargetAvailable(item, info.isSingleMode()));
     }
 
     @Test
