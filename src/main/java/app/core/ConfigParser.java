@@ -1720,8 +1720,8 @@ public class ConfigParser {
 						Object ordinal = result.getNetworkState().getRows().get(i);
 						if(ordinal instanceof NamedConfig) {
 							NamedConfig config = (NamedConfig) ordinal;
-							config.getSettings().add(root);
-							config.getTitle().add(root);
+							config.getSettingsTexts().add(root);
+							config.getTitleSettings().add(root);
 							config.getBody().add(root);
 						} else if(ordinal instanceof DefaultConfig) {
 							DefaultConfig config = (DefaultConfig) ordinal;
@@ -3499,17 +3499,20 @@ public class ConfigParser {
 							.equals(name)) {
 						// This follows the same order as readRow: owner first, then contents.
 						// NamedConfig has no subtitle part.
-						item.getSettings().setOwner(result);
-						readPair(parser, item.getSettings());
+						item.getSettingsTexts().setOwner(result);
+						readPair(parser, item.getSettingsTexts());
 					} else if(Strings.get(3040)
 							.equals(name)) {
-						item.getTitle().setOwner(result);
-						readPair(parser, item.getTitle());
+						item.getTitleSettings().setOwner(result);
+						readPair(parser, item.getTitleSettings());
 					} else if(Strings.get(3041)
 							.equals(name)) {
 						item.getBody().setOwner(result);
 						item.setHasBody(true);
 						readPair(parser, item.getBody());
+					} else if(Strings.get(2968).equals(name)) {
+						// The activation settings column, named as its reader ends it.
+						readColumn(parser, item.getSettings());
 					}
 
 				} else if(event == END_TAG) {

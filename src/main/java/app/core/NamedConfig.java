@@ -1,25 +1,22 @@
 package app.core;
 
 /**
- * A named row of the licence section: settings, title and body texts and the menu entry leading to it.
+ * A named row of the licence section (an activation section, as SettingsHolder): settings, title
+ * and body texts, the menu entry leading to it and its column of activation settings.
  */
-public class NamedConfig {
-    private final CurveDomain domain = new CurveDomain();
+public class NamedConfig extends SettingsHolder {
     private final DefaultSettings settings = new DefaultSettings();
     private final DefaultSettings title = new DefaultSettings();
     private final DefaultSettings body = new DefaultSettings();
-    private String id;
     private boolean hasBody;
 
-    public CurveDomain getDomain() {
-        return domain;
-    }
-
-    public DefaultSettings getSettings() {
+    /** The settings texts (getSettings is the row's column of activation settings). */
+    public DefaultSettings getSettingsTexts() {
         return settings;
     }
 
-    public DefaultSettings getTitle() {
+    /** The title texts (getTitle is the element's title string). */
+    public DefaultSettings getTitleSettings() {
         return title;
     }
 
@@ -27,12 +24,13 @@ public class NamedConfig {
         return body;
     }
 
+    /** The row's id is its name. */
     public String getId() {
-        return id;
+        return getName();
     }
 
     public void setId(String id) {
-        this.id = id;
+        setName(id);
     }
 
     public boolean isHasBody() {

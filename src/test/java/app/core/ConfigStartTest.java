@@ -113,15 +113,19 @@ public class ConfigStartTest {
         assertEquals("a=1", state.getConfig().getText("f").getText());
     }
 
-    /** A classic licence row is a ConnectionOptions named by its id, with its view state and profile. */
+    /** Licence rows: a classic row with its view state and profile, a named row with its settings column. */
     @Test
-    public void licenceRowReadsItsViewStateTargetAndProfile() throws Exception {
+    public void licenceRowsReadTheirViewStateProfileAndColumn() throws Exception {
         String t = p(2832);
         String row = "<" + p(3018) + " " + p(3027) + "=\"online\">"
                 + "<" + p(2921) + " " + p(2917) + "=\"" + t + "\"><" + p(2934) + " " + p(2928) + "=\"" + t
                 + "\" " + p(2930) + "=\"" + t + "\"/></" + p(2921) + ">"
                 + "<" + p(2949) + " " + p(2944) + "=\"" + t + "\" " + p(2945) + "=\"5\"/><" + p(3033) + "/></" + p(3018) + ">";
-        String licence = "<" + p(2908) + "><" + p(3009) + ">" + row + "<" + p(3023) + "/></" + p(3009) + "><"
+        String column = "<" + p(2968) + " " + p(2964) + "=\"" + t + "\"><" + p(2967) + "><" + p(2855) + "><" + p(2876)
+                + " " + p(2863) + "=\"serial\" " + p(2867) + "=\"Serial number\"/></" + p(2855) + "><" + p(2858) + "/></"
+                + p(2967) + "></" + p(2968) + ">";
+        String named = "<" + p(3019) + " " + p(3037) + "=\"offline\">" + column + "<" + p(3042) + "/></" + p(3019) + ">";
+        String licence = "<" + p(2908) + "><" + p(3009) + ">" + row + named + "<" + p(3023) + "/></" + p(3009) + "><"
                 + p(3010) + "/></" + p(2908) + ">";
         LicenseInfo info = parse(licence).getLicenseInfo();
 
@@ -134,6 +138,11 @@ public class ConfigStartTest {
         assertSame(item.getSession(), item.getProfile());
         assertTrue(item.getProfile().isEnabled());
         assertEquals(5, item.getProfile().getPriority());
+        // a named row is an activation section (SettingsHolder) with its column of settings
+        SettingsHolder section = (SettingsHolder) info.getItems().get(1);
+        assertEquals("offline", section.getName());
+        assertTrue(section.getSettings().isKind());
+        assertEquals("Serial number", section.getSettings().getField("serial").getName());
         // a single licence's media page checks them as classic rows: auto-login without scan mode
         // is not available (a multi licence would cast them to SettingsHolder)
         assertFalse(RuleChecks.isTargetAvailable(item, info.isSingleMode()));
