@@ -42,4 +42,13 @@ public class ConnectionOptions extends Element2 {
         return name;
     }
 
+    /** A licence row's id is its name (SetupFlowController finds an endpoint by it). */
+    public String getId() {
+        return getName();
+    }
+
+    public void setId(String id) {
+        setName(id);
+    }
+
 }

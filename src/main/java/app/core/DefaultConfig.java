@@ -32,15 +32,6 @@ public class DefaultConfig extends ConnectionOptions {
         return body;
     }
 
-    /** The row's id is its name (SetupFlowController finds an endpoint by it). */
-    public String getId() {
-        return getName();
-    }
-
-    public void setId(String id) {
-        setName(id);
-    }
-
     public boolean isHasBody() {
         return hasBody;
     }

@@ -73,7 +73,7 @@ public class LicenseInfo extends DetailedException {
 
     /** The flag isTargetAvailable takes: true when the rows are SettingsHolders (as isMulti). */
     public boolean isSingleMode() {
-        return mode;
+        return isMulti();
     }
 
     /** The licence row chosen (its label), as the secure-channel flow reads it. */

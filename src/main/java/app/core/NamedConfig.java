@@ -24,15 +24,6 @@ public class NamedConfig extends SettingsHolder {
         return body;
     }
 
-    /** The row's id is its name. */
-    public String getId() {
-        return getName();
-    }
-
-    public void setId(String id) {
-        setName(id);
-    }
-
     public boolean isHasBody() {
         return hasBody;
     }

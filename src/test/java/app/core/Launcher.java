@@ -127,17 +127,26 @@ public class Launcher {
                 return "device";
             }
         };
-        final SyncManager backend = SyncManager.getInstance();
-        SyncManager.instance = new SyncManager() {
-            public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
-            public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
-            public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
-            public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
-            public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
-            public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
-            public java.util.Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
-            public String currentKeySuffix() { return "suffix"; }
-        };
+        new GivenKeyStore(SyncManager.getInstance());
+    }
+
+    /** The record store over a backend, with the key suffix given; it becomes SyncManager's instance. */
+    static final class GivenKeyStore extends SyncManager {
+        private final SyncManager backend;
+
+        GivenKeyStore(SyncManager backend) {
+            this.backend = backend;
+            SyncManager.instance = this;
+        }
+
+        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
+        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
+        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
+        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
+        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
+        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
+        public java.util.Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
+        public String currentKeySuffix() { return "suffix"; }
     }
 
     /** Starts the stand-in server (stubs/) when its class is on the class path (-Dserver names it). */
@@ -246,7 +255,7 @@ public class Launcher {
     }
 
     /** Runs the main looper and lets background work go on for about ms milliseconds. */
-    private void settle(long ms) throws InterruptedException {
+    static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.DPMOBESA.R;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 /**
  * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
@@ -65,20 +62,11 @@ public class NavigationTest {
         controller = Robolectric.buildActivity(mainClass, intent).create().start();
         main = controller.get();
         controller.resume().visible().windowFocusChanged(true);
-        settle(1500);
+        Launcher.settle(1500);
     }
 
     private int screen() {
         return ((AppContext2) main).getScreenId();
-    }
-
-    private void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the view with this id, or else the one showing this text. */
@@ -93,7 +81,7 @@ public class NavigationTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle(1000);
+        Launcher.settle(1000);
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Hashtable;
 
 /**
  * The program start (issue 4): AppRuntime, built by Robolectric from the manifest, runs every step
@@ -43,34 +42,11 @@ public class StartTest {
      * device fingerprint and the hidden key pair go through the white-box, which the placeholder
      * strings can't feed (-4207).
      */
-    private static final class GivenKeyStore extends SyncManager {
-        private final SyncManager backend;
-
-        GivenKeyStore(SyncManager backend) {
-            this.backend = backend;
-            SyncManager.instance = this;
-        }
-
-        public void deleteEntry(String key) throws ActivationException { backend.deleteEntry(key); }
-        public void clearKey(String key) throws ActivationException { backend.clearKey(key); }
-        public void writeValue(String key, String value) throws ActivationException, CryptoException2 { backend.writeValue(key, value); }
-        public void writeBytes(String key, byte[] value) throws ActivationException { backend.writeBytes(key, value); }
-        public void commitKey(String key) throws ActivationException { backend.commitKey(key); }
-        public void writeText(String key, String value) throws ActivationException { backend.writeText(key, value); }
-        public Hashtable<String, Object> readAll() throws ActivationException { return backend.readAll(); }
-        public String currentKeySuffix() { return "suffix"; }
-    }
-
     @Test
     public void aSavedQueueIsRestoredUnderTheSameKeys() throws Exception {
-        CipherService.instance = new DeviceOtpService() {
-            @Override
-            public String generateChallenge(String param) {
-                return "device";
-            }
-        };
         SyncManager backend = SyncManager.getInstance();
-        SyncManager store = new GivenKeyStore(backend);
+        Launcher.giveKeyParts();
+        SyncManager store = SyncManager.getInstance();
         store.synchronize();
         assertTrue(store.getRecordSet().getEntries().isEmpty());
 
@@ -87,7 +63,7 @@ public class StartTest {
         store.getRecordSet().setRetries(4);
         store.persist();
 
-        SyncManager next = new GivenKeyStore(backend);
+        SyncManager next = new Launcher.GivenKeyStore(backend);
         next.synchronize();
         assertEquals(4, next.getRecordSet().getRetries());
         assertEquals(1, next.getRecordSet().getEntries().size());
