@@ -66,6 +66,21 @@ public abstract class AuthFlow extends SetupStep {
     @Override
     public void start() {
         updateLockState();
+        if (!(this instanceof ActivationFlow) && SetupFlowController.getInstance().getCurrentItem() == null) {
+            // A new classic activation runs into a fresh record, made as ActivationFlow makes one when
+            // its activation message arrives (startActivation); the record sweep drops it if unused.
+            try {
+                final ConfigOptions item = new ConfigOptions();
+                item.setCacheable(true);
+                item.setRetryCount(RuleChecks.areAllReady() ? RuleChecks.getActivePhase() : RuleChecks.getPhase());
+                SetupFlowController.getInstance().setCurrentItem(item);
+                SyncManager.getInstance().getRecordSet().addEntry(item);
+                SyncManager.getInstance().persist();
+            } catch (ActivationException e) {
+                view.show(ErrorMapper.map(e));
+                return;
+            }
+        }
         if (currentSettings == null) {
             List<Object> items = CatalogLoader.activeBundle().getLicenseInfo().getItems();
             Object only = null;

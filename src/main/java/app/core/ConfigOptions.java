@@ -7,7 +7,8 @@ package app.core;
  */
 public class ConfigOptions {
     private byte[] body;
-    private byte[] payload;
+    /** A new record's dynamic vector starts empty; activation hands it to the token SDK (CryptoFacade.request). */
+    private byte[] payload = new byte[8];
     private String profileName;
     private String tag;
     private String endpointUrl;

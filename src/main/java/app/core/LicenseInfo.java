@@ -81,11 +81,12 @@ public class LicenseInfo extends DetailedException {
         return getLabel();
     }
 
-    /** The licence's serial number, as hex (a multi-device licence checks its stored instances against it). */
-    private String serial;
-
+    /**
+     * The licence's serial number, as hex (a multi-device licence checks its stored instances against it):
+     * the root attribute the parser keeps as SessionState's serial number.
+     */
     public String getSerial() {
-        return serial;
+        return CatalogLoader.activeBundle().getSerialNumber();
     }
 
     // The licence's activation options, as the activation steps read them.

@@ -3,8 +3,8 @@ package app.core;
 /**
  * The server side of the configuration as RemoteCall and the activation steps read it: the
  * endpoint (the connection value without a key), the texts of server errors (the document's
- * root texts), the field names a flat reply may use, and the key options. The document sets
- * no field names, seed or key option yet; the defaults stand.
+ * root texts), the field names a flat reply may use, the key options and the root's token
+ * templates. The document sets no field names, seed or key option yet; the defaults stand.
  */
 public class ServerSettings {
     private String typeA;
@@ -33,14 +33,17 @@ public class ServerSettings {
         return false;
     }
 
-    /** A server key given by the document instead of a stored token: the document gives none. */
+    /**
+     * The token template the document's root gives (Base64), the session the pages read while no
+     * token is chosen: the root attribute the parser keeps as SessionState's password.
+     */
     public String getServerKey() {
-        return null;
+        return CatalogLoader.activeBundle().getPassword();
     }
 
-    /** The next challenge given by the document: none. */
+    /** The root's second template (Base64): the attribute the parser keeps as SessionState's challenge. */
     public String getNextChallenge() {
-        return null;
+        return CatalogLoader.activeBundle().getChallenge();
     }
 
     public Keyed getError(String key) {

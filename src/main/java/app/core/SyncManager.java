@@ -366,11 +366,10 @@ public abstract class SyncManager
 	private static DigipassMessage fallbackSession(ConfigOptions option)
 	{
 		DigipassMessage session;
-		// This is the inverse of sessionFor: an option with both body and payload gives null, and
-		// anything else falls back to the stored next challenge.
+		// As sessionFor, but anything without both body and payload falls back to the stored next challenge.
 		if (option != null && option.getBody() != null && option.getPayload() != null)
 		{
-			session = null;
+			session = new DigipassMessage(option);
 		}
 		else
 		{
