@@ -25,8 +25,7 @@ import java.lang.reflect.Method;
 /**
  * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
  * the shipped configuration, the stand-in server): the first screen and the EULA. A screen is told
- * by its state (the page's mode, ViewIdBinder's view code). The settings-menu tests need an
- * activated token and come back once online activation reaches the stand-in server.
+ * by its state (the page's mode, ViewIdBinder's view code).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -97,6 +96,20 @@ public class NavigationTest {
         controller.pause().stop().destroy();
         launch();
         assertNotEquals(5, screen());
+    }
+
+    /** Offline activation from the start: serial and activation code typed, then the home page's functions. */
+    @Test
+    public void offlineActivationStoresATokenAndOpensTheHomePage() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        assertEquals(9, screen());
+        ((android.widget.EditText) Launcher.find(main.getWindow().getDecorView(), "field_sns")).setText("1234567");
+        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        tap(R.id.command_ok, "Activate");
+
+        assertNotNull(main.findViewById(R.id.view_actions));
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        assertEquals("1234567", new DigipassMessage(token).getLabel());
     }
 
     @Test
