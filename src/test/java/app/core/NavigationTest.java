@@ -112,6 +112,16 @@ public class NavigationTest {
         assertEquals("1234567", new DigipassMessage(token).getLabel());
     }
 
+    /** A function of the home page after offline activation: the PIN page (none was set), then its code. */
+    @Test
+    public void functionOfTheActivatedTokenShowsItsCode() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(0, "ab00a9One-time password");
+        tap(R.id.command_ok, "OK");
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Code"));
+        assertTrue(main.findViewById(R.id.view_result) != null);
+    }
+
     @Test
     public void decliningTheEulaLeavesTheApp() throws Exception {
         tap(R.id.command_cancel, "Decline");
