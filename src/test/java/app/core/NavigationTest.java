@@ -122,6 +122,15 @@ public class NavigationTest {
         assertTrue(main.findViewById(R.id.view_result) != null);
     }
 
+    /** The header's settings button of the activated home page opens the settings menu. */
+    @Test
+    public void settingsButtonOpensTheSettingsMenu() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(R.id.header_settings, "Settings");
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "ab00a9Token information"));
+    }
+
     @Test
     public void decliningTheEulaLeavesTheApp() throws Exception {
         tap(R.id.command_cancel, "Decline");
