@@ -131,6 +131,18 @@ public class NavigationTest {
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "ab00a9Token information"));
     }
 
+    /** Settings, token information: the token's serial number; back returns to the settings menu. */
+    @Test
+    public void tokenInformationShowsTheSerialNumber() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, "ab00a9Token information");
+        assertNotNull(main.findViewById(R.id.view_digipass_info));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "1234567"));
+        main.onBackPressed();
+        Launcher.settle(1000);
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+    }
+
     @Test
     public void decliningTheEulaLeavesTheApp() throws Exception {
         tap(R.id.command_cancel, "Decline");
