@@ -65,8 +65,8 @@ public class MainActivityTest {
         Settings3 eula = PageBuilder.buildCounterPage();
         activity.show(eula);
         idle(200);
-        // the document's title style puts its (hidden) prefix before the title
-        assertTrue(((TextView) activity.findViewById(R.id.header_title)).getText().toString().endsWith(eula.getSerial()));
+        // the document's title style puts its (hidden) prefix 169 before the title (ViewBuilder.applyTextStyle)
+        assertEquals(Strings.get(169) + eula.getSerial(), ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.eula_text)).getText().length() > 0);
         assertNotNull(activity.findViewById(R.id.view_eula));
         assertTrue(activity.findViewById(R.id.command_ok).hasOnClickListeners());

@@ -116,10 +116,10 @@ public class NavigationTest {
     @Test
     public void functionOfTheActivatedTokenShowsItsCode() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
-        tap(0, "ab00a9One-time password");
+        tap(0, Strings.get(169) + "One-time password");
         tap(R.id.command_ok, "OK");
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Code"));
-        assertTrue(main.findViewById(R.id.view_result) != null);
+        assertNotNull(main.findViewById(R.id.view_result));
     }
 
     /** The header's settings button of the activated home page opens the settings menu. */
@@ -128,14 +128,14 @@ public class NavigationTest {
         offlineActivationStoresATokenAndOpensTheHomePage();
         tap(R.id.header_settings, "Settings");
         assertNotNull(main.findViewById(R.id.view_application_settings));
-        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "ab00a9Token information"));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), Strings.get(169) + "Token information"));
     }
 
     /** Settings, token information: the token's serial number; back returns to the settings menu. */
     @Test
     public void tokenInformationShowsTheSerialNumber() throws Exception {
         settingsButtonOpensTheSettingsMenu();
-        tap(0, "ab00a9Token information");
+        tap(0, Strings.get(169) + "Token information");
         assertNotNull(main.findViewById(R.id.view_digipass_info));
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "1234567"));
         main.onBackPressed();
