@@ -117,6 +117,11 @@ public final class CipherOps {
         return token;
     }
 
+    /** The token's time in seconds: this device's clock plus the shift the time synchronisation stored. */
+    private static long time() {
+        return System.currentTimeMillis() / 1000 + SetupFlowController.getInstance().getDuration();
+    }
+
     /** The PIN held in SecretHolder wins over the one given. */
     private static String password(String pin) throws ActivationException {
         return SecretHolder.hasSecret() ? SecretHolder.readSecret() : pin;
@@ -133,7 +138,7 @@ public final class CipherOps {
     private static ErrorWithStrings compute(DetailedException config, int application, String pin, String[] fields,
             String text) throws ActivationException {
         ConfigOptions token = currentToken();
-        long time = System.currentTimeMillis() / 1000;
+        long time = time();
         ErrorWithStrings result = fields == null
                 ? CryptoFacade.computeText(token.getStaticVector(), token.getDynamicVector(), password(pin), time, application, text)
                 : CryptoFacade.computeTextStrings(token.getStaticVector(), token.getDynamicVector(), fields, password(pin), time,
@@ -159,7 +164,7 @@ public final class CipherOps {
             boolean highMax) throws ActivationException {
         ConfigOptions token = currentToken();
         ErrorWithStrings result = CryptoFacade.computeRecord(token.getStaticVector(), token.getDynamicVector(), message,
-                password(pin), System.currentTimeMillis() / 1000, application, null);
+                password(pin), time(), application, null);
         check(config, result.getCode());
         return result;
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,8 @@ import java.lang.reflect.Method;
 
 /**
  * Navigation through the program's own start (AppRuntime and MainActivity from the manifest,
- * the shipped configuration, the stand-in server): the first screen and the EULA. A screen is told
+ * the shipped configuration, the stand-in server): the first screen, the EULA, activation, a function and
+ * the settings menu's commands. A screen is told
  * by its state (the page's mode, ViewIdBinder's view code).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,85 @@ public class NavigationTest {
         main.onBackPressed();
         Launcher.settle(1000);
         assertNotNull(main.findViewById(R.id.view_application_settings));
+    }
+
+    /** Settings, provider information: the provider's text from the document. */
+    @Test
+    public void providerInformationShowsTheProvidersText() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Provider information");
+        assertNotNull(main.findViewById(R.id.view_provider_info));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "This token is issued by your service provider."));
+    }
+
+    /** Settings, help: the help page's texts, one a row; back returns to the settings menu. */
+    @Test
+    public void helpShowsItsPage() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Help");
+        assertNotNull(main.findViewById(R.id.view_settings_offline_help));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(),
+                "The settings menu shows the token's information and its commands."));
+        main.onBackPressed();
+        Launcher.settle(1000);
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+    }
+
+    /**
+     * Settings, reactivate: an active token's activation code has twice the template's length, so the
+     * 20-digit code is refused and the token kept; the 40-digit one replaces the token.
+     */
+    @Test
+    public void reactivationReplacesTheToken() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Reactivate");
+        assertEquals(9, screen());
+        ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText("7654321");
+        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        tap(R.id.command_ok, "Activate");
+        assertEquals(9, screen());
+        assertEquals("1234567", SyncManager.currentSessionOrDefault().getLabel());
+
+        ((android.widget.EditText) main.findViewById(R.id.field_activation_code))
+                .setText("1234567890123456789012345678901234567890");
+        tap(R.id.command_ok, "Activate");
+        assertEquals("7654321", SyncManager.currentSessionOrDefault().getLabel());
+    }
+
+    /** Settings, set the time: the picked time is stored as the clock's shift, which the codes use. */
+    @Test
+    public void settingTheTimeStoresTheClockShift() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Set the time");
+        assertNotNull(main.findViewById(R.id.view_synchronize_time_manual));
+        android.widget.DatePicker picker = PickerView.getDatePicker();
+        picker.updateDate(picker.getYear(), picker.getMonth(), picker.getDayOfMonth() + 1);
+        tap(R.id.command_ok, "Set");
+
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+        long shift = SetupFlowController.getInstance().getDuration();
+        assertTrue("shift " + shift, Math.abs(shift - 86400) < 120);
+    }
+
+    /** Settings, rename: the typed name is the token's, kept in the store. */
+    @Test
+    public void renameStoresTheTokensName() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Rename");
+        ((android.widget.EditText) main.findViewById(R.id.field_instance_name)).setText(" Work ");
+        tap(R.id.command_ok, "Rename");
+
+        assertEquals("Work", SyncManager.getInstance().getRecordSet().getEntries().get(0).getProfileName());
+    }
+
+    /** Settings, delete: the only token is removed and the activation starts again. */
+    @Test
+    public void deleteRemovesTheTokenAndStartsTheActivation() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        tap(0, Strings.get(169) + "Delete");
+        assertFalse(SyncManager.getInstance().getRecordSet().getEntries().contains(token));
+        assertEquals(9, screen());
     }
 
     @Test
