@@ -124,6 +124,26 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_result));
     }
 
+    /** Back on the home page (its exit) leaves the app. */
+    @Test
+    public void backOnTheHomePageLeavesTheApp() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        main.onBackPressed();
+        Launcher.settle(1000);
+        assertTrue(main.isFinishing());
+    }
+
+    /** A function's input page left idle for the document's timeout (here three seconds) returns to the home page. */
+    @Test
+    public void idleFunctionPageReturnsHome() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        CatalogLoader.activeBundle().hasOverride().getTimeouts().setSeconds(3);
+        tap(0, Strings.get(169) + "One-time password");
+        assertNotNull(main.findViewById(R.id.view_input_parameter));
+        Launcher.settle(4000);
+        assertNotNull(main.findViewById(R.id.view_actions));
+    }
+
     /** The header's settings button of the activated home page opens the settings menu. */
     @Test
     public void settingsButtonOpensTheSettingsMenu() throws Exception {
