@@ -238,7 +238,7 @@ public final class CipherOps {
         }
     }
 
-    /** A time typed in by the user (seconds) is kept as the server time, as a server's reply is. */
+    /** A time picked by the user is kept as the clock's shift to it, as a server's time is. */
     public static void reportIssue(long time) throws ActivationException {
         SetupFlowController.getInstance().setElapsed(CryptoFacade.normalizeLong(time));
         SyncManager.getInstance().persist();

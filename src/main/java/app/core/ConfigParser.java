@@ -3472,6 +3472,7 @@ public class ConfigParser {
 
 		// Create the entry.
 		NamedConfig item = new NamedConfig();
+		item.setOwner(result);
 
 		// Read the attributes.
 		for(int i = 0; i < parser.getAttributeCount(); i++) {

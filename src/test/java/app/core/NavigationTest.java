@@ -107,6 +107,7 @@ public class NavigationTest {
         assertEquals(9, screen());
         ((android.widget.EditText) Launcher.find(main.getWindow().getDecorView(), "field_sns")).setText("1234567");
         ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(R.id.command_ok, "Activate");
 
         assertNotNull(main.findViewById(R.id.view_actions));
@@ -114,11 +115,12 @@ public class NavigationTest {
         assertEquals("1234567", new DigipassMessage(token).getLabel());
     }
 
-    /** A function of the home page after offline activation: the PIN page (none was set), then its code. */
+    /** A function of the home page after offline activation: the PIN page, then its code. */
     @Test
     public void functionOfTheActivatedTokenShowsItsCode() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
         tap(0, Strings.get(169) + "One-time password");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(R.id.command_ok, "OK");
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Code"));
         assertNotNull(main.findViewById(R.id.view_result));
@@ -187,6 +189,23 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_application_settings));
     }
 
+    /** Settings, change password: the current PIN and a new one; the function then takes the new PIN. */
+    @Test
+    public void changePasswordReplacesThePin() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Change password");
+        ((android.widget.EditText) main.findViewById(R.id.field_old_password)).setText("4826");
+        ((android.widget.EditText) main.findViewById(R.id.field_new_password)).setText("1357");
+        tap(R.id.command_ok, "Change");
+        main.onBackPressed();
+        Launcher.settle(1000);
+
+        tap(0, Strings.get(169) + "One-time password");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("1357");
+        tap(R.id.command_ok, "OK");
+        assertNotNull(main.findViewById(R.id.view_result));
+    }
+
     /**
      * Settings, reactivate: an active token's activation code has twice the template's length, so the
      * 20-digit code is refused and the token kept; the 40-digit one replaces the token.
@@ -198,6 +217,7 @@ public class NavigationTest {
         assertEquals(9, screen());
         ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText("7654321");
         ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(R.id.command_ok, "Activate");
         assertEquals(9, screen());
         assertEquals("1234567", SyncManager.currentSessionOrDefault().getLabel());

@@ -63,8 +63,10 @@ public final class Token {
     public static byte[] newRecord(String label, byte[] seed) {
         byte[] record = new byte[RECORD];
         record[1] = 7;
-        // Restricted: the app asks for the PIN for each code unless it holds it.
-        record[2] = 2;
+        // Locked (a PIN of up to 8 digits, chosen at activation), restricted (the app asks for the
+        // PIN for each code unless it holds it) and ready (a PIN change asks for the current one).
+        record[2] = 7;
+        record[5] = 8;
         // Four applications: 1 and 4 one-time passwords (no data fields), 2 a signature of two data
         // fields, 3 a signature of one.
         record[APPS] = 4;
