@@ -10,7 +10,6 @@ public class AppContext extends DetailedException {
     private final List<ActivationResult> values = new ArrayList<ActivationResult>();
     private final List<ActivationResult> header = new ArrayList<ActivationResult>();
     private final List<ActivationResult> footerValues = new ArrayList<ActivationResult>();
-    private String id;
     private int depth;
     private int span;
     private boolean left;
@@ -32,12 +31,13 @@ public class AppContext extends DetailedException {
         return footerValues;
     }
 
+    /** The service's id is its name (the notification and the flow controller name it either way). */
     public String getId() {
-        return id;
+        return getName();
     }
 
     public void setId(String id) {
-        this.id = id;
+        setName(id);
     }
 
     public int getDepth() {

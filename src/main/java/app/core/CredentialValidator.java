@@ -98,6 +98,8 @@ public abstract class CredentialValidator {
      */
     protected static void storeRegistration(byte[] aReg, String aSecret) throws ActivationException {
         SetupFlowController.getInstance().getCurrentItem().setBody(aReg);
+        // The record now holds a token: it is stored whole and read back at the next start.
+        SetupFlowController.getInstance().getCurrentItem().setVerbose(true);
 
         if (SetupFlowController.getInstance().getCurrentItem().getProfileName() == null) {
             SetupFlowController

@@ -275,13 +275,16 @@ public final class CryptoFacade {
     }
 
     /**
-     * Offline activation (serial number and activation code) or reset of the activation codes.
+     * Offline activation (serial number and activation code) or reset of the activation codes,
+     * on the document's token template (the flow's, as SyncManager's fallback session reads it).
      * The key id, the encryption key, the registration code, the device binding and the item's
      * payload don't enter the token here.
      */
     public static ServerResponse request(String keyId, String serial, String activationCode, String encryptionKey,
             String registrationCode, String password, String binding, byte[] itemPayload) {
-        return com.cyvevex.digipass.sdk.obfuscated.Activation.activateOffline(serial, activationCode, password);
+        String template = CatalogLoader.activeBundle().getStorage().getNextChallenge();
+        return com.cyvevex.digipass.sdk.obfuscated.Activation.activateOffline(
+                template == null ? null : CryptoUtil.decode(template), serial, activationCode, password);
     }
 
     /** Online activation with the activation data the server sent. */

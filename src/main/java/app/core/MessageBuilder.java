@@ -38,6 +38,7 @@ public class MessageBuilder {
             item.setTag(userId);
         }
         item.setBody(result.getRegistrationData());
+        item.setVerbose(true);
         if (item.getProfileName() == null) {
             item.setProfileName(SyncManager.currentSessionOrDefault().getName());
         }

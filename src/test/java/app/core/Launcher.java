@@ -204,7 +204,8 @@ public class Launcher {
             case "scan":
                 return scan(arg);
             case "intent":
-                controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(arg), main, main.getClass()));
+                // As Android delivers an intent to a running single-top activity: paused, the intent, resumed.
+                controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(arg), main, main.getClass())).resume();
                 return null;
             case "wait":
                 settle(Long.parseLong(arg));

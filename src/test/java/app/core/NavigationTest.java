@@ -112,7 +112,19 @@ public class NavigationTest {
 
         assertNotNull(main.findViewById(R.id.view_actions));
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
-        assertEquals("1234567", new DigipassMessage(token).getLabel());
+        assertEquals("SEC1234567", new DigipassMessage(token).getLabel());
+    }
+
+    /** The activated token is stored: a new start opens the home page with it. */
+    @Test
+    public void activatedTokenIsThereAfterARestart() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        controller.pause().stop().destroy();
+        SetupFlowController.getInstance().setCurrentItem(null);
+        SyncManager.getInstance().getRecordSet().getEntries().clear();
+        launch();
+        assertNotNull(main.findViewById(R.id.view_actions));
+        assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
     }
 
     /** A function of the home page after offline activation: the PIN page, then its code. */
@@ -161,7 +173,7 @@ public class NavigationTest {
         settingsButtonOpensTheSettingsMenu();
         tap(0, Strings.get(169) + "Token information");
         assertNotNull(main.findViewById(R.id.view_digipass_info));
-        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "1234567"));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "SEC1234567"));
         main.onBackPressed();
         Launcher.settle(1000);
         assertNotNull(main.findViewById(R.id.view_application_settings));
@@ -220,12 +232,12 @@ public class NavigationTest {
         ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(R.id.command_ok, "Activate");
         assertEquals(9, screen());
-        assertEquals("1234567", SyncManager.currentSessionOrDefault().getLabel());
+        assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
 
         ((android.widget.EditText) main.findViewById(R.id.field_activation_code))
                 .setText("1234567890123456789012345678901234567890");
         tap(R.id.command_ok, "Activate");
-        assertEquals("7654321", SyncManager.currentSessionOrDefault().getLabel());
+        assertEquals("SEC7654321", SyncManager.currentSessionOrDefault().getLabel());
     }
 
     /** Settings, set the time: the picked time is stored as the clock's shift, which the codes use. */
@@ -262,6 +274,28 @@ public class NavigationTest {
         tap(0, Strings.get(169) + "Delete");
         assertFalse(SyncManager.getInstance().getRecordSet().getEntries().contains(token));
         assertEquals(9, screen());
+    }
+
+    /** Delivers a VIEW intent as Android does to the running activity: paused, the intent, resumed. */
+    private void deliver(String uri) throws InterruptedException {
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri), main, main.getClass())).resume();
+        Launcher.settle(1500);
+    }
+
+    /** A push notification for the activated token, naming the transaction service, opens that service's PIN page. */
+    @Test
+    public void notificationOfTheTokenOpensItsTransactions() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        deliver("dpmobesa://notification?data=00SEC123456700transactions");
+        assertNotNull(main.findViewById(R.id.view_tds_list_input_parameter));
+    }
+
+    /** A notification whose data is too short names no token: nothing opens, and the settings page (showHome) shows. */
+    @Test
+    public void notificationWithoutItsDataShowsTheMenu() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        deliver("dpmobesa://notification?data=00SEC");
+        assertNotNull(main.findViewById(R.id.view_application_settings));
     }
 
     @Test

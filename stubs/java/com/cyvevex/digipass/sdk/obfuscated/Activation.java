@@ -35,11 +35,15 @@ public final class Activation {
 
     /**
      * Offline activation: the seed is hashed from the serial number and the activation code,
-     * which must be decimal digits.
+     * which must be decimal digits. A serial shorter than 10 characters is the part after the
+     * template record's 3-character label prefix, which the token's serial then starts with.
      */
-    public static ServerResponse activateOffline(String serial, String activationCode, String password) {
+    public static ServerResponse activateOffline(byte[] template, String serial, String activationCode, String password) {
         if (serial == null || activationCode == null || !activationCode.matches("[0-9]+")) {
             return new ServerResponse(Token.BAD_CODE, null);
+        }
+        if (serial.length() < 10 && template != null && template.length >= Token.RECORD) {
+            serial = Token.label(template).substring(0, 3) + serial;
         }
         byte[] seed = Arrays.copyOf(Token.sha256(Token.utf8(serial), new byte[] {':'}, Token.utf8(activationCode)), 16);
         try {
