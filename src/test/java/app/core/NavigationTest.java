@@ -298,6 +298,23 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_application_settings));
     }
 
+    /** Two stored notifications: the header's notification button offers both, and a choice opens its service. */
+    @Test
+    public void twoStoredNotificationsShowTheChooser() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        NotificationDispatcher.saveModel(new com.cyvevex.dp4mobile.common.models.NotificationModel("SEC1234567", "first", "transactions"));
+        NotificationDispatcher.saveModel(new com.cyvevex.dp4mobile.common.models.NotificationModel("SEC1234567", "second", "transactions"));
+        tap(R.id.header_settings, "Settings");
+        tap(R.id.header_notification, "");
+
+        android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(chooser);
+        assertEquals(2, chooser.getListView().getAdapter().getCount());
+        org.robolectric.Shadows.shadowOf(chooser).clickOnItem(0);
+        Launcher.settle(1500);
+        assertNotNull(main.findViewById(R.id.view_tds_list_input_parameter));
+    }
+
     @Test
     public void decliningTheEulaLeavesTheApp() throws Exception {
         tap(R.id.command_cancel, "Decline");
