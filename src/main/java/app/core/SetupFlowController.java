@@ -1138,10 +1138,10 @@ public abstract class SetupFlowController implements View.OnClickListener {
             DetailedException pendingSection = null;
 
             for (Object suspect : CatalogLoader.session().getCatalog().getItems()) {
-                // compareTo == 0 is exact string equality. The first catalog entry whose id
-                // matches the service (AppContext) or section (Account) wins.
-                if ((suspect instanceof AppContext && ((AppContext)suspect).getName().compareTo(service) == 0) ||
-                        (suspect instanceof Account && ((Account)suspect).getName().compareTo(section) == 0)) {
+                // equals is exact string equality; a notification names a service or a section, and
+                // the other (null) matches nothing. The first catalog entry whose id matches wins.
+                if ((suspect instanceof AppContext && ((AppContext)suspect).getName().equals(service)) ||
+                        (suspect instanceof Account && ((Account)suspect).getName().equals(section))) {
                     pendingSection = (DetailedException) suspect;
                     break;
                 }

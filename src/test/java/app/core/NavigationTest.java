@@ -290,6 +290,40 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_tds_list_input_parameter));
     }
 
+    /** A message of the token's secure channel, as hex: type, no flags, label length, label, the encrypted text. */
+    private static String channelMessage(ConfigOptions token, int type, String text) {
+        ParsedField field = CryptoFacade.buildResponse(token.getBody(), token.getPayload(), text, (byte) type, "SEC1234567")
+                .getResponse();
+        StringBuilder hex = new StringBuilder(String.format("%02x000a", type));
+        for (byte b : "SEC1234567".getBytes()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.append(field.value).toString();
+    }
+
+    /**
+     * A secure notification (encrypted for the token) names the secure-channel account and carries its message, a
+     * challenge: the account's page asks for the PIN, and the answer page follows.
+     */
+    @Test
+    public void secureNotificationOpensItsMessage() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        StringBuilder challenge = new StringBuilder("4A1170");
+        for (byte b : Strings.get(460).getBytes()) {
+            challenge.append(String.format("%02x", b));
+        }
+        String separator = Strings.get(2140);
+        String payload = java.util.Base64.getEncoder().encodeToString(("1" + separator + "channel" + separator
+                + channelMessage(token, 3, challenge.toString())).getBytes());
+        deliver("dpmobesa://notification?data=" + channelMessage(token, 0, payload));
+        assertNotNull(main.findViewById(R.id.view_secure_channel_action_input_parameter));
+
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, Strings.get(169) + "Answer");
+        assertNotNull(main.findViewById(R.id.view_secure_channel_action_result));
+    }
+
     /** A notification whose data is too short names no token: nothing opens, and the settings page (showHome) shows. */
     @Test
     public void notificationWithoutItsDataShowsTheMenu() throws Exception {
