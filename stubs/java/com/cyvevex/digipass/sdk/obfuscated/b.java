@@ -24,7 +24,8 @@ public final class b {
             System.arraycopy(parts, 0, data, 0, parts.length);
             data[parts.length] = Integer.toString(option);
             data[parts.length + 1] = useMode ? Byte.toString(mode) : "";
-            return new ErrorWithStrings(0, 0, null, 0, Token.otp(seed, time, data), text);
+            // One code: the stand-in's tokens have no second (host) code.
+            return new ErrorWithStrings(0, 0, null, 0, Token.otp(seed, time, data), null);
         } catch (Token.Status e) {
             return new ErrorWithStrings(e.code);
         }
