@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.DPMOBESA.R;
+import com.cyvevex.dp4mobile.common.models.NotificationModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +102,7 @@ public class NavigationTest {
         assertNotEquals(5, screen());
     }
 
-    /** Offline activation from the start: serial and activation code typed, then the home page's functions. */
+    /** Offline activation from the start: serial, activation code and new PIN typed, then the home page's functions. */
     @Test
     public void offlineActivationStoresATokenAndOpensTheHomePage() throws Exception {
         tap(R.id.command_ok, "Accept");
@@ -147,7 +149,7 @@ public class NavigationTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A function's input page left idle for the document's timeout (here three seconds) returns to the home page. */
+    /** A function's input page left idle for the idle timeout (300 s by default, 3 here) returns to the home page. */
     @Test
     public void idleFunctionPageReturnsHome() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
@@ -278,7 +280,7 @@ public class NavigationTest {
 
     /** Delivers a VIEW intent as Android does to the running activity: paused, the intent, resumed. */
     private void deliver(String uri) throws InterruptedException {
-        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri), main, main.getClass())).resume();
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri), main, main.getClass())).resume();
         Launcher.settle(1500);
     }
 
@@ -292,8 +294,8 @@ public class NavigationTest {
 
     /** A message of the token's secure channel, as hex: type, no flags, label length, label, the encrypted text. */
     private static String channelMessage(ConfigOptions token, int type, String text) {
-        ParsedField field = CryptoFacade.buildResponse(token.getBody(), token.getPayload(), text, (byte) type, "SEC1234567")
-                .getResponse();
+        ParsedField field = CryptoFacade.buildResponse(token.getBody(), token.getPayload(), text, (byte) type,
+                "SEC1234567").getResponse();
         StringBuilder hex = new StringBuilder(String.format("%02x000a", type));
         for (byte b : "SEC1234567".getBytes()) {
             hex.append(String.format("%02x", b));
@@ -336,8 +338,8 @@ public class NavigationTest {
     @Test
     public void twoStoredNotificationsShowTheChooser() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
-        NotificationDispatcher.saveModel(new com.cyvevex.dp4mobile.common.models.NotificationModel("SEC1234567", "first", "transactions"));
-        NotificationDispatcher.saveModel(new com.cyvevex.dp4mobile.common.models.NotificationModel("SEC1234567", "second", "transactions"));
+        NotificationDispatcher.saveModel(new NotificationModel("SEC1234567", "first", "transactions"));
+        NotificationDispatcher.saveModel(new NotificationModel("SEC1234567", "second", "transactions"));
         tap(R.id.header_settings, "Settings");
         tap(R.id.header_notification, "");
 
