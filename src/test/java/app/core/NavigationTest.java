@@ -172,10 +172,19 @@ public class NavigationTest {
     /** Settings, token information: the token's serial number; back returns to the settings menu. */
     @Test
     public void tokenInformationShowsTheSerialNumber() throws Exception {
+        openSettingsPage("Token information", R.id.view_digipass_info, "SEC1234567");
+        backToTheSettingsMenu();
+    }
+
+    /** Opens a command of the settings menu and checks its page and one of its texts. */
+    private void openSettingsPage(String command, int page, String text) throws Exception {
         settingsButtonOpensTheSettingsMenu();
-        tap(0, Strings.get(169) + "Token information");
-        assertNotNull(main.findViewById(R.id.view_digipass_info));
-        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "SEC1234567"));
+        tap(0, Strings.get(169) + command);
+        assertNotNull(main.findViewById(page));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), text));
+    }
+
+    private void backToTheSettingsMenu() throws InterruptedException {
         main.onBackPressed();
         Launcher.settle(1000);
         assertNotNull(main.findViewById(R.id.view_application_settings));
@@ -184,23 +193,16 @@ public class NavigationTest {
     /** Settings, provider information: the provider's text from the document. */
     @Test
     public void providerInformationShowsTheProvidersText() throws Exception {
-        settingsButtonOpensTheSettingsMenu();
-        tap(0, Strings.get(169) + "Provider information");
-        assertNotNull(main.findViewById(R.id.view_provider_info));
-        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "This token is issued by your service provider."));
+        openSettingsPage("Provider information", R.id.view_provider_info,
+                "This token is issued by your service provider.");
     }
 
     /** Settings, help: the help page's texts, one a row; back returns to the settings menu. */
     @Test
     public void helpShowsItsPage() throws Exception {
-        settingsButtonOpensTheSettingsMenu();
-        tap(0, Strings.get(169) + "Help");
-        assertNotNull(main.findViewById(R.id.view_settings_offline_help));
-        assertNotNull(Launcher.find(main.getWindow().getDecorView(),
-                "The settings menu shows the token's information and its commands."));
-        main.onBackPressed();
-        Launcher.settle(1000);
-        assertNotNull(main.findViewById(R.id.view_application_settings));
+        openSettingsPage("Help", R.id.view_settings_offline_help,
+                "The settings menu shows the token's information and its commands.");
+        backToTheSettingsMenu();
     }
 
     /** Settings, change password: the current PIN and a new one; the function then takes the new PIN. */
@@ -296,11 +298,7 @@ public class NavigationTest {
     private static String channelMessage(ConfigOptions token, int type, String text) {
         ParsedField field = CryptoFacade.buildResponse(token.getBody(), token.getPayload(), text, (byte) type,
                 "SEC1234567").getResponse();
-        StringBuilder hex = new StringBuilder(String.format("%02x000a", type));
-        for (byte b : "SEC1234567".getBytes()) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.append(field.value).toString();
+        return String.format("%02x000a", type) + TransactionTest.hex("SEC1234567") + field.value;
     }
 
     /**
@@ -311,13 +309,10 @@ public class NavigationTest {
     public void secureNotificationOpensItsMessage() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
-        StringBuilder challenge = new StringBuilder("4A1170");
-        for (byte b : Strings.get(460).getBytes()) {
-            challenge.append(String.format("%02x", b));
-        }
+        String challenge = "4A1170" + TransactionTest.hex(Strings.get(460));
         String separator = Strings.get(2140);
         String payload = java.util.Base64.getEncoder().encodeToString(("1" + separator + "channel" + separator
-                + channelMessage(token, 3, challenge.toString())).getBytes());
+                + channelMessage(token, 3, challenge)).getBytes());
         deliver("dpmobesa://notification?data=" + channelMessage(token, 0, payload));
         assertNotNull(main.findViewById(R.id.view_secure_channel_action_input_parameter));
 

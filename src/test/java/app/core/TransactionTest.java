@@ -81,7 +81,7 @@ public class TransactionTest {
         assertRejected(of(() -> new ParsedFormat(new ArrayList<FormatDescriptor>(), 'L', 0)));
     }
 
-    private static String hex(String text) {
+    static String hex(String text) {
         StringBuilder out = new StringBuilder();
         for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
             out.append(String.format("%02X", b));
