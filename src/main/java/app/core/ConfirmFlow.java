@@ -2,7 +2,8 @@ package app.core;
 
 /**
  * Token derivation (settings command 19): the input page (PIN and challenge, page 19), then the
- * code the token derives from them (page 23). Cancel, or OK on the code, returns to the settings.
+ * code the token derives from them, shown as the derivation page's settings say (page 24). Cancel,
+ * or OK on the code, returns to the settings.
  */
 public class ConfirmFlow extends SetupStep {
 
@@ -24,8 +25,7 @@ public class ConfirmFlow extends SetupStep {
                 if (derived.getStatus() != 0) {
                     throw new ActivationException(CipherOps.describeErrorCode(derived.getStatus()));
                 }
-                OptionsProfile options = ((ConnectionOptions) CatalogLoader.activeBundle().getLicenseInfo().getRecords().get(0)).getSession();
-                view.show(PageBuilder.buildOptionsCodePage(options, CryptoUtil.toHex(derived.getKey()), null));
+                view.show(PageBuilder.buildSearchPage(CryptoUtil.toHex(derived.getKey())));
             } else {
                 complete();
                 SetupFlowController.getInstance().showHome();

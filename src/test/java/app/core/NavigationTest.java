@@ -280,6 +280,27 @@ public class NavigationTest {
         assertEquals(9, screen());
     }
 
+    /**
+     * Settings, token derivation, begun behind the licence check that hides its menu entry (the shipped
+     * licence stays unlicensed): the licence's profile names the token's first application, as a single
+     * licence's row does, and the command is sent as the entry would. The PIN gives the derived code; OK
+     * returns to the settings.
+     */
+    @Test
+    public void tokenDerivationShowsTheDerivedCode() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        ((ConnectionOptions) CatalogLoader.activeBundle().getLicense().getItems().get(0)).getSession().setPriority(1);
+        SetupFlowController.getInstance().handleStep(19);
+        Launcher.settle(1000);
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Derive");
+        assertNotNull(main.findViewById(R.id.view_re_token_derivation));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Derived code"));
+
+        tap(R.id.command_ok, "OK");
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+    }
+
     /** Delivers a VIEW intent as Android does to the running activity: paused, the intent, resumed. */
     private void deliver(String uri) throws InterruptedException {
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri), main, main.getClass())).resume();
