@@ -205,6 +205,15 @@ public class NavigationTest {
         backToTheSettingsMenu();
     }
 
+    /** Settings, language: the language page (its list is empty: the shipped configuration is one document). */
+    @Test
+    public void languageOpensTheLanguagePage() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Language");
+        assertNotNull(main.findViewById(R.id.view_language_selection));
+        backToTheSettingsMenu();
+    }
+
     /** Settings, change password: the current PIN and a new one; the function then takes the new PIN. */
     @Test
     public void changePasswordReplacesThePin() throws Exception {
