@@ -27,6 +27,11 @@ public class LogState extends DetailedException {
     private String label;
     private boolean visible;
 
+    /** The content section looks up the texts it lacks (the rename page's errors) here, as the linked sections do. */
+    public LogState() {
+        content.add(this);
+    }
+
     public List<ActivationResult> getChildren() {
         return children;
     }

@@ -279,6 +279,18 @@ public class NavigationTest {
         assertEquals("Work", SyncManager.getInstance().getRecordSet().getEntries().get(0).getProfileName());
     }
 
+    /** Settings, rename with a blank name: the error dialog shows the document's text for it. */
+    @Test
+    public void renameWithoutANameShowsItsError() throws Exception {
+        settingsButtonOpensTheSettingsMenu();
+        tap(0, Strings.get(169) + "Rename");
+        ((android.widget.EditText) main.findViewById(R.id.field_instance_name)).setText("  ");
+        tap(R.id.command_ok, "Rename");
+
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(Launcher.find(error.getWindow().getDecorView(), "Type a name."));
+    }
+
     /** Settings, delete: the only token is removed and the activation starts again. */
     @Test
     public void deleteRemovesTheTokenAndStartsTheActivation() throws Exception {
