@@ -1716,6 +1716,7 @@ public class ConfigParser {
 					// own settings, title and body parts, and DefaultConfig also links its
 					// subtitle. Other row types that are not DetailedException, such as Tile rows,
 					// are left out.
+					// Both also link their MainMenu, where the activation flows look up their errors.
 					for(int i = 0; i < result.getNetworkState().getRows().size(); i++) {
 						Object ordinal = result.getNetworkState().getRows().get(i);
 						if(ordinal instanceof NamedConfig) {
@@ -1723,12 +1724,14 @@ public class ConfigParser {
 							config.getSettingsTexts().add(root);
 							config.getTitleSettings().add(root);
 							config.getBody().add(root);
+							config.getMainMenu().add(root);
 						} else if(ordinal instanceof DefaultConfig) {
 							DefaultConfig config = (DefaultConfig) ordinal;
 							config.getSettings().add(root);
 							config.getTitleSettings().add(root);
 							config.getSubtitle().add(root);
 							config.getBody().add(root);
+							config.getMenu().add(root);
 						} else if(ordinal instanceof DetailedException) {
 							((DetailedException) ordinal).add(root);
 						}

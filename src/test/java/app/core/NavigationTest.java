@@ -117,6 +117,19 @@ public class NavigationTest {
         assertEquals("SEC1234567", new DigipassMessage(token).getLabel());
     }
 
+    /** Offline activation without a new PIN: the error dialog shows the document's text for it, and no token is made. */
+    @Test
+    public void offlineActivationWithoutAPinShowsItsError() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText("1234567");
+        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        tap(R.id.command_ok, "Activate");
+
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(Launcher.find(error.getWindow().getDecorView(), "Type a new PIN."));
+        assertEquals(9, screen());
+    }
+
     /** The activated token is stored: a new start opens the home page with it. */
     @Test
     public void activatedTokenIsThereAfterARestart() throws Exception {
