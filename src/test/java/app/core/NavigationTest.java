@@ -107,10 +107,7 @@ public class NavigationTest {
     public void offlineActivationStoresATokenAndOpensTheHomePage() throws Exception {
         tap(R.id.command_ok, "Accept");
         assertEquals(9, screen());
-        ((android.widget.EditText) Launcher.find(main.getWindow().getDecorView(), "field_sns")).setText("1234567");
-        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Activate");
+        activate("1234567", "4826");
 
         assertNotNull(main.findViewById(R.id.view_actions));
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
@@ -121,13 +118,26 @@ public class NavigationTest {
     @Test
     public void offlineActivationWithoutAPinShowsItsError() throws Exception {
         tap(R.id.command_ok, "Accept");
-        ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText("1234567");
-        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
-        tap(R.id.command_ok, "Activate");
+        activate("1234567", null);
 
-        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(Launcher.find(error.getWindow().getDecorView(), "Type a new PIN."));
+        assertErrorShows("Type a new PIN.");
         assertEquals(9, screen());
+    }
+
+    /** Types the activation page's serial, the 20-digit activation code and the new PIN (none if null), then activates. */
+    private void activate(String serial, String pin) throws InterruptedException {
+        ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText(serial);
+        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
+        if (pin != null) {
+            ((android.widget.EditText) main.findViewById(R.id.field_password)).setText(pin);
+        }
+        tap(R.id.command_ok, "Activate");
+    }
+
+    /** The error dialog shown last has this text. */
+    private static void assertErrorShows(String text) {
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(Launcher.find(error.getWindow().getDecorView(), text));
     }
 
     /** The activated token is stored: a new start opens the home page with it. */
@@ -253,10 +263,7 @@ public class NavigationTest {
         settingsButtonOpensTheSettingsMenu();
         tap(0, Strings.get(169) + "Reactivate");
         assertEquals(9, screen());
-        ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText("7654321");
-        ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Activate");
+        activate("7654321", "4826");
         assertEquals(9, screen());
         assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
 
@@ -300,8 +307,7 @@ public class NavigationTest {
         ((android.widget.EditText) main.findViewById(R.id.field_instance_name)).setText("  ");
         tap(R.id.command_ok, "Rename");
 
-        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(Launcher.find(error.getWindow().getDecorView(), "Type a name."));
+        assertErrorShows("Type a name.");
     }
 
     /** Settings, delete: the only token is removed and the activation starts again. */
