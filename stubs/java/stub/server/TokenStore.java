@@ -42,11 +42,12 @@ public final class TokenStore {
         /**
          * The token's activation data, in the token SDK stand-in's record format: the record of the
          * serial and the token's secret (its seed), then 34 hex digits derived from the user id
-         * (146 hex digits, a record of the short form).
+         * (146 hex digits, a record of the short form). Its tokens are of format 1 with flags 23
+         * (locked, restricted, ready and signed: the kind that registers for push messages).
          */
         public String activationData() {
             return com.cyvevex.digipass.sdk.obfuscated.Token.hex(
-                com.cyvevex.digipass.sdk.obfuscated.Token.newRecord(serial, secret)) + derive(userId, 34);
+                com.cyvevex.digipass.sdk.obfuscated.Token.newRecord(1, 23, serial, secret)) + derive(userId, 34);
         }
 
         /** A value only this token's secret gives for the input, as hex of the given length. */

@@ -288,6 +288,33 @@ public class NavigationTest {
         assertTrue("shift " + shift, Math.abs(shift - 86400) < 120);
     }
 
+    /**
+     * Settings, synchronise the time: the server's clock replaces a shift set by hand; with the server
+     * stopped, the app's own message says it can't be reached.
+     */
+    @Test
+    public void synchronisingTheTimeTakesTheServersClock() throws Exception {
+        settingTheTimeStoresTheClockShift();
+        tap(0, Strings.get(169) + "Synchronise the time");
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+        assertTrue(Math.abs(SetupFlowController.getInstance().getDuration()) < 120);
+
+        stub.server.StandInServer.stop();
+        tap(0, Strings.get(169) + "Synchronise the time");
+        android.widget.TextView error = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(error.getText().toString().startsWith("The server can't be reached"));
+    }
+
+    /** A start with a stored token registers its push id with the server, and the id is stored. */
+    @Test
+    public void startWithATokenRegistersItForPushMessages() throws Exception {
+        activatedTokenIsThereAfterARestart();
+        Launcher.settle(3000);
+        assertNotNull(stub.server.PushCalls.registrations().get("SEC1234567"));
+        String pushId = main.getSharedPreferences("push.client", 0).getString("registration.id", null);
+        assertEquals(pushId, SyncManager.getInstance().getRecordSet().getEntries().get(0).getFallbackLabel());
+    }
+
     /** Settings, rename: the typed name is the token's, kept in the store. */
     @Test
     public void renameStoresTheTokensName() throws Exception {

@@ -36,18 +36,21 @@ public final class Activation {
     /**
      * Offline activation: the seed is hashed from the serial number and the activation code,
      * which must be decimal digits. A serial shorter than 10 characters is the part after the
-     * template record's 3-character label prefix, which the token's serial then starts with.
+     * template record's 3-character label prefix, which the token's serial then starts with. The
+     * token takes the template's format and flags.
      */
     public static ServerResponse activateOffline(byte[] template, String serial, String activationCode, String password) {
         if (serial == null || activationCode == null || !activationCode.matches("[0-9]+")) {
             return new ServerResponse(Token.BAD_CODE, null);
         }
-        if (serial.length() < 10 && template != null && template.length >= Token.RECORD) {
+        boolean templated = template != null && template.length >= Token.RECORD;
+        if (serial.length() < 10 && templated) {
             serial = Token.label(template).substring(0, 3) + serial;
         }
         byte[] seed = Arrays.copyOf(Token.sha256(Token.utf8(serial), new byte[] {':'}, Token.utf8(activationCode)), 16);
+        byte[] record = templated ? Token.newRecord(template[0], template[2], serial, seed) : Token.newRecord(serial, seed);
         try {
-            byte[] body = Token.activate(Token.newRecord(serial, seed), Token.utf8(password), Token.utf8(password).length);
+            byte[] body = Token.activate(record, Token.utf8(password), Token.utf8(password).length);
             return new ServerResponse(0, body);
         } catch (Token.Status e) {
             return new ServerResponse(e.code, null);

@@ -59,13 +59,21 @@ public final class Token {
     private Token() {
     }
 
-    /** A record for label and seed (activation data in byte form). */
+    /**
+     * A record for label and seed (activation data in byte form) of format 0, locked (a PIN of up
+     * to 8 digits, chosen at activation), restricted (the app asks for the PIN for each code unless
+     * it holds it) and ready (a PIN change asks for the current one): flags 7.
+     */
     public static byte[] newRecord(String label, byte[] seed) {
+        return newRecord(0, 7, label, seed);
+    }
+
+    /** A record of the given format and flags (those of activation data that names them). */
+    public static byte[] newRecord(int format, int flags, String label, byte[] seed) {
         byte[] record = new byte[RECORD];
+        record[0] = (byte) format;
         record[1] = 7;
-        // Locked (a PIN of up to 8 digits, chosen at activation), restricted (the app asks for the
-        // PIN for each code unless it holds it) and ready (a PIN change asks for the current one).
-        record[2] = 7;
+        record[2] = (byte) flags;
         record[5] = 8;
         // Four applications: 1 and 4 one-time passwords (no data fields), 2 a signature of two data
         // fields, 3 a signature of one.
