@@ -35,10 +35,18 @@ public class CatalogLoader {
         return INSTANCE;
     }
 
-    /** Loads the configuration document when none is active yet. */
+    /** The id of the document apply() made active. */
+    private static String active;
+
+    /**
+     * Loads the configuration document when none is active yet, or the one the stored title names (a catalog
+     * entry's id; the app ships one, AssetSource's) when it isn't the active one.
+     */
     public void apply() throws ActivationException {
-        if (session == null) {
+        String chosen = SyncManager.getInstance().getRecordSet().getTitle();
+        if (session == null || chosen != null && !chosen.equals(active)) {
             AssetSource.getInstance().load();
+            active = chosen;
         }
     }
 
@@ -48,11 +56,17 @@ public class CatalogLoader {
     }
 
     /**
-     * The other configuration documents (languages) that can be chosen, as {id, name, label}:
-     * the shipped configuration is one document, so there are none.
+     * The configuration documents (languages) that can be chosen, as {id, name, label}: the app ships one, the
+     * asset AssetStreamSource opens (its name is the id). Its name and label are the licence section's, or else
+     * that section's title (the one title the document gives).
      */
     public List<String[]> getEntries() {
-        return new ArrayList<String[]>();
+        List<String[]> entries = new ArrayList<String[]>();
+        LicenseInfo named = session.getLicense();
+        String title = named.getTitle();
+        entries.add(new String[] {Resources2.getString(1855), named.getName() != null ? named.getName() : title,
+                named.getLabel() != null ? named.getLabel() : title});
+        return entries;
     }
 
     public List<String[]> getOptions() {

@@ -228,13 +228,22 @@ public class NavigationTest {
         backToTheSettingsMenu();
     }
 
-    /** Settings, language: the language page (its list is empty: the shipped configuration is one document). */
+    /**
+     * Settings, language: the page lists the shipped document (named by the title it gives); choosing it returns to
+     * the settings menu and stores its asset name as the chosen title, which a new start reads back.
+     */
     @Test
-    public void languageOpensTheLanguagePage() throws Exception {
+    public void languageChoiceIsStoredAndThereAfterARestart() throws Exception {
         settingsButtonOpensTheSettingsMenu();
         tap(0, Strings.get(169) + "Language");
         assertNotNull(main.findViewById(R.id.view_language_selection));
-        backToTheSettingsMenu();
+        tap(0, "Activation");
+        assertNotNull(main.findViewById(R.id.view_application_settings));
+
+        controller.pause().stop().destroy();
+        SyncManager.getInstance().getRecordSet().setTitle(null);
+        launch();
+        assertEquals(Strings.get(1855), SyncManager.getInstance().getRecordSet().getTitle());
     }
 
     /** Settings, change password: the current PIN and a new one; the function then takes the new PIN. */
