@@ -6,7 +6,7 @@ import java.util.List;
  * The requests of a service's transactions, made from the service's request templates (its
  * values in the configuration): the first asks for the pending transactions, naming the request's
  * credential (the list signature, or the transaction that is rejected); the second confirms a
- * transaction with its signature. A template's pairs take the values in order.
+ * transaction with its signature. A template's URL query pairs take the values in order.
  */
 public final class RequestBuilder {
 
@@ -32,10 +32,13 @@ public final class RequestBuilder {
         }
     }
 
+    /** Fills the pairs of the template's URL query in order, as the activation request's URL is filled. */
     private static ActivationResult fill(ActivationResult template, String... values) {
         ActivationResult request = template.create();
-        String[] pairs = request.getQuery().split("&");
-        StringBuilder body = new StringBuilder();
+        String url = request.getUrl();
+        int query = url.indexOf('?');
+        String[] pairs = url.substring(query + 1).split("&");
+        StringBuilder body = new StringBuilder(url.substring(0, query + 1));
         for (int index = 0; index < pairs.length; index++) {
             int separator = pairs[index].indexOf('=');
             String name = separator < 0 ? pairs[index] : pairs[index].substring(0, separator);
@@ -43,7 +46,7 @@ public final class RequestBuilder {
                     : separator < 0 ? "" : pairs[index].substring(separator + 1);
             body.append(index == 0 ? "" : "&").append(name).append('=').append(value);
         }
-        request.setText(body.toString());
+        request.setUrl(body.toString());
         return request;
     }
 }

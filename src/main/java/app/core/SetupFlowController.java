@@ -541,7 +541,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             // inProgress is static and reset only by reset(boolean). Once it is set, here or by
             // launchFlow, the overwrite warning is skipped for the rest of the session.
             if (!inProgress && this.currentItem != null &&
-                    this.currentItem.getDefaultLabel().equals(Strings.get(2018)) &&
+                    Strings.get(2018).equals(this.currentItem.getDefaultLabel()) &&
                     webService.overwritesSerial()) {
                 // Warn the user once before signing
                 inProgress = true;
