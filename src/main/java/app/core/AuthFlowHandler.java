@@ -53,6 +53,8 @@ public class AuthFlowHandler extends BaseController {
 
          // Stored under the scanner origin, which runAuthentication reads when no autolaunch
          // fields exist.
+         // A scan replaces the fields stored before it (the store's first match wins).
+         ObjectStore.removeSessionObjects(ObjectStore.Type.DATA_FIELDS);
          ObjectStore.putSessionObject(fields, ObjectStore.Type.DATA_FIELDS, ObjectStore.Origin.SCANNER);
          // Authenticates at once only when nothing blocks it and the record needs no further
          // input. Otherwise the options page shows the scanned values.

@@ -91,13 +91,15 @@ public class Launcher {
     }
 
     /**
-     * Grants the manifest's permissions and serves the system services the app asks for under
+     * Grants the manifest's permissions, declares the camera (a phone's; the scanner stand-in
+     * takes its place) and serves the system services the app asks for under
      * their placeholder names (each as the type the code casts it to): the host's part of the
      * placeholder names, as the shipped files are.
      */
     static void prepareHost(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ShadowContextImpl host = Shadow.extract(app.getBaseContext());
         String[][] services = {
                 {Context.WINDOW_SERVICE, "155"},
@@ -244,15 +246,20 @@ public class Launcher {
             ((EditText) typed).setText(payload);
             return tap(main.getString(android.R.string.ok));
         }
+        return scan(main, payload) ? null : "no scanner open";
+    }
+
+    /** Types the payload into the scanner screen main started and hands its answer back; false when none is open. */
+    static boolean scan(Activity main, String payload) {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         if (started == null) {
-            return "no scanner open";
+            return false;
         }
         Activity scanner = Robolectric.buildActivity(EntryActivity.class, started.intent).setup().get();
         ((EditText) scanner.findViewById(android.R.id.input)).setText(payload);
         scanner.findViewById(android.R.id.button1).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        return null;
+        return true;
     }
 
     /** Runs the main looper and lets background work go on for about ms milliseconds. */

@@ -163,6 +163,27 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_result));
     }
 
+    /** Signing a transaction: the scanned data field and the PIN give its signature; another value gives another. */
+    @Test
+    public void signingAScannedValueShowsItsSignature() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        String first = signature("123456");
+        main.onBackPressed();
+        Launcher.settle(1000);
+        assertNotEquals(first, signature("654321"));
+    }
+
+    /** Taps the signing function, scans the data, types the PIN and reads the signature shown. */
+    private String signature(String data) throws Exception {
+        tap(0, Strings.get(169) + "Sign a transaction");
+        assertTrue(Launcher.scan(main, data));
+        Launcher.settle(1000);
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        android.view.ViewGroup result = main.findViewById(R.id.view_result);
+        return ((android.widget.TextView) result.getChildAt(1)).getText().toString();
+    }
+
     /** Back on the home page (its exit) leaves the app. */
     @Test
     public void backOnTheHomePageLeavesTheApp() throws Exception {
