@@ -124,6 +124,20 @@ public class NavigationTest {
         assertEquals(9, screen());
     }
 
+    /** A new PIN that breaks the rules (a run of digits, one digit repeated) shows its error; a fine one activates. */
+    @Test
+    public void offlineActivationWithAWeakPinShowsItsError() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activate("1234567", "1234");
+        assertErrorShows("The PIN can't be a run of consecutive digits.");
+        activate("1234567", "7777");
+        assertErrorShows("The PIN can't be one digit repeated.");
+        assertEquals(9, screen());
+
+        activate("1234567", "2580");
+        assertNotNull(main.findViewById(R.id.view_actions));
+    }
+
     /** Types the activation page's serial, the 20-digit activation code and the new PIN (none if null), then activates. */
     private void activate(String serial, String pin) throws InterruptedException {
         ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText(serial);
