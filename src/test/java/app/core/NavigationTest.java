@@ -124,6 +124,20 @@ public class NavigationTest {
         assertEquals(9, screen());
     }
 
+    /** A new PIN that breaks the rules (a run of digits, one digit repeated) shows its error; a fine one activates. */
+    @Test
+    public void offlineActivationWithAWeakPinShowsItsError() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activate("1234567", "1234");
+        assertErrorShows("The PIN can't be a run of consecutive digits.");
+        activate("1234567", "7777");
+        assertErrorShows("The PIN can't be one digit repeated.");
+        assertEquals(9, screen());
+
+        activate("1234567", "2580");
+        assertNotNull(main.findViewById(R.id.view_actions));
+    }
+
     /** Types the activation page's serial, the 20-digit activation code and the new PIN (none if null), then activates. */
     private void activate(String serial, String pin) throws InterruptedException {
         ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText(serial);
@@ -161,6 +175,27 @@ public class NavigationTest {
         tap(R.id.command_ok, "OK");
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Code"));
         assertNotNull(main.findViewById(R.id.view_result));
+    }
+
+    /** Signing a transaction: the scanned data field and the PIN give its signature; another value gives another. */
+    @Test
+    public void signingAScannedValueShowsItsSignature() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        String first = signature("123456");
+        main.onBackPressed();
+        Launcher.settle(1000);
+        assertNotEquals(first, signature("654321"));
+    }
+
+    /** Taps the signing function, scans the data, types the PIN and reads the signature shown. */
+    private String signature(String data) throws Exception {
+        tap(0, Strings.get(169) + "Sign a transaction");
+        assertTrue(Launcher.scan(main, data));
+        Launcher.settle(1000);
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        android.view.ViewGroup result = main.findViewById(R.id.view_result);
+        return ((android.widget.TextView) result.getChildAt(1)).getText().toString();
     }
 
     /** Back on the home page (its exit) leaves the app. */
