@@ -3,7 +3,8 @@ package app.core;
 /**
  * One group of an activation section's options, as Config hands them out (offline and
  * registration settings, options, server and session templates): a mode, the flags the steps test
- * and the request template of the group. The document sets none of them yet; the defaults stand.
+ * and the request template of the group. Config joins the registration settings' and the session's to
+ * what its column reader sets; the other groups keep the defaults.
  */
 public class ActivationOptions {
     private final ActivationResult request = new ActivationResult();

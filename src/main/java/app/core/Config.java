@@ -45,13 +45,21 @@ public class Config extends DetailedException {
         this.kind = kind;
     }
 
-    // The activation steps' view of the section (ActivationFlow2, ActivationHelper2).
+    // The activation steps' view of the section (ActivationFlow2, ActivationHelper2), joined to what
+    // the column reader sets: kind makes the section online (paired with the server), a named section
+    // asks for the registration id and authorization code and sends the code, and the header's value
+    // is the request.
     private final ActivationOptions offlineSettings = new ActivationOptions();
-    private final ActivationOptions registrationSettings = new ActivationOptions();
+    private final ActivationOptions registrationSettings = new ActivationOptions() {
+        @Override public boolean isRegistrationIdRequired() { return named; }
+        @Override public boolean isAuthorizationCodeRequired() { return named; }
+    };
     private final ActivationOptions options = new ActivationOptions();
     private final ActivationOptions serverSettings = new ActivationOptions();
-    private final ActivationOptions session = new ActivationOptions();
-    private boolean onlineActivation;
+    private final ActivationOptions session = new ActivationOptions() {
+        @Override public boolean isFlagged() { return named; }
+        @Override public ActivationResult getTemplate() { return header.get(0); }
+    };
     private boolean activationPasswordRequired;
     private boolean required;
     private boolean strict;
@@ -77,7 +85,7 @@ public class Config extends DetailedException {
     }
 
     public boolean isOnlineActivation() {
-        return onlineActivation;
+        return kind;
     }
 
     public boolean isActivationPasswordRequired() {
@@ -93,20 +101,21 @@ public class Config extends DetailedException {
     }
 
     // The pairing and layout of the section, as RuleChecks and PageBuilder read them.
-    private boolean paired;
-    private boolean locked;
     private boolean subItems;
     private final ActivationOptions primaryGroup = new ActivationOptions();
     private final ActivationOptions secondaryGroup = new ActivationOptions();
     private final PageStyle style = new PageStyle();
-    private final PageStyle flags = new PageStyle();
+    private final PageStyle flags = new PageStyle() {
+        @Override public boolean hasEdit() { return named; }
+        @Override public boolean hasRemove() { return named; }
+    };
 
     public boolean isPaired() {
-        return paired;
+        return kind;
     }
 
     public boolean isLocked() {
-        return locked;
+        return named;
     }
 
     public boolean hasSubItems() {

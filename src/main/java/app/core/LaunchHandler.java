@@ -23,6 +23,14 @@ public final class LaunchHandler {
         flow.handleStep(18);
         SetupStep step = flow.getCurrentStep();
         if (step instanceof AuthFlow && uri.isHierarchical()) {
+            // The link's values are an online activation's: with no section chosen yet, the licence's
+            // online section takes them.
+            for (Object item : CatalogLoader.activeBundle().getLicenseInfo().getItems()) {
+                if (((AuthFlow) step).currentSettings == null && item instanceof SettingsHolder
+                        && ((SettingsHolder) item).getSettings().isOnlineActivation()) {
+                    ((AuthFlow) step).currentSettings = item;
+                }
+            }
             ((AuthFlow) step).runCheck(uri.getQueryParameter(REGISTRATION_ID),
                     uri.getQueryParameter(AUTHORIZATION_CODE), uri.getQueryParameter(ACTIVATION_PASSWORD),
                     uri.getQueryParameter(USER_ID));

@@ -42,6 +42,8 @@ public class NavigationTest {
         // The record store's key parts are hidden data (-4207): given as the launcher gives them.
         Launcher.giveKeyParts();
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
+        // A start is a new process: the session values of an earlier test's activation are gone.
+        ObjectStore.clearSessionEntries();
         try {
             Method start = Class.forName("stub.server.StandInServer").getMethod("start");
             start.invoke(null);
@@ -102,11 +104,11 @@ public class NavigationTest {
         assertNotEquals(5, screen());
     }
 
-    /** Offline activation from the start: serial, activation code and new PIN typed, then the home page's functions. */
+    /** Offline activation from the start: its section, serial, activation code and new PIN, then the home page. */
     @Test
     public void offlineActivationStoresATokenAndOpensTheHomePage() throws Exception {
         tap(R.id.command_ok, "Accept");
-        assertEquals(9, screen());
+        assertEquals(21, screen());
         activate("1234567", "4826");
 
         assertNotNull(main.findViewById(R.id.view_actions));
@@ -124,13 +126,65 @@ public class NavigationTest {
         assertEquals(9, screen());
     }
 
-    /** Types the activation page's serial, the 20-digit activation code and the new PIN (none if null), then activates. */
+    /**
+     * Chooses the offline section, types the activation page's serial, the 20-digit activation code and the new PIN
+     * (none if null), then activates.
+     */
     private void activate(String serial, String pin) throws InterruptedException {
+        tap(0, Strings.get(169) + "Activate offline");
         ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText(serial);
         ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
         if (pin != null) {
             ((android.widget.EditText) main.findViewById(R.id.field_password)).setText(pin);
         }
+        tap(R.id.command_ok, "Activate");
+    }
+
+    /**
+     * Online activation from the start: the online section's registration id and authorization code go to the
+     * server, whose token takes the new PIN; the home page shows, the token is stored and gives a one-time password.
+     */
+    @Test
+    public void onlineActivationStoresTheServersTokenAndOpensTheHomePage() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("1000000001", "2000000001");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Activate");
+
+        assertNotNull(main.findViewById(R.id.view_actions));
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        assertEquals("SN00000001", new DigipassMessage(token).getLabel());
+        tap(0, Strings.get(169) + "One-time password");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        assertNotNull(main.findViewById(R.id.view_result));
+    }
+
+    /** Online activation with a wrong authorization code: the server refuses it (code 2), and the app says so. */
+    @Test
+    public void onlineActivationWithAWrongCodeShowsTheRefusal() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("1000000001", "2000000002");
+        assertErrorShows("The server refused the activation (code 2).");
+    }
+
+    /**
+     * Online activation without a registration id: nothing stored to fall back on, the request carries the app's
+     * placeholder for a missing value, which names no token of the server (code 1); the page stays.
+     */
+    @Test
+    public void onlineActivationWithoutARegistrationIdShowsItsError() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("", "2000000001");
+        assertErrorShows("The server refused the activation (code 1).");
+        assertEquals(10, screen());
+    }
+
+    /** Chooses the online section, types the registration id and authorization code, then activates. */
+    private void activateOnline(String registrationId, String authorizationCode) throws InterruptedException {
+        tap(0, Strings.get(169) + "Activate online");
+        ((android.widget.EditText) main.findViewById(R.id.field_identifier)).setText(registrationId);
+        ((android.widget.EditText) main.findViewById(R.id.field_authorization_code)).setText(authorizationCode);
         tap(R.id.command_ok, "Activate");
     }
 
@@ -271,7 +325,7 @@ public class NavigationTest {
     public void reactivationReplacesTheToken() throws Exception {
         settingsButtonOpensTheSettingsMenu();
         tap(0, Strings.get(169) + "Reactivate");
-        assertEquals(9, screen());
+        assertEquals(21, screen());
         activate("7654321", "4826");
         assertEquals(9, screen());
         assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
@@ -353,7 +407,7 @@ public class NavigationTest {
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
         tap(0, Strings.get(169) + "Delete");
         assertFalse(SyncManager.getInstance().getRecordSet().getEntries().contains(token));
-        assertEquals(9, screen());
+        assertEquals(21, screen());
     }
 
     /**
@@ -381,6 +435,18 @@ public class NavigationTest {
     private void deliver(String uri) throws InterruptedException {
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri), main, main.getClass())).resume();
         Launcher.settle(1500);
+    }
+
+    /** The autolaunch link with a registration id and authorization code runs the online activation: PIN, home page. */
+    @Test
+    public void autolaunchLinkActivatesOnline() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        deliver("dpmobesa://activate?registrationId=1000000002&authorizationCode=2000000002");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Activate");
+
+        assertNotNull(main.findViewById(R.id.view_actions));
+        assertEquals("SN00000002", SyncManager.currentSessionOrDefault().getLabel());
     }
 
     /** A push notification for the activated token, naming the transaction service, opens that service's PIN page. */
