@@ -53,6 +53,9 @@ public final class TransactionCalls {
     }
 
     static void registerAll(StandInServer server) {
+        pending.clear();
+        answers.clear();
+        channelAnswers.clear();
         TokenStore tokens = server.tokens();
         server.registerXml("/transactions", request -> list(tokens, request.get(1), null));
         server.registerXml("/transactions/confirm", request -> list(tokens, request.get(2), request.get(1)));

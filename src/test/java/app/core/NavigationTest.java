@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,8 @@ public class NavigationTest {
         // The record store's key parts are hidden data (-4207): given as the launcher gives them.
         Launcher.giveKeyParts();
         Launcher.prepareHost(RuntimeEnvironment.getApplication());
+        // A start is a new process: the session values of an earlier test's activation are gone.
+        ObjectStore.clearSessionEntries();
         try {
             Method start = Class.forName("stub.server.StandInServer").getMethod("start");
             start.invoke(null);
@@ -56,6 +59,8 @@ public class NavigationTest {
         if (!main.isFinishing()) {
             controller.pause().stop();
         }
+        // The next test starts a fresh server: no token activated, no transaction answered.
+        stub.server.StandInServer.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -102,11 +107,11 @@ public class NavigationTest {
         assertNotEquals(5, screen());
     }
 
-    /** Offline activation from the start: serial, activation code and new PIN typed, then the home page's functions. */
+    /** Offline activation from the start: its section, serial, activation code and new PIN, then the home page. */
     @Test
     public void offlineActivationStoresATokenAndOpensTheHomePage() throws Exception {
         tap(R.id.command_ok, "Accept");
-        assertEquals(9, screen());
+        assertEquals(21, screen());
         activate("1234567", "4826");
 
         assertNotNull(main.findViewById(R.id.view_actions));
@@ -138,13 +143,95 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_actions));
     }
 
-    /** Types the activation page's serial, the 20-digit activation code and the new PIN (none if null), then activates. */
+    /**
+     * Chooses the offline section (unless its page shows), types the activation page's serial, the 20-digit
+     * activation code and the new PIN (none if null), then activates.
+     */
     private void activate(String serial, String pin) throws InterruptedException {
+        if (screen() == 21) {
+            tap(0, Strings.get(169) + "Activate offline");
+        }
         ((android.widget.EditText) main.findViewById(R.id.field_sns)).setText(serial);
         ((android.widget.EditText) main.findViewById(R.id.field_activation_code)).setText("12345678901234567890");
         if (pin != null) {
             ((android.widget.EditText) main.findViewById(R.id.field_password)).setText(pin);
         }
+        tap(R.id.command_ok, "Activate");
+    }
+
+    /**
+     * Online activation from the start: the online section's registration id and authorization code go to the
+     * server, whose token takes the new PIN; the home page shows, the token is stored and gives a one-time password.
+     */
+    @Test
+    public void onlineActivationStoresTheServersTokenAndOpensTheHomePage() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("1000000001", "2000000001");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Activate");
+
+        assertNotNull(main.findViewById(R.id.view_actions));
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        assertEquals("SN00000001", new DigipassMessage(token).getLabel());
+        tap(0, Strings.get(169) + "One-time password");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        assertNotNull(main.findViewById(R.id.view_result));
+    }
+
+    /**
+     * Transactions from the home page with a token activated online: the PIN, then the server's two pending
+     * transactions; approving one sends its signature and the list shows the other; rejecting that one records the
+     * rejection and returns home.
+     */
+    @Test
+    public void transactionsAreListedApprovedAndRejected() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("1000000001", "2000000001");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Activate");
+        tap(0, Strings.get(169) + "Transactions");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        assertNotNull(main.findViewById(R.id.view_pending_transaction));
+
+        tap(0, "Transfer 250.00 EUR to ACME Ltd");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(0, Strings.get(169) + "Approve");
+        assertTrue(stub.server.TransactionCalls.answer("SN00000001-1").startsWith("signed "));
+        assertNull(Launcher.find(main.getWindow().getDecorView(), "Transfer 250.00 EUR to ACME Ltd"));
+
+        tap(0, "Transfer 1200.00 EUR to Unknown Corp");
+        tap(0, Strings.get(169) + "Reject");
+        assertEquals("rejected", stub.server.TransactionCalls.answer("SN00000001-2"));
+        assertNotNull(main.findViewById(R.id.view_actions));
+    }
+
+    /** Online activation with a wrong authorization code: the server refuses it (code 2), and the app says so. */
+    @Test
+    public void onlineActivationWithAWrongCodeShowsTheRefusal() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("1000000001", "2000000002");
+        assertErrorShows("The server refused the activation (code 2).");
+    }
+
+    /**
+     * Online activation without a registration id: nothing stored to fall back on, the request carries the app's
+     * placeholder for a missing value, which names no token of the server (code 1); the page stays.
+     */
+    @Test
+    public void onlineActivationWithoutARegistrationIdShowsItsError() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        activateOnline("", "2000000001");
+        assertErrorShows("The server refused the activation (code 1).");
+        assertEquals(10, screen());
+    }
+
+    /** Chooses the online section, types the registration id and authorization code, then activates. */
+    private void activateOnline(String registrationId, String authorizationCode) throws InterruptedException {
+        tap(0, Strings.get(169) + "Activate online");
+        ((android.widget.EditText) main.findViewById(R.id.field_identifier)).setText(registrationId);
+        ((android.widget.EditText) main.findViewById(R.id.field_authorization_code)).setText(authorizationCode);
         tap(R.id.command_ok, "Activate");
     }
 
@@ -306,7 +393,7 @@ public class NavigationTest {
     public void reactivationReplacesTheToken() throws Exception {
         settingsButtonOpensTheSettingsMenu();
         tap(0, Strings.get(169) + "Reactivate");
-        assertEquals(9, screen());
+        assertEquals(21, screen());
         activate("7654321", "4826");
         assertEquals(9, screen());
         assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
@@ -388,7 +475,7 @@ public class NavigationTest {
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
         tap(0, Strings.get(169) + "Delete");
         assertFalse(SyncManager.getInstance().getRecordSet().getEntries().contains(token));
-        assertEquals(9, screen());
+        assertEquals(21, screen());
     }
 
     /**
@@ -416,6 +503,18 @@ public class NavigationTest {
     private void deliver(String uri) throws InterruptedException {
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri), main, main.getClass())).resume();
         Launcher.settle(1500);
+    }
+
+    /** The autolaunch link with a registration id and authorization code runs the online activation: PIN, home page. */
+    @Test
+    public void autolaunchLinkActivatesOnline() throws Exception {
+        tap(R.id.command_ok, "Accept");
+        deliver("dpmobesa://activate?registrationId=1000000002&authorizationCode=2000000002");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "Activate");
+
+        assertNotNull(main.findViewById(R.id.view_actions));
+        assertEquals("SN00000002", SyncManager.currentSessionOrDefault().getLabel());
     }
 
     /** A push notification for the activated token, naming the transaction service, opens that service's PIN page. */
