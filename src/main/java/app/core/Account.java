@@ -11,7 +11,7 @@ public class Account extends DetailedException {
     private boolean editable;
     private boolean hasItems;
     private boolean required;
-    private ActivationResult subItem;
+    private ActivationResult subItem = new ActivationResult();
     private ActivationResult childValue;
     private ActivationResult groupValue;
 
@@ -111,9 +111,9 @@ public class Account extends DetailedException {
 
     // ---- as the secure-channel flow (ChannelActionHandler) reads an account ----
 
-    /** The request template an answer to a message is sent with (the child value). */
+    /** The request template an answer to a message is sent with (the sub item, which a group's reader fills in place). */
     public ActivationResult createRecord() {
-        return childValue;
+        return subItem;
     }
 
     /** The request template a registration is sent with (the sub item). */
@@ -130,9 +130,9 @@ public class Account extends DetailedException {
         return !editable;
     }
 
-    /** Answers can be sent online when the account has a request for them. */
+    /** Answers can be sent online when the account has a request for them (its sub item names a URL). */
     public boolean isOnlineEnabled() {
-        return childValue != null;
+        return subItem.getUrl() != null;
     }
 
     public void setSerialNumber(String serialNumber) {

@@ -2370,6 +2370,9 @@ public class ConfigParser {
 
 						// Read the common attributes.
 						readElementCommon(parser, item);
+					} else if(Strings.get(2845).equals(name)) {
+						// The function's configuration, named as its reader ends it (its request value's end).
+						readFilter(parser, item.getConfig());
 					}
 
 				} else if(event == END_TAG) {

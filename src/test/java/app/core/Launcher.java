@@ -244,15 +244,20 @@ public class Launcher {
             ((EditText) typed).setText(payload);
             return tap(main.getString(android.R.string.ok));
         }
+        return scan(main, payload) ? null : "no scanner open";
+    }
+
+    /** The scanner screen (the stand-in's activity) that main opened answers with payload; false when none is open. */
+    static boolean scan(Activity main, String payload) {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         if (started == null) {
-            return "no scanner open";
+            return false;
         }
         Activity scanner = Robolectric.buildActivity(EntryActivity.class, started.intent).setup().get();
         ((EditText) scanner.findViewById(android.R.id.input)).setText(payload);
         scanner.findViewById(android.R.id.button1).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        return null;
+        return true;
     }
 
     /** Runs the main looper and lets background work go on for about ms milliseconds. */

@@ -163,6 +163,18 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_result));
     }
 
+    /** A function with details (the login code): its code is handed off, and the server's title and message for it show. */
+    @Test
+    public void functionWithDetailsShowsTheServersAnswer() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(0, Strings.get(169) + "Login code");
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
+        tap(R.id.command_ok, "OK");
+        Launcher.settle(1000);
+        android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(shown.getText().toString().matches("Code [0-9]{8} received\nServer: The server accepted the code."));
+    }
+
     /** Back on the home page (its exit) leaves the app. */
     @Test
     public void backOnTheHomePageLeavesTheApp() throws Exception {
@@ -398,24 +410,56 @@ public class NavigationTest {
         return String.format("%02x000a", type) + TransactionTest.hex("SEC1234567") + field.value;
     }
 
-    /**
-     * A secure notification (encrypted for the token) names the secure-channel account and carries its message, a
-     * challenge: the account's page asks for the PIN, and the answer page follows.
-     */
-    @Test
-    public void secureNotificationOpensItsMessage() throws Exception {
-        offlineActivationStoresATokenAndOpensTheHomePage();
-        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
-        String challenge = "4A1170" + TransactionTest.hex(Strings.get(460));
-        String separator = Strings.get(2140);
-        String payload = java.util.Base64.getEncoder().encodeToString(("1" + separator + "channel" + separator
-                + channelMessage(token, 3, challenge)).getBytes());
-        deliver("dpmobesa://notification?data=" + channelMessage(token, 0, payload));
-        assertNotNull(main.findViewById(R.id.view_secure_channel_action_input_parameter));
+    /** A challenge of the token's secure channel: application 1, online, approval offered and required. */
+    private static String challenge(ConfigOptions token) {
+        return channelMessage(token, 3, "4A1170" + TransactionTest.hex(Strings.get(460)));
+    }
 
+    /** The message's page takes the PIN; answering sends the response to the server, which records it. */
+    private void answerSendsTheResponse() throws InterruptedException {
+        assertNotNull(main.findViewById(R.id.view_secure_channel_action_input_parameter));
+        int answers = stub.server.TransactionCalls.channelAnswers().size();
         ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(R.id.command_ok, Strings.get(169) + "Answer");
-        assertNotNull(main.findViewById(R.id.view_secure_channel_action_result));
+        Launcher.settle(1000);
+        assertEquals(answers + 1, stub.server.TransactionCalls.channelAnswers().size());
+        assertTrue(stub.server.TransactionCalls.channelAnswers().get(answers)[1].matches("[0-9]{8}"));
+        assertNotNull(main.findViewById(R.id.view_actions));
+    }
+
+    /** The home page's secure message: a scanned challenge and the PIN send its response. */
+    @Test
+    public void scannedChallengeSendsItsResponse() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(0, Strings.get(169) + "Secure message");
+        assertTrue(Launcher.scan(main, challenge(SyncManager.getInstance().getRecordSet().getEntries().get(0))));
+        Launcher.settle(1000);
+        answerSendsTheResponse();
+    }
+
+    /** A scanned message that isn't the token's hex shows the app's error for it. */
+    @Test
+    public void malformedScannedMessageShowsItsError() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(0, Strings.get(169) + "Secure message");
+        assertTrue(Launcher.scan(main, "zz"));
+        Launcher.settle(1000);
+        assertErrorShows("The message can't be read.");
+    }
+
+    /**
+     * A secure notification (encrypted for the token) names the secure-channel account and carries its message, a
+     * challenge: the account's page asks for the PIN, and the response is sent.
+     */
+    @Test
+    public void secureNotificationSendsItsResponse() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
+        String separator = Strings.get(2140);
+        String payload = java.util.Base64.getEncoder().encodeToString(("1" + separator + "channel" + separator
+                + challenge(token)).getBytes());
+        deliver("dpmobesa://notification?data=" + channelMessage(token, 0, payload));
+        answerSendsTheResponse();
     }
 
     /** A notification whose data is too short names no token: nothing opens, and the settings page (showHome) shows. */

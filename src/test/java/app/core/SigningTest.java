@@ -49,7 +49,7 @@ public class SigningTest {
         assertEquals(0, message.findEntryByTag(1).getSize());
     }
 
-    /** The home page's commands open the functions: 100 the OTP, 101 the login code, 102 the signature. */
+    /** The home page's commands open the functions: 100 the OTP, 102 the signature (101, the login code, is handed off). */
     private static String code(FlowHarness app, int function) throws Exception {
         app.command(function);
         assertEquals(6, app.screen);
@@ -64,12 +64,9 @@ public class SigningTest {
         FlowHarness app = new FlowHarness();
         String otp = code(app, 100);
         assertTrue(otp.matches("[0-9]{8}"));
-        // The next function starts from the home page.
-        app.flow.setView(app);
-        app.screen = 1;
-        String login = code(app, 101);
-        assertTrue(login.matches("[0-9]{8}"));
-        assertNotEquals(otp, login);
+        // The login code is handed off to the server (NavigationTest); its application gives another code.
+        LaunchRecord login = (LaunchRecord) CatalogLoader.session().getCatalog().getItems().get(1);
+        assertNotEquals(otp, CipherOps.buildResult(login, login.getId(), FlowHarness.PIN, null, false).getFirst());
     }
 
     @Test

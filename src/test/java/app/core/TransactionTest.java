@@ -118,26 +118,4 @@ public class TransactionTest {
         // Characters outside the allowed set.
         assertRejected(of(() -> MessageParser.parseBlock("4A2100" + hex("x y"))));
     }
-
-    /** A scanned challenge is approved with the PIN and answered; a malformed message is refused. */
-    @Test
-    public void scannedChallengeIsAnsweredAndMalformedMessageRefused() throws Exception {
-        FlowHarness app = new FlowHarness();
-        app.command(504);
-        assertEquals(38, app.screen);
-        // Application 1, online, approval offered and required, protocol 0.
-        String challenge = "4A1170" + hex(Strings.get(460));
-        app.inputs.put(12, stub.server.TransactionCalls.challengeMessage(FlowHarness.SERIAL, new byte[16], challenge));
-        app.command(17);
-        assertEquals(39, app.screen);
-        app.inputs.put(2, FlowHarness.PIN);
-        app.command(17);
-        assertEquals(40, app.screen);
-        assertTrue(app.row(3912).matches("[0-9]{8}"));
-
-        app.screen = 38;
-        app.inputs.put(12, "zz");
-        app.command(17);
-        assertEquals("The message can't be read.", app.message.getMessage());
-    }
 }
