@@ -38,15 +38,15 @@ public final class RequestBuilder {
         String url = request.getUrl();
         int query = url.indexOf('?');
         String[] pairs = url.substring(query + 1).split("&");
-        StringBuilder body = new StringBuilder(url.substring(0, query + 1));
+        StringBuilder filled = new StringBuilder(url.substring(0, query + 1));
         for (int index = 0; index < pairs.length; index++) {
             int separator = pairs[index].indexOf('=');
             String name = separator < 0 ? pairs[index] : pairs[index].substring(0, separator);
             String value = index < values.length ? StringUtil.encodeUrl(values[index] == null ? "" : values[index])
                     : separator < 0 ? "" : pairs[index].substring(separator + 1);
-            body.append(index == 0 ? "" : "&").append(name).append('=').append(value);
+            filled.append(index == 0 ? "" : "&").append(name).append('=').append(value);
         }
-        request.setUrl(body.toString());
+        request.setUrl(filled.toString());
         return request;
     }
 }
