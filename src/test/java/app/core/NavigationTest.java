@@ -167,15 +167,13 @@ public class NavigationTest {
     public void onlineActivationStoresTheServersTokenAndOpensTheHomePage() throws Exception {
         tap(R.id.command_ok, "Accept");
         activateOnline("1000000001", "2000000001");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Activate");
+        enterPin("4826", "Activate");
 
         assertNotNull(main.findViewById(R.id.view_actions));
         ConfigOptions token = SyncManager.getInstance().getRecordSet().getEntries().get(0);
         assertEquals("SN00000001", new DigipassMessage(token).getLabel());
         tap(0, Strings.get(169) + "One-time password");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "OK");
+        enterPin("4826", "OK");
         assertNotNull(main.findViewById(R.id.view_result));
     }
 
@@ -188,11 +186,9 @@ public class NavigationTest {
     public void transactionsAreListedApprovedAndRejected() throws Exception {
         tap(R.id.command_ok, "Accept");
         activateOnline("1000000001", "2000000001");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Activate");
+        enterPin("4826", "Activate");
         tap(0, Strings.get(169) + "Transactions");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "OK");
+        enterPin("4826", "OK");
         assertNotNull(main.findViewById(R.id.view_pending_transaction));
 
         tap(0, "Transfer 250.00 EUR to ACME Ltd");
@@ -235,6 +231,12 @@ public class NavigationTest {
         tap(R.id.command_ok, "Activate");
     }
 
+    /** Types the PIN into the page's PIN field, then taps its button. */
+    private void enterPin(String pin, String button) throws InterruptedException {
+        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText(pin);
+        tap(R.id.command_ok, button);
+    }
+
     /** The error dialog shown last has this text. */
     private static void assertErrorShows(String text) {
         android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -258,8 +260,7 @@ public class NavigationTest {
     public void functionOfTheActivatedTokenShowsItsCode() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
         tap(0, Strings.get(169) + "One-time password");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "OK");
+        enterPin("4826", "OK");
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Code"));
         assertNotNull(main.findViewById(R.id.view_result));
     }
@@ -279,8 +280,7 @@ public class NavigationTest {
         tap(0, Strings.get(169) + "Sign a transaction");
         assertTrue(Launcher.scan(main, data));
         Launcher.settle(1000);
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "OK");
+        enterPin("4826", "OK");
         android.view.ViewGroup result = main.findViewById(R.id.view_result);
         return ((android.widget.TextView) result.getChildAt(1)).getText().toString();
     }
@@ -290,8 +290,7 @@ public class NavigationTest {
     public void functionWithDetailsShowsTheServersAnswer() throws Exception {
         offlineActivationStoresATokenAndOpensTheHomePage();
         tap(0, Strings.get(169) + "Login code");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "OK");
+        enterPin("4826", "OK");
         Launcher.settle(1000);
         android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(shown.getText().toString().matches("Code [0-9]{8} received\nServer: The server accepted the code."));
@@ -392,8 +391,7 @@ public class NavigationTest {
         Launcher.settle(1000);
 
         tap(0, Strings.get(169) + "One-time password");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("1357");
-        tap(R.id.command_ok, "OK");
+        enterPin("1357", "OK");
         assertNotNull(main.findViewById(R.id.view_result));
     }
 
@@ -502,8 +500,7 @@ public class NavigationTest {
         ((ConnectionOptions) CatalogLoader.activeBundle().getLicense().getItems().get(0)).getSession().setPriority(1);
         SetupFlowController.getInstance().handleStep(19);
         Launcher.settle(1000);
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Derive");
+        enterPin("4826", "Derive");
         assertNotNull(main.findViewById(R.id.view_re_token_derivation));
         assertNotNull(Launcher.find(main.getWindow().getDecorView(), "Derived code"));
 
@@ -522,8 +519,7 @@ public class NavigationTest {
     public void autolaunchLinkActivatesOnline() throws Exception {
         tap(R.id.command_ok, "Accept");
         deliver("dpmobesa://activate?registrationId=1000000002&authorizationCode=2000000002");
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, "Activate");
+        enterPin("4826", "Activate");
 
         assertNotNull(main.findViewById(R.id.view_actions));
         assertEquals("SN00000002", SyncManager.currentSessionOrDefault().getLabel());
@@ -553,8 +549,7 @@ public class NavigationTest {
     private void answerSendsTheResponse() throws InterruptedException {
         assertNotNull(main.findViewById(R.id.view_secure_channel_action_input_parameter));
         int answers = stub.server.TransactionCalls.channelAnswers().size();
-        ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
-        tap(R.id.command_ok, Strings.get(169) + "Answer");
+        enterPin("4826", Strings.get(169) + "Answer");
         Launcher.settle(1000);
         assertEquals(answers + 1, stub.server.TransactionCalls.channelAnswers().size());
         assertTrue(stub.server.TransactionCalls.channelAnswers().get(answers)[1].matches("[0-9]{8}"));
