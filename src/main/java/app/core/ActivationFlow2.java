@@ -135,7 +135,7 @@ public class ActivationFlow2 extends AuthFlow {
 		} catch (ActivationException ex) {
 
 
-			if (ex.getCode() == Strings.get(523)) {
+			if (Strings.get(523).equals(ex.getCode())) {
 
 				context.show( 
 						ErrorMapper.buildErrorPageWithOption(ex, true)
