@@ -70,7 +70,7 @@ public class AppRuntime extends BaseApplication {
     }
     catch (Exception e) {
       e.printStackTrace();
-      ErrorMessages.showErrorOnUiThread(e.fillInStackTrace());
+      ErrorMessages.showErrorOnUiThread(e);
     }
   }
   
