@@ -8,7 +8,7 @@ public abstract class BackgroundTask {
   protected AppContext2 context;
 
   // Set to true by cancelAll()
-  boolean cancelled;
+  volatile boolean cancelled;
 
   protected boolean isCancelled() {
     return cancelled;
@@ -26,13 +26,13 @@ public abstract class BackgroundTask {
    * Static list of started tasks. cancelAll flags every listed task and then empties the list.
    */
   protected static List<BackgroundTask> tasks = new ArrayList<BackgroundTask>();
-  public static void register(BackgroundTask t) {
+  public static synchronized void register(BackgroundTask t) {
     tasks.add(t);
   }
-  public static void unregister(BackgroundTask t) {
+  public static synchronized void unregister(BackgroundTask t) {
     tasks.remove(t);
   }
-  public static void cancelAll() {
+  public static synchronized void cancelAll() {
     for (int i = 0; i < tasks.size(); i++) {
       tasks.get(i).cancelled = true;
     }
