@@ -47,7 +47,7 @@ public class BinderProxy
       remote.transact(code, request, reply, 0);
       reply.readException();
     }
-    catch (RuntimeException e)
+    catch (RuntimeException | RemoteException e)
     {
       reply.recycle();
       throw e;
