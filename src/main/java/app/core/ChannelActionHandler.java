@@ -662,10 +662,10 @@ public class ChannelActionHandler extends BaseController {
             } else {
                 if (view.getScreenId() == 39) {
                     List<ConfigOptions> lst = SyncManager.getInstance().getRecordSet().getEntries();
-                    // Requires at least one registry entry. An active session clears all entries
-                    // before proceeding.
-                    DigipassMessage s = SyncManager.sessionFor(lst.get(0));
-                    if (s.isActive()) {
+                    // An empty registry or a first entry without a session changes nothing. An
+                    // active session clears all entries before proceeding.
+                    DigipassMessage s = lst.isEmpty() ? null : SyncManager.sessionFor(lst.get(0));
+                    if (s != null && s.isActive()) {
                         SyncManager.getInstance().getRecordSet().getEntries().clear();
                         SyncManager.getInstance().persist();
                         view.close();
