@@ -202,7 +202,7 @@ public abstract class CredentialValidator {
         // Only the entry at index 0 is examined.
         DigipassMessage lCurr = SyncManager.sessionFor(lIds.get(0));
 
-        if (!lCurr.isSigned() || !lCurr.isReady()) {
+        if (lCurr == null || !lCurr.isSigned() || !lCurr.isReady()) {
             return false;
         }
 
