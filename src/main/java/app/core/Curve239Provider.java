@@ -8,7 +8,7 @@ public class Curve239Provider
   extends CurveParametersHolder
 {
   @Override
-  public CurveParameters createCurve()
+  public CurveParameters createParameters()
   {
     BigInteger p = new BigInteger(Strings.get(3276), 16);
     BigInteger a = BigInteger.valueOf(6L);
