@@ -83,8 +83,9 @@ public class FieldElement extends FieldElement2
     public FieldElement2 add(FieldElement2 b)
     {
         int[] z = t3.a(17);
-        i3.a(FieldArithmetic.P, ((FieldElement)b).limbs, z);
-        FieldArithmetic.multiply(z, limbs, z);
+        int[] nb = t3.a(17);
+        FieldArithmetic.negate(((FieldElement)b).limbs, nb);
+        FieldArithmetic.subtract(limbs, nb, z);
         return new FieldElement(z);
     }
 
@@ -155,7 +156,7 @@ public class FieldElement extends FieldElement2
         int[] nine = t3.a(17);
         int[] x8 = t3.a(17);
         FieldArithmetic.squareN(x, 519, x8);
-        FieldArithmetic.invert(x8, nine);
+        FieldArithmetic.square(x8, nine);
         if (t3.b(17, x, nine))
         {
             return new FieldElement(x8);
