@@ -188,7 +188,7 @@ public class FixedPoint {
 		// Negative values are printed with the magnitude of the fraction. For raw -5 at 2 bits the
 		// floor is -2 and the fraction 3 becomes 1; the integer part is then raised to -1, giving
 		// -1, the separator and 01.
-		if (fractionBits.signum() == -1) {
+		if (fractionBits.signum() == -1 && fractionVal.signum() != 0) {
 			fractionVal =
 					CurveConstants.ONE.shiftLeft(val).subtract(
 							fractionVal);
@@ -200,7 +200,7 @@ public class FixedPoint {
 		}
 
 		// Compute digits of fraction.
-		String a_str = a.toString();
+		String a_str = (fractionBits.signum() == -1 && a.signum() == 0) ? "-0" : a.toString();
 		String f_str = fractionVal.toString(2);
 
 		// The binary fraction digits are left-padded with zeros to exactly val characters.
