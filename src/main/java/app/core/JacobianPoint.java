@@ -111,7 +111,7 @@ public class JacobianPoint extends ECPointBase {
             // comes from field divisions and has Z of one.
             if (x2.isZero()) {
                 ECPoint normalized = this.getDoubled();
-                PrimeFieldElement2 normalizedX = (PrimeFieldElement2) normalized.getZ();
+                PrimeFieldElement2 normalizedX = (PrimeFieldElement2) normalized.affineX();
                 FieldElement2 normalizedY = normalized.affineY();
                 FieldElement2 lambda = normalizedY.add(l2).divide(normalizedX);
                 x3 = (PrimeFieldElement2) lambda.square().add(lambda).add(normalizedX);
