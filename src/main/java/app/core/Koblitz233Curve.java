@@ -24,9 +24,9 @@ public class Koblitz233Curve
 
         // The point at infinity has null coordinates and is shared by every getInfinity call.
         infinity = new CurvePoint(this, null, null);
-        // The curve coefficients are b = 0 and a = 1.
-        b = fromBigInteger(BigInteger.valueOf(0L));
-        a = fromBigInteger(BigInteger.valueOf(1L));
+        // The curve coefficients are b = 1 and a = 0.
+        b = fromBigInteger(BigInteger.valueOf(1L));
+        a = fromBigInteger(BigInteger.valueOf(0L));
         order = new BigInteger(1, x3.a(Resources2.get(3286)));
         // Cofactor 4: the group size is four times the subgroup order.
         cofactor = BigInteger.valueOf(4L);
