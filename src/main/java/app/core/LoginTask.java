@@ -42,7 +42,7 @@ public class LoginTask extends BaseTask {
         if (response != null) {
             detail = (String) response.get(Strings.decode(3793));
         }
-        String userId = (String) response.get(Strings.decode(3794));
+        String userId = response != null ? (String) response.get(Strings.decode(3794)) : null;
         // The user id is stored for the session only when the server sent a non-empty one.
         if (!CryptoUtil.isNullOrEmpty(userId))
             ObjectStore.putSessionObject(userId, ObjectStore.Type.USER_ID, ObjectStore.Origin.SERVER);
