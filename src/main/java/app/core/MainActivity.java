@@ -625,6 +625,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                         try {
                             activeNotifications[i].getNotification().contentIntent.send();
                         } catch (PendingIntent.CanceledException ex) {
+                            pendingCount--;
                         }
                     }
                 }
@@ -1128,7 +1129,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
                         String message = StringUtil.replaceAllOccurrences(format, Strings.get(1635), Integer.toString(sdkError.getErrorCode()));
                         ActivationException error = new ActivationException(message, sdkError);
                         hasError = true;
-                        show(new Result2(error));
+                        new Thread(() -> show(new Result2(error))).start();
                         break;
                     }
                     case 3: {

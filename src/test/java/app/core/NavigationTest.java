@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.DPMOBESA.R;
+import com.cyvevex.digipass.sdk.utils.qrcodescanner.QRCodeScannerSDKException;
 import com.cyvevex.dp4mobile.common.models.NotificationModel;
 
 import org.junit.After;
@@ -574,6 +576,23 @@ public class NavigationTest {
         assertTrue(Launcher.scan(main, "zz"));
         Launcher.settle(1000);
         assertErrorShows("The message can't be read.");
+    }
+
+    /**
+     * A scanner error shows the app's message with its code, and the UI thread goes on (a wait for the dialog on it
+     * lasts until the timeout interrupts it).
+     */
+    @Test(timeout = 60000)
+    public void scannerErrorShowsItsCode() throws Exception {
+        offlineActivationStoresATokenAndOpensTheHomePage();
+        tap(0, Strings.get(169) + "Secure message");
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        long start = System.currentTimeMillis();
+        shadowOf(main).receiveResult(scanner, 2, new Intent().putExtra(Strings.get(1633), new QRCodeScannerSDKException(7)));
+        assertTrue("the UI thread waited for the dialog", System.currentTimeMillis() - start < 20000);
+        Launcher.settle(1000);
+        String shown = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(shown, shown.startsWith("The code can't be scanned (error 7)."));
     }
 
     /**
