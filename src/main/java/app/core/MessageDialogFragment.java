@@ -214,7 +214,7 @@ public class MessageDialogFragment extends DialogFragment {
             );
             negativeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
             negativeButtonLayoutParams.addRule(RelativeLayout.START_OF, okButton.getId());
-            positiveButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            negativeButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             buttonRow.addView(cancelButton, negativeButtonLayoutParams);
         }
 
