@@ -187,7 +187,7 @@ public final class RuleChecks
                 DigipassMessage alpha = SyncManager.sessionFor(items.get(0));
                 DigipassMessage beta = SyncManager.sessionFor(items.get(1));
 
-                return !alpha.getLabel().equals(beta.getLabel());
+                return alpha == null || beta == null || !alpha.getLabel().equals(beta.getLabel());
             }
 
             return true;
@@ -486,14 +486,14 @@ public final class RuleChecks
 
     /**
      * Scans only the first size style slots and skips slots whose low and high counts are both
-     * zero. The rule's entry must exist in the current session.
+     * zero. A rule without an entry in the current session gives false.
      */
     private static boolean hasAttackOfType(LaunchRecord rule, int level)
     {
         DigipassMessage stateNow = SyncManager.currentSessionOrDefault();
         int ruleId = rule.getIndex();
         ManifestInfo pop = stateNow.findEntryByTag(ruleId);
-        byte current = pop.getSize();
+        byte current = isPresent(pop) ? pop.getSize() : 0;
 
         boolean marked = false;
 
@@ -881,7 +881,7 @@ public final class RuleChecks
             {
                 SetupFlowController flow = SetupFlowController.getInstance();
 
-                isu = flow.getCurrentItem().isReady();
+                isu = flow.getCurrentItem() != null && flow.getCurrentItem().isReady();
             }
         }
 
@@ -917,7 +917,7 @@ public final class RuleChecks
     public static boolean canEnter()
     {
         DigipassMessage state = SyncManager.currentSessionOrDefault();
-        if (!state.isMarked())
+        if (state == null || !state.isMarked())
         {
             return false;
         }
@@ -1197,7 +1197,9 @@ public final class RuleChecks
             return false;
         }
 
-        return !SecretHolder.hasSecret() && SyncManager.currentSessionOrDefault().isRestricted();
+        DigipassMessage state = SyncManager.currentSessionOrDefault();
+
+        return !SecretHolder.hasSecret() && state != null && state.isRestricted();
     }
 
 
