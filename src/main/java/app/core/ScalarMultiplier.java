@@ -158,7 +158,7 @@ public class ScalarMultiplier {
     }
 
     /*
-     * Builds running products over the range, applies twice() to the last one
+     * Builds running products over the range, inverts the last one
      * (times scale when given), then walks back writing each element's result.
      */
     public static void batchInvert(FieldElement2[] components, int offset,
@@ -177,7 +177,7 @@ public class ScalarMultiplier {
         j--;
         if (scale != null)
              result[j] = result[j].multiply(scale);
-        FieldElement2 currentInvert = result[j].twice();
+        FieldElement2 currentInvert = result[j].invert();
 
         while (j > 0)
         {
