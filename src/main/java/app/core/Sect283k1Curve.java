@@ -67,7 +67,7 @@ public class Sect283k1Curve extends AbstractCurve2 {
         this.b = fromBigInteger(BigInteger.valueOf(1L));
         this.a = fromBigInteger(new BigInteger(1, x3.a(Strings.lookup(1703))));
         this.order = new BigInteger(1, x3.a(Strings.lookup(1704)));
-        this.cofactor = BigInteger.valueOf(2L);
+        this.cofactor = BigInteger.valueOf(4L);
         this.coordSystem = 6;
     }
 }
