@@ -317,7 +317,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
                 }
             }
         } catch (ActivationException ae) {
-            if (ae.getCode() == Strings.get(2031)) {
+            if (Strings.get(2031).equals(ae.getCode())) {
                 view.show(ErrorMapper.map(ae, true));
             } else {
                 view.show(ErrorMapper.map(ae));
