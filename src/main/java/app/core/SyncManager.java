@@ -485,7 +485,7 @@ public abstract class SyncManager
 		for (int i = 0; record == null && i < list.size(); i++)
 		{
 			digipassMessage = sessionFor(list.get(i));
-			if (profileName.equals(digipassMessage.getLabel()))
+			if (digipassMessage != null && profileName.equals(digipassMessage.getLabel()))
 				record = list.get(i);
 		}
 		return record;
