@@ -242,7 +242,8 @@ public class ViewBuilder
     {
       localTextView.setText(paramString);
     }
-    applyTextStyle(paramContext, localTextView, paramConnectionSettings, paramSizeSpec);
+    if (paramConnectionSettings != null)
+      applyTextStyle(paramContext, localTextView, paramConnectionSettings, paramSizeSpec);
     localTextView.setFilterTouchesWhenObscured(true);
     return localTextView;
   }
@@ -294,8 +295,16 @@ public class ViewBuilder
         ImageView localImageView = (ImageView)localLinearLayout.findViewById(j);
         AssetManager localAssetManager = AppRuntime.getAssets2();
         InputStream localInputStream = localAssetManager.open(paramString);
-        Resources localResources = paramContext.getResources();
-        Bitmap localBitmap = new BitmapDrawable(localResources, localInputStream).getBitmap();
+        Bitmap localBitmap;
+        try
+        {
+          Resources localResources = paramContext.getResources();
+          localBitmap = new BitmapDrawable(localResources, localInputStream).getBitmap();
+        }
+        finally
+        {
+          localInputStream.close();
+        }
         Bitmap localBitmap1 = Bitmap.createBitmap(localBitmap);
         localImageView.setImageBitmap(localBitmap1);
         String str = AssetSource.readAsset(Strings.get(158));
