@@ -171,18 +171,18 @@ public class ViewIdBinder {
         commandIdByCode.put(116, R.id.command_action_17);
         commandIdByCode.put(117, R.id.command_action_18);
         commandIdByCode.put(118, R.id.command_action_19);
-        // actions 20 to 30 all share code 119, so the last one put wins
+        // actions 20 to 30 use codes 119 to 129, one code per slot
         commandIdByCode.put(119, R.id.command_action_20);
-        commandIdByCode.put(119, R.id.command_action_21);
-        commandIdByCode.put(119, R.id.command_action_22);
-        commandIdByCode.put(119, R.id.command_action_23);
-        commandIdByCode.put(119, R.id.command_action_24);
-        commandIdByCode.put(119, R.id.command_action_25);
-        commandIdByCode.put(119, R.id.command_action_26);
-        commandIdByCode.put(119, R.id.command_action_27);
-        commandIdByCode.put(119, R.id.command_action_28);
-        commandIdByCode.put(119, R.id.command_action_29);
-        commandIdByCode.put(119, R.id.command_action_30);
+        commandIdByCode.put(120, R.id.command_action_21);
+        commandIdByCode.put(121, R.id.command_action_22);
+        commandIdByCode.put(122, R.id.command_action_23);
+        commandIdByCode.put(123, R.id.command_action_24);
+        commandIdByCode.put(124, R.id.command_action_25);
+        commandIdByCode.put(125, R.id.command_action_26);
+        commandIdByCode.put(126, R.id.command_action_27);
+        commandIdByCode.put(127, R.id.command_action_28);
+        commandIdByCode.put(128, R.id.command_action_29);
+        commandIdByCode.put(129, R.id.command_action_30);
         commandIdByCode.put(8, R.id.command_tds);
         commandIdByCode.put(9, R.id.command_settings);
         commandIdByCode.put(10, R.id.command_online);
@@ -534,8 +534,8 @@ public class ViewIdBinder {
     /**
      * Sets the view's id from a command code. containsKey is checked before get because get
      * returns null for a missing code, and unboxing that null for setId would throw
-     * NullPointerException. A null view or an unknown code changes nothing. Code 119 resolves to a
-     * single id whichever of the shared actions the view shows.
+     * NullPointerException. A null view or an unknown code changes nothing. Each action slot has
+     * its own code and resolves to its own id.
      */
     public static void bindCommandId(View view, int commandCode) {
         if (commandIdByCode.containsKey(commandCode) && (view != null))
