@@ -23,9 +23,9 @@ public class XmlConfigParser {
 		
 		try {
 			XmlParser xml_parser = new XmlReader();
-			// getBytes uses the platform default charset, while setInput is handed its own
-			// encoding name, so the two must agree for non-ASCII text to survive.
-			bais = new ByteArrayInputStream(xml.getBytes());
+			// getBytes is given the same encoding name as setInput, so the two agree and
+			// non-ASCII text survives.
+			bais = new ByteArrayInputStream(xml.getBytes(Resources2.getString(1158)));
 		    xml_parser.setInput(bais, Resources2.getString(1158));
 		    
 		    xml_parser.nextTag();
@@ -114,7 +114,7 @@ public class XmlConfigParser {
 					result.put(xml_key, xml2);
 				}
 			} else {
-				is = new ByteArrayInputStream(xml2.getBytes());
+				is = new ByteArrayInputStream(xml2.getBytes(Resources2.getString(1178)));
 				XmlParser xmlpullparser = new XmlReader();
 			    xmlpullparser.setInput(is, Resources2.getString(1178));
 			    
