@@ -87,7 +87,7 @@ public class ActivationFlow extends AuthFlow {
 		} catch (final ActivationException e) {
 			// Only errors with the message key from Strings.get(225) get the extra true flag when
 			// mapped for display.
-			if (e.getMessageKey() == Strings.get(225)) {
+			if (Strings.get(225).equals(e.getMessageKey())) {
 				context.show(ErrorMapper.map(e, true));
 			} else {
 				context.show(ErrorMapper.map(e));

@@ -473,7 +473,7 @@ public class AuthFlowHandler extends BaseController {
             break;
          }
       } catch (ActivationException e) {
-         if(e.getKey() == Strings.get(261)) {
+         if(Strings.get(261).equals(e.getKey())) {
             this.view.show(ErrorMapper.map(e, true));
          } else {
             this.view.show(ErrorMapper.map(e));
