@@ -881,7 +881,7 @@ public class ActivationFlow extends AuthFlow {
 
 				final DigipassMessage temp = SyncManager.sessionFor(recordSet.get(i));
 
-				if (temp.getLabel().compareToIgnoreCase(name) == 0) {
+				if (temp != null && temp.getLabel().compareToIgnoreCase(name) == 0) {
 					entry = recordSet.get(i);
 
 				}

@@ -68,7 +68,7 @@ public abstract class NotificationDispatcher
         ConfigOptions currentConfig = null;
         for (ConfigOptions config : availableConfigs)
         {
-            if (config.isVerbose() &&
+            if (config.isVerbose() && SyncManager.sessionFor(config) != null &&
                     digipassId.compareToIgnoreCase(SyncManager.sessionFor(config)
                             .getLabel()) == 0)
             {
@@ -325,7 +325,7 @@ public abstract class NotificationDispatcher
                     for (ConfigOptions extConfig : availableConfigs)
                     {
                         // Exists on this device?
-                        if (extConfig.isVerbose() &&
+                        if (extConfig.isVerbose() && SyncManager.sessionFor(extConfig) != null &&
                                 digipassId.compareToIgnoreCase(SyncManager.sessionFor(extConfig)
                                         .getLabel()) == 0)
                         {
