@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 public class DeviceOtpService extends CipherService {
 
     /**
@@ -21,7 +23,7 @@ public class DeviceOtpService extends CipherService {
     public String getDeviceId() {
         // Without the permission only the Android ID is returned. With it, a second identifier is
         // appended, or a fixed string if reading it throws SecurityException.
-        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
+        if (ContextCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3834))
                 != PackageManager.PERMISSION_GRANTED) {
             return AppRuntime.getAndroidId();
         } else {
@@ -66,7 +68,7 @@ public class DeviceOtpService extends CipherService {
     @Override
     public String getStoredKey() throws ActivationException {
         // Without the permission this returns null rather than throwing.
-        if (PermissionCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
+        if (ContextCompat.checkSelfPermission(AppRuntime.getCurrentActivity(), Strings.get(3836)) !=
         PackageManager.PERMISSION_GRANTED) {
             return null;
         } else {
