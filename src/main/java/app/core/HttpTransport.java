@@ -60,7 +60,7 @@ public class HttpTransport extends RemoteCall {
                     break;
                 case 2:
                     bodyFormat = Strings.lookup(3815);
-                    String encoded = Base64.encodeToString((authValue + Strings.lookup(3812)).getBytes(), 2);
+                    String encoded = Base64.encodeToString((authValue + Strings.lookup(3812)).getBytes(), Base64.NO_WRAP);
                     this.connection.setRequestProperty(Strings.lookup(3814), Strings.lookup(3813) + encoded);
                     break;
                 default:

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
@@ -25,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -163,15 +165,14 @@ public class ViewBuilder
   {
     EditText localFilteredEditText = new FilteredEditText(paramContext);
     localFilteredEditText.setFilterTouchesWhenObscured(true);
-    // IME_FLAG_NO_EXTRACT_UI
-    localFilteredEditText.setImeOptions(268435456);
+    localFilteredEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     localFilteredEditText.setHorizontallyScrolling(false);
     ViewIdBinder.bindFieldId(localFilteredEditText, paramInt1);
     if (paramInt1 != -1)
       localFilteredEditText.setId(paramInt1);
     if (paramBoolean1)
     {
-      localFilteredEditText.setInputType(2);
+      localFilteredEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
       if ((paramBoolean2) && (!paramBoolean4))
         localFilteredEditText.setTransformationMethod(new PasswordTransformationMethod());
       DigitsKeyListener localDigitsKeyListener = new DigitsKeyListener(false, false);
@@ -184,8 +185,8 @@ public class ViewBuilder
         PasswordTransformationMethod localPasswordTransformationMethod = new PasswordTransformationMethod();
         localFilteredEditText.setTransformationMethod(localPasswordTransformationMethod);
       }
-      // multi-line visible-password text without suggestions
-      localFilteredEditText.setInputType(655505);
+      localFilteredEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+          | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
     localFilteredEditText.setSingleLine(false);
     PasswordFocusListener localPasswordFocusListener = new PasswordFocusListener(paramContext, localFilteredEditText, paramBoolean2);
