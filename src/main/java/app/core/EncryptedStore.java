@@ -275,7 +275,7 @@ public class EncryptedStore
     {
         // StrongBox requires API 28. Any failure with a StrongBox-backed key falls back to a key
         // without StrongBox, so the same file is retried.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             try
             {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
@@ -238,10 +239,9 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
     @Deprecated
     @SuppressLint({"NewApi"})
     public static boolean hasFingerprintHardware(Context context) throws CodedException4 {
-        // Any result other than 0, which is PERMISSION_GRANTED, throws -5208 before the manager is
-        // touched.
+        // A permission not granted throws -5208 before the manager is touched.
         if (PermissionHelper.checkPermission(context.getApplicationContext(),
-                Strings.get(4265)) != 0) {
+                Strings.get(4265)) != PackageManager.PERMISSION_GRANTED) {
             throw new CodedException4(-5208);
         }
         try {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import lombok.SneakyThrows;
@@ -41,7 +42,7 @@ public final class LegacyFingerprintAuth {
             throw new CodedException4(-5205);
         } else if (null == aRateLimits) {
             throw new CodedException4(-5206);
-        } else if ((Build.VERSION.SDK_INT >= 23) &&
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
                 (PermissionHelper.checkPermission(aActivity.getApplicationContext(),
                         Resources2.get(712)) != 0)) {
             throw new CodedException4(-5208);
@@ -122,7 +123,7 @@ public final class LegacyFingerprintAuth {
     @SneakyThrows
     public static boolean isHardwareAvailable(Context aCtx) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return FingerprintAuthenticator.hasFingerprintHardware(aCtx);
             }
 

@@ -512,7 +512,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
                 int windowWidth;
                 // getSize is used from API 13 on, and the older getWidth before that.
-                if (Build.VERSION.SDK_INT < 13) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                     windowWidth = getWindowManager().getDefaultDisplay().getWidth();
                 } else {
                     Point size = new Point();
@@ -596,7 +596,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
     private void dismissNotifications() {
         // getActiveNotifications needs API 23, so older devices skip this step entirely.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Strings.get(1614));
             StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
 
@@ -702,7 +702,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
         for (String permission : packageInfo.requestedPermissions) {
             if (permission.equals(Strings.get(1606))) {
                 // Requested only on API 28 and below.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     requestedPermissions.add(permission);
                 }
             }
@@ -716,7 +716,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
             }
 
             // Requested only on API 33 and above.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (permission.equals(Strings.get(1602))) {
                     requestedPermissions.add(permission);
                 }
@@ -728,7 +728,7 @@ public class MainActivity extends Activity implements AppContext2, LayoutConstan
 
         for (Object permissionNameObj : requestedPermissions) {
             String permissionName = (String) permissionNameObj;
-            boolean denied = PermissionHelper.checkPermission(this, permissionName) != 0;
+            boolean denied = PermissionHelper.checkPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED;
 
             if (denied) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {

@@ -79,7 +79,7 @@ public class ViewBuilder
     int i = ViewFactory.scaleForDensity(10);
     Display localDisplay = ((WindowManager)AppRuntime.getCurrentActivity().getSystemService(Strings.get(155))).getDefaultDisplay();
     int j;
-    if (Build.VERSION.SDK_INT < 13)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
     {
       j = localDisplay.getWidth();
     }
@@ -442,7 +442,7 @@ public class ViewBuilder
     localPaint2.setAlpha(n);
     float f = cornerRadius;
     localPaintDrawable.setCornerRadius(f);
-    if (Build.VERSION.SDK_INT < 16)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
       paramView.setBackgroundDrawable(localPaintDrawable);
     else
       paramView.setBackground(localPaintDrawable);
