@@ -1,5 +1,7 @@
 package app.core;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,8 +134,7 @@ public class XmlConfigParser {
 			    		xmlpullparser.nextTag();
 				    	xml_entity_name = xmlpullparser.getName();
 				    	
-				    	// 2 = start tag
-				    	if (xmlpullparser.getEventType() == 2) {
+				    	if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
 				    		// nextText is called for every start tag, known or not. Only the names
 				    		// listed below are kept, values are trimmed, and a repeated element
 				    		// overwrites the earlier value.
@@ -237,8 +238,7 @@ public class XmlConfigParser {
 			xmlpullparser.nextTag();
 			name = xmlpullparser.getName();
 			
-			// 2 = start tag
-			if (xmlpullparser.getEventType() == 2) {
+			if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
 				
 				String txt = xmlpullparser.nextText();
 				
@@ -362,8 +362,7 @@ public class XmlConfigParser {
 		// and only the root attributes are returned.
 		xmlpullparser.nextTag();
 		
-		// 2 = start tag
-		if (xmlpullparser.getEventType() == 2) {
+		if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
 			String tn = xmlpullparser.getName();
 			
 			if (tn.equals(_activation_status_success)) {
@@ -448,7 +447,7 @@ public class XmlConfigParser {
 					xmlpullparser.nextTag();
 					nextTagName = xmlpullparser.getName();
 					
-					if (xmlpullparser.getEventType() == 2) {
+					if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
 						ResultGroup promoGroup = new ResultGroup();
 						
 						for (int i = 0; i < xmlpullparser.getAttributeCount(); i++) {
@@ -477,7 +476,7 @@ public class XmlConfigParser {
 							xmlpullparser.nextTag();
 							etag = xmlpullparser.getName();
 								
-							if (xmlpullparser.getEventType() == 2) {
+							if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
 								ConfigEntry entry = new ConfigEntry();
 								
 								for (int i = 0; i < xmlpullparser.getAttributeCount(); i++) {
