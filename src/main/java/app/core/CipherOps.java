@@ -227,7 +227,7 @@ public final class CipherOps {
     }
 
     /** Changes the token's PIN (from the settings page: old, new, repeated); the token is stored again. */
-    public static void reportWarning(String pin, String newPin, String confirmation) throws ActivationException {
+    public static void changePin(String pin, String newPin, String confirmation) throws ActivationException {
         ConfigOptions token = currentToken();
         DataException2 result = CryptoFacade.checkPair(token.getStaticVector(), token.getDynamicVector(), pin, newPin, null);
         check(null, result.getCode());
@@ -239,7 +239,7 @@ public final class CipherOps {
     }
 
     /** A time picked by the user is kept as the clock's shift to it, as a server's time is. */
-    public static void reportIssue(long time) throws ActivationException {
+    public static void setClockShift(long time) throws ActivationException {
         SetupFlowController.getInstance().setElapsed(CryptoFacade.normalizeLong(time));
         SyncManager.getInstance().persist();
     }

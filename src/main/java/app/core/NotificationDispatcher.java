@@ -161,12 +161,12 @@ public abstract class NotificationDispatcher
         // Store the notification
         if (secureNotifications)
         {
-            saveOrDebug4(digipassId, message, accountDetail, accountName);
+            saveNotification(digipassId, message, accountDetail, accountName);
             model = new NotificationModel(digipassId, message, accountDetail, accountName);
         }
         else
         {
-            saveOrDebug3(digipassId, message, accountNumber);
+            saveNotification(digipassId, message, accountNumber);
             model = new NotificationModel(digipassId, message, accountNumber);
         }
 
@@ -228,14 +228,14 @@ public abstract class NotificationDispatcher
         }
     }
 
-    private static void saveOrDebug3(String digipassId, String message, String accountNumber)
+    private static void saveNotification(String digipassId, String message, String accountNumber)
             throws ActivationException
     {
         NotificationModel model = new NotificationModel(digipassId, message, accountNumber);
         saveModel(model);
     }
 
-    private static void saveOrDebug4(String digipassId, String message, String accountDetail, String accountName)
+    private static void saveNotification(String digipassId, String message, String accountDetail, String accountName)
             throws ActivationException
     {
         NotificationModel model = new NotificationModel(digipassId, message, accountDetail, accountName);

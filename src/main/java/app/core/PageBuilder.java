@@ -486,12 +486,12 @@ public final class PageBuilder {
         DigipassMessage session = SyncManager.currentSessionOrDefault();
         if (showFields) {
             int limit = session.getCount();
-            boolean _hasSingle = RuleChecks.hasTwoDistinctSources();
+            boolean hasTwoSources = RuleChecks.hasTwoDistinctSources();
             // hasDual is true only when pending is ready and there are not two distinct sources.
             // Field 2 then passes (hasDual, !hasDual), and a second input with id 14 follows. With
             // two distinct sources, only the 4059 field is added.
-            boolean hasDual = (RuleChecks.isPendingReady() && !_hasSingle) ? true : false;
-            if (_hasSingle) {
+            boolean hasDual = RuleChecks.isPendingReady() && !hasTwoSources;
+            if (hasTwoSources) {
                 page.addListener(new InputSpec(2, mainMenu.getField(Strings.get(4059)),
                         limit, RuleChecks.isPhaseThree(), true, false));
             } else {

@@ -393,9 +393,9 @@ public abstract class SetupFlowController implements View.OnClickListener {
     private void handleCheckResult(int action) throws ActivationException {
         if (action != 0) {
             // Field 10 must hold a decimal long, or parseLong throws NumberFormatException.
-            long widgetCode = Long.parseLong(view.getInput(10));
+            long time = Long.parseLong(view.getInput(10));
 
-            CipherOps.reportIssue(widgetCode);
+            CipherOps.setClockShift(time);
         }
 
         view.show(PageBuilder.buildAllItemsPage());
@@ -1284,7 +1284,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
     private void handleStatus(int response) throws ActivationException {
         if (response != 0) {
-            CipherOps.reportWarning(view.getInput(0),
+            CipherOps.changePin(view.getInput(0),
                     view.getInput(1),
                     view.getInput(14));
         }

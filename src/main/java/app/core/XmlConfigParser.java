@@ -19,7 +19,7 @@ public class XmlConfigParser {
 	 */
 	public static Hashtable<String, Object> parseDocument(String xml)
 			throws ActivationException {
-		String _excng_4 = Resources2.getString(1157);
+		String errorKey = Resources2.getString(1157);
 		Hashtable<String, Object> result = new Hashtable<String, Object>();
 		ByteArrayInputStream bais = null;
 		
@@ -39,7 +39,7 @@ public class XmlConfigParser {
 		    		name.equals(Resources2.getString(1161))) {
 		    	result = readEntries(xml_parser);
 		    } else {
-		    	throw new ActivationException(_excng_4, CatalogLoader.activeBundle().getDetailed().find(_excng_4).getMessage());
+		    	throw new ActivationException(errorKey, CatalogLoader.activeBundle().getDetailed().find(errorKey).getMessage());
 		    }
 		    
 		    return result;
@@ -50,7 +50,7 @@ public class XmlConfigParser {
 			throw e;
 				
 		} catch(Exception e) {
-			throw new ActivationException(_excng_4, CatalogLoader.activeBundle().getDetailed().find(_excng_4).getMessage(), e);
+			throw new ActivationException(errorKey, CatalogLoader.activeBundle().getDetailed().find(errorKey).getMessage(), e);
 			
 		} finally {
 			if (bais != null) {
@@ -84,13 +84,13 @@ public class XmlConfigParser {
 		String _customer_care_flag = Resources2.getString(1174);
 		
 		Hashtable<String, String> result = new Hashtable<String, String>();
-		String _excng_4 = Resources2.getString(1175);
+		String errorKey = Resources2.getString(1175);
 		String xml2 = null;
 		InputStream is = null;
 		
 		try {
 			if (xml == null) {
-				throw new ActivationException(_excng_4, detailedException.find(_excng_4).getMessage()
+				throw new ActivationException(errorKey, detailedException.find(errorKey).getMessage()
 						);
 			}
 			
@@ -110,7 +110,7 @@ public class XmlConfigParser {
 			// whole as the only entry, under xml_key.
 			if (!xml_tag) {
 				if (catch_error) {
-					throw new ActivationException(_excng_4, detailedException.find(_excng_4).getMessage()
+					throw new ActivationException(errorKey, detailedException.find(errorKey).getMessage()
 							);
 				} else {
 					result.put(xml_key, xml2);
@@ -170,8 +170,8 @@ public class XmlConfigParser {
 				    	}
 			    	}
 			    } else {
-			    	throw new ActivationException(_excng_4, 
-			    		detailedException.find(_excng_4).getMessage());
+			    	throw new ActivationException(errorKey, 
+			    		detailedException.find(errorKey).getMessage());
 			    }
 			    
 			    return result;
@@ -185,7 +185,7 @@ public class XmlConfigParser {
 				throw e;
 					
 			} catch (Exception e) {
-				throw new ActivationException(_excng_4, detailedException.find(_excng_4).getMessage(), e);
+				throw new ActivationException(errorKey, detailedException.find(errorKey).getMessage(), e);
 
 			} finally {
 					if (is != null) {
