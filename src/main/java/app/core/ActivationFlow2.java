@@ -44,7 +44,7 @@ public class ActivationFlow2 extends AuthFlow {
 		// Name uniqueness is checked before the code format, so a duplicate name is reported even
 		// when the code is also bad.
 		CredentialValidator.ensureUniqueName(map.get(errorCode), settings);
-		String code = (String)map.get(Strings.get(511));
+		String code = map.get(Strings.get(511));
 
 		if (session.isHidden()) {
 			if (!CryptoUtil.isValidHiddenCode(code)) {
@@ -786,13 +786,13 @@ public class ActivationFlow2 extends AuthFlow {
 			// untouched.
 			validateResponse(map);
 
-			String serialNumber = (String)map.get(Strings.get(517));
-			String code = (String)map.get(Strings.get(518));
-			String pass = (String)map.get(Strings.get(519));
+			String serialNumber = map.get(Strings.get(517));
+			String code = map.get(Strings.get(518));
+			String pass = map.get(Strings.get(519));
 			String userKey = Strings.get(520);
-			String username = (String)map.get(userKey);
-			String baseVector = (String)map.get(Strings.get(521));
-			String questionCode = (String)map.get(Strings.get(522));
+			String username = map.get(userKey);
+			String baseVector = map.get(Strings.get(521));
+			String questionCode = map.get(Strings.get(522));
 
 			// All six values are written under SCANNER, including nulls for keys the map lacks.
 			ObjectStore.putSessionObject(serialNumber, ObjectStore.Type.SERIAL_NUMBER, ObjectStore.Origin.SCANNER);

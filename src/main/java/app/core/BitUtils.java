@@ -12,8 +12,7 @@ public class BitUtils {
         long maskAll = allOnes();
         // Shifting by (64 - b1) % 64 leaves the low b1 bits set; maskOf(10) is 0x3FF, and b1 = 0
         // gives all ones.
-        long shiftMask = (long) maskAll >>> (64 - b1) % 64;
-        return shiftMask;
+        return maskAll >>> (64 - b1) % 64;
     }
 
     public static long shiftedMask( int size,  int shift) {

@@ -93,7 +93,7 @@ public final class CryptoUtil2 {
             // The output is the same length as the input.
             final byte[] tmp = new byte[input.length];
             final CipherBuffer buffer = new CipherBuffer(mode);
-            buffer.init(encrypt, (CipherParameters) params);
+            buffer.init(encrypt, params);
             final int len = buffer.processBytes(input, 0, input.length, tmp, 0);
             try {
                 // Only failures at the final step are wrapped as -4299; failures in init or

@@ -113,7 +113,7 @@ public class HttpTransport extends RemoteCall {
             try {
                 try {
                     streamResponse = sendRequest(request, authValue);
-                    success = (streamResponse.getType() < 200 || streamResponse.getType() > 299) ? false : true;
+                    success = streamResponse.getType() >= 200 && streamResponse.getType() <= 299;
                     if (success) {
                         return streamResponse;
                     }

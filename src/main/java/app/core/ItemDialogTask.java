@@ -1,7 +1,6 @@
 package app.core;
 
 import android.app.AlertDialog;
-import android.view.View;
 
 import java.util.Hashtable;
 import java.util.concurrent.locks.Condition;
@@ -48,12 +47,12 @@ public class ItemDialogTask implements Runnable {
                 this.activity.alertDialog = builder.show();
                 ViewIdBinder.bindPopupId(this.activity.alertDialog.getListView(), this.model.getName());
                 for (int i2 = 0; i2 < size; i2++) {
-                    ViewIdBinder.bindCommandId((View) this.activity.alertDialog.getButton(i2), this.model.getEntries().get(i2).getCode());
+                    ViewIdBinder.bindCommandId(this.activity.alertDialog.getButton(i2), this.model.getEntries().get(i2).getCode());
                 }
                 // Set only when the dialog was built and shown without error.
                 this.activity.busy = true;
             } catch (Exception ex) {
-                ErrorMessages.showErrorOnUiThread((Exception) ex);
+                ErrorMessages.showErrorOnUiThread(ex);
             }
         } finally {
             // Runs even after a failure, so the waiter is always released. The flag is set before

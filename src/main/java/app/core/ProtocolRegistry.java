@@ -26,7 +26,7 @@ public final class ProtocolRegistry
   
   public static int getFirstKey()
   {
-    return ((Integer)keys.get(0)).intValue();
+    return keys.get(0);
   }
   
   /**
@@ -38,7 +38,7 @@ public final class ProtocolRegistry
     if (isOutOfRange(index, 0, keys.size() - 1)) {
       throw new ErrorCodeException4(-4820);
     }
-    return ((Integer)keys.get(index)).intValue();
+    return keys.get(index);
   }
   
   /**
@@ -50,7 +50,7 @@ public final class ProtocolRegistry
     if (!keys.contains(Integer.valueOf(key))) {
       throw new ErrorCodeException4(-4820);
     }
-    return (TextCodec)entries.get(Integer.valueOf(key));
+    return entries.get(Integer.valueOf(key));
   }
   
   private static boolean isOutOfRange(int value, int low, int high)

@@ -82,8 +82,8 @@ public class SparseObjectArray<E> implements Cloneable {
                 // Both arrays are cloned, so the copy has its own storage while the value objects
                 // stay shared.
                 final SparseObjectArray sparseObjectArray = (SparseObjectArray) super.clone();
-                sparseObjectArray.keys = (int[]) this.keys.clone();
-                sparseObjectArray.values = (Object[]) this.values.clone();
+                sparseObjectArray.keys = this.keys.clone();
+                sparseObjectArray.values = this.values.clone();
                 return sparseObjectArray;
             } catch (final CloneNotSupportedException cause) {
                 throw new AssertionError((Object) cause);

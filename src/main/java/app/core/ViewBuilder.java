@@ -67,9 +67,9 @@ public class ViewBuilder
     Button localButton1 = createButton(paramContext, paramEndpointPair2.getSecondSize(), paramEndpointPair2.getSecond().getName(), localLayoutParams, paramConnectionSettings);
     Button localButton2 = createButton(paramContext, paramEndpointPair2.getFirstSize(), paramEndpointPair2.getFirst().getName(), localLayoutParams, paramConnectionSettings);
     localLinearLayout.addView(localButton1);
-    localButton1.setOnClickListener((View.OnClickListener)SetupFlowController.getInstance());
+    localButton1.setOnClickListener(SetupFlowController.getInstance());
     localLinearLayout.addView(localButton2);
-    localButton2.setOnClickListener((View.OnClickListener)SetupFlowController.getInstance());
+    localButton2.setOnClickListener(SetupFlowController.getInstance());
     paramLinearLayout.addView(localLinearLayout);
   }
 
@@ -462,7 +462,7 @@ public class ViewBuilder
     String str7 = localContext1.getString(R.string.menu_button_desc, arrayOfObject);
     localMenuTable.setContentDescription(str7);
     paramLinearLayout.addView(localMenuTable);
-    localMenuTable.setOnClickListener((View.OnClickListener)SetupFlowController.getInstance());
+    localMenuTable.setOnClickListener(SetupFlowController.getInstance());
     if (paramBoolean1)
     {
       LongClickListener localTableLongClickListener = new LongClickListener();
