@@ -21,6 +21,7 @@ import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,13 +135,8 @@ public class ViewBuilder
     int i = styleFlags(paramConnectionSettings);
     paramTextView.setTypeface(localTypeface == null ? Typeface.create(paramConnectionSettings.getServerName(), i) : localTypeface, i);
     Rgb localRgb = paramConnectionSettings.getCredentials();
-    int j = localRgb.getRed();
-    int k = localRgb.getGreen();
-    int m = localRgb.getBlue();
-    int n = Color.rgb(j, k, m);
-    paramTextView.setTextColor(n);
-    float f = paramConnectionSettings.getKeyLength();
-    paramTextView.setTextSize(1, f);
+    paramTextView.setTextColor(Color.rgb(localRgb.getRed(), localRgb.getGreen(), localRgb.getBlue()));
+    paramTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, paramConnectionSettings.getKeyLength());
   }
 
   public static void bindImageButton(ImageButton paramImageButton, KeyGenSpec paramKeyGenSpec, BitmapDrawable paramBitmapDrawable)
@@ -539,7 +535,6 @@ public class ViewBuilder
 
   public static TextView createContextLabel(LabelSpec paramLabelSpec)
   {
-    new TextView(AppRuntime.getCurrentActivity());
     String str = paramLabelSpec.getEntry().getName();
     ConnectionSettings localConnectionSettings = paramLabelSpec.getEntry().getConnection();
     TextView localTextView2 = createTextView(AppRuntime.getCurrentActivity(), str, localConnectionSettings, null);
@@ -549,8 +544,7 @@ public class ViewBuilder
       CopyOnLongClickListener localCopyOnLongClickListener = new CopyOnLongClickListener(paramLabelSpec);
       localTextView2.setOnLongClickListener(localCopyOnLongClickListener);
     }
-    String i = paramLabelSpec.getKey();
-    ViewIdBinder.bindLabelId(localTextView2, i);
+    ViewIdBinder.bindLabelId(localTextView2, paramLabelSpec.getKey());
     localTextView2.setFilterTouchesWhenObscured(true);
     return localTextView2;
   }
