@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Stand-in for the app's Migrator, which the first commit lacks and whose work no file shows
+ * Stand-in for the app's Migrator, which is not in the sources and whose work no file shows
  * (AppRuntime.onCreate only calls run()). The stored records are loaded and carried over from
  * older keys by SyncManager.synchronize, which the session check runs once an activity exists
  * (its key needs the device fingerprint, which needs the activity); this migrates nothing.

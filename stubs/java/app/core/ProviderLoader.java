@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Stand-in for the app's ProviderLoader, which the first commit lacks and whose work no file shows
+ * Stand-in for the app's ProviderLoader, which is not in the sources and whose work no file shows
  * (AppRuntime.onCreate only calls init()). It installs nothing.
  */
 public class ProviderLoader {

@@ -3,7 +3,7 @@
  * strings, which the stand-in string library gives as placeholders ("ab" + four lowercase hex
  * digits). Android resolves the real names; this provider, registered in
  * META-INF/services/java.nio.charset.spi.CharsetProvider, serves any name of the placeholder
- * shape as UTF-8 (no id is named), as shared/PLAN.md ("Hidden strings") decides.
+ * shape as UTF-8 (no id is named).
  */
 package stub.charset;
 

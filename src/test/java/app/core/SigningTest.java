@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * One-time passwords and signatures (issue 9): the rules the functions rest on.
+ * One-time passwords and signatures: the rules the functions rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

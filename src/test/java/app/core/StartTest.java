@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /**
- * The program start (issue 4): AppRuntime, built by Robolectric from the manifest, runs every step
+ * The program start: AppRuntime, built by Robolectric from the manifest, runs every step
  * of onCreate; the record store it installs keeps the queue; an error met before any activity
  * exists is shown once one does.
  */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Server transactions and secure-channel messages (issue 10): the format codecs and the message
+ * Server transactions and secure-channel messages: the format codecs and the message
  * parsing they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
