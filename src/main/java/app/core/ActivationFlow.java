@@ -154,9 +154,9 @@ public class ActivationFlow extends AuthFlow {
 		final boolean pass = p.isRequireConfirm();
 		// A flag is set only for an input that the settings require and that is blank; a blank
 		// input whose setting is off does not count.
-		final boolean m = CryptoUtil.isBlank(registrationId) && reg;
-		final boolean n = CryptoUtil.isBlank(authorizationCode) && auth;
-		final boolean o = CryptoUtil.isBlank(activationPassword) && pass;
+		final boolean reg_is_empty = CryptoUtil.isBlank(registrationId) && reg;
+		final boolean auth_is_empty = CryptoUtil.isBlank(authorizationCode) && auth;
+		final boolean activation_is_empty = CryptoUtil.isBlank(activationPassword) && pass;
 
 		// All four values are stored with origin AUTOLAUNCH even when blank, and before any
 		// validation.
@@ -177,8 +177,8 @@ public class ActivationFlow extends AuthFlow {
 
 		// Any missing required input shows the flags page, with one flag per input, instead of
 		// logging in.
-		if (m || n || o) {
-			context.show(PageBuilder.buildFlagsPage(p, m, n, o));
+		if (reg_is_empty || auth_is_empty || activation_is_empty) {
+			context.show(PageBuilder.buildFlagsPage(p, reg_is_empty, auth_is_empty, activation_is_empty));
 
 		} else {
 			// validateInputs can throw, in which case no login task is started.
@@ -380,29 +380,29 @@ public class ActivationFlow extends AuthFlow {
 						.getText());
 			}
 
-			final boolean m = p.getSettings().isRegisterEnabled();
-			final boolean n = p.getSettings().isAuthEnabled();
-			final boolean o = p.isRequireConfirm();
+			final boolean reg = p.getSettings().isRegisterEnabled();
+			final boolean auth = p.getSettings().isAuthEnabled();
+			final boolean pass = p.isRequireConfirm();
 			final boolean page2_is_set =
 					CatalogLoader.activeBundle().getEntries().supportsUserId();
 
 			// Each value is read only when its setting enables it, else it is null; nulls are
 			// still stored with origin SCANNER, but the user id only when it is non-blank.
 			final String registrationId =
-					m ? item.getRegistrationId() : null;
+					reg ? item.getRegistrationId() : null;
 			final String authorizationCode =
-					n ? item.getAuthorizationCode() : null;
+					auth ? item.getAuthorizationCode() : null;
 			final String activationPassword =
-					o ? item.getActivationPassword() : null;
+					pass ? item.getActivationPassword() : null;
 			final String userId =
 					page2_is_set ? item.getUserId() : null;
 
 			final boolean reg_is_empty =
-					CryptoUtil.isBlank(registrationId) && m;
+					CryptoUtil.isBlank(registrationId) && reg;
 			final boolean auth_is_empty =
-					CryptoUtil.isBlank(authorizationCode) && n;
+					CryptoUtil.isBlank(authorizationCode) && auth;
 			final boolean activation_is_empty =
-					CryptoUtil.isBlank(activationPassword) && o;
+					CryptoUtil.isBlank(activationPassword) && pass;
 
 			ObjectStore.putSessionObject(registrationId,
 					ObjectStore.Type.REGISTRATION_ID,

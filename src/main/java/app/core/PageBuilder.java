@@ -735,16 +735,16 @@ public final class PageBuilder {
         return page;
     }
 
-    public static Settings3 buildFlagsPage(PolicyConfig info, boolean s0, boolean s1, boolean s2) {
+    public static Settings3 buildFlagsPage(PolicyConfig info, boolean regIsEmpty, boolean authIsEmpty, boolean activationIsEmpty) {
         Settings3 page = createBasePage(info);
         page.setMode(32);
-        if (s0) {
+        if (regIsEmpty) {
             page.addListener(new InputSpec(7, info.getField(Strings.get(4075)), 40, false, false, false, null));
         }
-        if (s1) {
+        if (authIsEmpty) {
             page.addListener(new InputSpec(6, info.getField(Strings.get(4076)), 40, false, false, false, null));
         }
-        if (s2) {
+        if (activationIsEmpty) {
             page.addListener(new InputSpec(5, info.getField(Strings.get(4077)), 40, false, false, false, null));
         }
         addFooterRows(page, info);
