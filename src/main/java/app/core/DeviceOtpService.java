@@ -59,9 +59,9 @@ public class DeviceOtpService extends CipherService {
             }
 
             return DeviceFingerprint.fingerprint(param);
-        } catch (ErrorCodeException6 impossibleExceptionsType) {
+        } catch (ErrorCodeException6 e) {
             throw new ActivationException(
-                CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
+                CipherOps.describeErrorCode(e.getErrorCode()));
         }
     }
 
@@ -79,9 +79,9 @@ public class DeviceOtpService extends CipherService {
                             Strings.get(3838)
                         ), AppRuntime.getCurrentActivity()
                 );
-            } catch (ErrorCodeException6 impossibleExceptionsType) {
+            } catch (ErrorCodeException6 e) {
                 throw new ActivationException(
-                    CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
+                    CipherOps.describeErrorCode(e.getErrorCode()));
             }
         }
     }
@@ -106,9 +106,9 @@ public class DeviceOtpService extends CipherService {
             p.setExtended(false);
         }
         return DeviceFingerprint.fingerprint(p);
-        } catch (ErrorCodeException6 impossibleExceptionsType) {
+        } catch (ErrorCodeException6 e) {
             throw new ActivationException(
-                CipherOps.describeErrorCode(impossibleExceptionsType.getErrorCode()));
+                CipherOps.describeErrorCode(e.getErrorCode()));
         }
     }
 }
