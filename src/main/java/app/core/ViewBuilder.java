@@ -23,6 +23,7 @@ import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +59,9 @@ public class ViewBuilder
   public static void addButtonRow(Context paramContext, EndpointPair2 paramEndpointPair2, LinearLayout paramLinearLayout, boolean paramBoolean, ArrayList<View> paramArrayList, ConnectionSettings paramConnectionSettings)
   {
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(0);
-    localLinearLayout.setBackgroundColor(0);
-    localLinearLayout.setHorizontalGravity(7);
+    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+    localLinearLayout.setBackgroundColor(Color.TRANSPARENT);
+    localLinearLayout.setHorizontalGravity(Gravity.FILL_HORIZONTAL);
     SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setWeightSum(1.0F);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -110,17 +111,17 @@ public class ViewBuilder
   {
     if (paramConnectionSettings.getRetryCount() == 1)
     {
-      paramTextView.setGravity(17);
+      paramTextView.setGravity(Gravity.CENTER);
     }
     else if (paramConnectionSettings.getRetryCount() == 8)
     {
       int i = ViewFactory.scaleForDensity(2);
       paramTextView.setPadding(0, 0, i, 0);
-      paramTextView.setGravity(5);
+      paramTextView.setGravity(Gravity.RIGHT);
     }
     else
     {
-      paramTextView.setGravity(3);
+      paramTextView.setGravity(Gravity.LEFT);
     }
   }
 
@@ -325,9 +326,9 @@ public class ViewBuilder
   public static void addTwoColumnRow(Context paramContext, RowPair paramRowPair, LinearLayout paramLinearLayout, boolean paramBoolean, ArrayList<View> paramArrayList)
   {
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(0);
-    localLinearLayout.setBackgroundColor(0);
-    localLinearLayout.setHorizontalGravity(7);
+    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+    localLinearLayout.setBackgroundColor(Color.TRANSPARENT);
+    localLinearLayout.setHorizontalGravity(Gravity.FILL_HORIZONTAL);
     SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setWeightSum(1.0F);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -352,9 +353,9 @@ public class ViewBuilder
   {
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     localLinearLayout.setLayoutParams(ROW_LAYOUT_PARAMS);
-    localLinearLayout.setOrientation(0);
-    localLinearLayout.setHorizontalGravity(49);
-    localLinearLayout.setBackgroundColor(0);
+    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+    localLinearLayout.setHorizontalGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    localLinearLayout.setBackgroundColor(Color.TRANSPARENT);
     SizeSpec.applyPadding(localLinearLayout, ROW_SPACING);
     return localLinearLayout;
   }
@@ -401,13 +402,13 @@ public class ViewBuilder
   {
     int i;
     if ((paramConnectionSettings.isSecure()) && (paramConnectionSettings.isVerbose()))
-      i = 3;
+      i = Typeface.BOLD_ITALIC;
     else if ((paramConnectionSettings.isSecure()) && (!paramConnectionSettings.isVerbose()))
-      i = 2;
+      i = Typeface.ITALIC;
     else if ((!paramConnectionSettings.isSecure()) && (paramConnectionSettings.isVerbose()))
-      i = 1;
+      i = Typeface.BOLD;
     else
-      i = 0;
+      i = Typeface.NORMAL;
     return i;
   }
 
@@ -471,8 +472,8 @@ public class ViewBuilder
   public static ViewGroup addSection(Context paramContext, HeaderItems paramHeaderItems, LinearLayout paramLinearLayout, boolean paramBoolean, ArrayList<View> paramArrayList)
   {
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setHorizontalGravity(7);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    localLinearLayout.setHorizontalGravity(Gravity.FILL_HORIZONTAL);
     SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     TextView localTextView = createContextLabel(paramHeaderItems.getHeader());
@@ -503,8 +504,8 @@ public class ViewBuilder
   public static EditText addInputField(Context paramContext, InputSpec paramInputSpec, LinearLayout paramLinearLayout, boolean paramBoolean, ArrayList<View> paramArrayList, ConnectionSettings paramConnectionSettings)
   {
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setHorizontalGravity(7);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    localLinearLayout.setHorizontalGravity(Gravity.FILL_HORIZONTAL);
     SizeSpec.applyPadding(localLinearLayout, CONTAINER_SPACING);
     localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     FieldRef localTextSpec1 = paramInputSpec.getTextSpec();
