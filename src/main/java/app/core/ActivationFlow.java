@@ -983,7 +983,7 @@ public class ActivationFlow extends AuthFlow {
 				case 37:
 					// If the first record's session is format two, every record is cleared and the
 					// app exits.
-					if (SyncManager.sessionFor((ConfigOptions) data.getEntries()
+					if (SyncManager.sessionFor(data.getEntries()
 							.get(0)).isFormatTwo()) {
 						data.getEntries().clear();
 						store.persist();

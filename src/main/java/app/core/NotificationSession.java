@@ -88,7 +88,7 @@ public class NotificationSession
     boolean found = false;
     for (int i = 0; i < entries.size(); i++)
     {
-      ConfigOptions item = (ConfigOptions)entries.get(i);
+      ConfigOptions item = entries.get(i);
       if ((name != null) && (name.equals(item.getProfileName())))
       {
         found = true;

@@ -207,7 +207,7 @@ public final class PageBuilder {
             page.addListener(new InputSpec(2, holder.getField(Strings.get(3950)), session.getCount(), RuleChecks.isPhaseThree(), true));
         }
         for (int i = 0; i < section.getEntries().size(); i++) {
-            ConfigEntry item = (ConfigEntry) section.getEntries().get(i);
+            ConfigEntry item = section.getEntries().get(i);
             if (!item.isHidden()) {
                 FieldSpec fs = holder.getSpec(Strings.get(3951));
                 Keyed kv = new Keyed(item.getName());
@@ -967,7 +967,7 @@ public final class PageBuilder {
                 if (item.containsKey(Strings.get(4025))) {
                     Keyed kv = info.getEntry(Strings.get(4014));
                     FieldSpec style = info.getSpec(Strings.get(4014));
-                    long value = Long.parseLong((String) item.get(Strings.get(4025)));
+                    long value = Long.parseLong(item.get(Strings.get(4025)));
                     String label = StringUtil.formatTimestamp(value);
                     page.addListener(new FieldRow(Strings.get(4026), kv, Strings.get(4027), style, label));
                 }

@@ -332,7 +332,7 @@ public abstract class SetupFlowController implements View.OnClickListener {
             view.show(PageBuilder.buildAllItemsPage());
         } else {
             // Update the selected item for the corresponding service
-            String selectedItem = ((String[])CatalogLoader.updates().getOptions().get(action - 400))[0];
+            String selectedItem = CatalogLoader.updates().getOptions().get(action - 400)[0];
             SyncManager.getInstance().getRecordSet().setTitle(selectedItem);
             SyncManager.getInstance().persist();
 

@@ -295,7 +295,7 @@ public abstract class SyncManager
 		final String keyEntries = Strings.get(2050); //$NON-NLS-1$
 		for (int i = 0; i < queue; i++)
 		{
-			final ConfigOptions entry = (ConfigOptions) set.getEntries().get(i);
+			final ConfigOptions entry = set.getEntries().get(i);
 			final String keyEntry = keyEntries + i;
 
 			writeIfNotEmpty(keyEntry + Strings.get(2051), entry.isVerbose() + keyRetries); //$NON-NLS-1$
@@ -510,7 +510,7 @@ public abstract class SyncManager
 			ConfigOptions option1 = SetupFlowController.getInstance().getCurrentItem();
 			if (option1 == null && getInstance().getRecordSet().getEntries().size() > 0)
 			{
-				option1 = (ConfigOptions) getInstance().getRecordSet().getEntries().get(0);
+				option1 = getInstance().getRecordSet().getEntries().get(0);
 			}
 			option = option1;
 		}
@@ -534,7 +534,7 @@ public abstract class SyncManager
 		// shift entries not yet visited. Each removal persists on its own.
 		for (int index = recordSet.getEntries().size() - 1; index >= 0; index--)
 		{
-			final ConfigOptions record = (ConfigOptions) recordSet.getEntries().get(index);
+			final ConfigOptions record = recordSet.getEntries().get(index);
 			storeRecord(record);
 		}
 		/* Update the current */
