@@ -68,9 +68,8 @@ public abstract class NotificationDispatcher
         ConfigOptions currentConfig = null;
         for (ConfigOptions config : availableConfigs)
         {
-            if (config.isVerbose() && SyncManager.sessionFor(config) != null &&
-                    digipassId.compareToIgnoreCase(SyncManager.sessionFor(config)
-                            .getLabel()) == 0)
+            DigipassMessage session = config.isVerbose() ? SyncManager.sessionFor(config) : null;
+            if (session != null && digipassId.compareToIgnoreCase(session.getLabel()) == 0)
             {
                 currentConfig = config;
                 break;
@@ -325,9 +324,8 @@ public abstract class NotificationDispatcher
                     for (ConfigOptions extConfig : availableConfigs)
                     {
                         // Exists on this device?
-                        if (extConfig.isVerbose() && SyncManager.sessionFor(extConfig) != null &&
-                                digipassId.compareToIgnoreCase(SyncManager.sessionFor(extConfig)
-                                        .getLabel()) == 0)
+                        DigipassMessage session = extConfig.isVerbose() ? SyncManager.sessionFor(extConfig) : null;
+                        if (session != null && digipassId.compareToIgnoreCase(session.getLabel()) == 0)
                         {
                             dpIdentified = true;
 
