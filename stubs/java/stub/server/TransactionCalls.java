@@ -6,7 +6,8 @@
  *   transaction the user rejects, which is then recorded as rejected and leaves the list). The
  *   list is the app's server-reply XML: root 1159 (with the XML marker 1974), list element 1249,
  *   one element 1254 a transaction (1251 id, 1252 name, 1253 secure-channel message) holding one
- *   element 1250 a data field (1256 value, 1257 index from 1).
+ *   element 1250 a data field (1256 value, 1257 index from 1; the first, the amount, has 1258
+ *   enabled set to 1255, so the app shows it in bold).
  * /transactions/confirm: pair 1 the signature, pair 2 the transaction id: recorded as signed; the
  *   remaining list is answered.
  * /details: a function's handed-off result (238 the code): title 3696 and message 3697.
@@ -116,7 +117,11 @@ public final class TransactionCalls {
             for (int index = 0; index < item.fields.length; index++) {
                 xml.append('<').append(Strings.get(1250)).append(' ').append(Strings.get(1256)).append("=\"")
                         .append(encode(item.fields[index])).append("\" ").append(Strings.get(1257)).append("=\"")
-                        .append(index + 1).append("\"/>");
+                        .append(index + 1).append('"');
+                if (index == 0) {
+                    xml.append(' ').append(Strings.get(1258)).append("=\"").append(Strings.get(1255)).append('"');
+                }
+                xml.append("/>");
             }
             xml.append("</").append(Strings.get(1254)).append('>');
         }

@@ -211,10 +211,10 @@ public final class PageBuilder {
             if (!item.isHidden()) {
                 FieldSpec fs = holder.getSpec(Strings.get(3951));
                 Keyed kv = new Keyed(item.getName());
-                // The connection settings from the spec's profile are filled with each visible
-                // entry's host, key length and secure flag before being attached. Hidden entries
-                // get no row, and every entry must be a ConfigEntry.
-                ConnectionSettings cfg = fs.getProfile().getConnection();
+                // A copy of the connection settings from the spec's profile is filled with each
+                // visible entry's host, key length and secure flag before being attached. Hidden
+                // entries get no row, and every entry must be a ConfigEntry.
+                ConnectionSettings cfg = fs.getProfile().getConnection().copy();
                 cfg.setServerName(item.getHost());
                 cfg.setKeyLength(item.getKeyLength());
                 cfg.setSecure(item.isSecure());
