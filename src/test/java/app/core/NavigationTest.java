@@ -194,6 +194,9 @@ public class NavigationTest {
         assertNotNull(main.findViewById(R.id.view_pending_transaction));
 
         tap(0, "Transfer 250.00 EUR to ACME Ltd");
+        // Each data row has its own look: the amount, which the server marks, in bold, the account beside it not.
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), Strings.get(169) + "25000"));
+        assertNotNull(Launcher.find(main.getWindow().getDecorView(), "44556677"));
         ((android.widget.EditText) main.findViewById(R.id.field_password)).setText("4826");
         tap(0, Strings.get(169) + "Approve");
         assertTrue(stub.server.TransactionCalls.answer("SN00000001-1").startsWith("signed "));
@@ -239,10 +242,18 @@ public class NavigationTest {
         tap(R.id.command_ok, button);
     }
 
-    /** The error dialog shown last has this text. */
-    private static void assertErrorShows(String text) {
+    /** The error dialog shown last has this text; then its OK closes it, as the user would. */
+    private static void assertErrorShows(String text) throws InterruptedException {
         android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(Launcher.find(error.getWindow().getDecorView(), text));
+        closeError();
+    }
+
+    /** Taps OK on the error dialog shown last; the command that showed it goes on. */
+    private static void closeError() throws InterruptedException {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Launcher.settle(500);
     }
 
     /** The activated token is stored: a new start opens the home page with it. */
@@ -407,6 +418,7 @@ public class NavigationTest {
         tap(0, Strings.get(169) + "Reactivate");
         assertEquals(21, screen());
         activate("7654321", "4826");
+        closeError();
         assertEquals(9, screen());
         assertEquals("SEC1234567", SyncManager.currentSessionOrDefault().getLabel());
 
