@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public abstract class SetupFlowController implements View.OnClickListener {
     // ----- Static Variables -----
@@ -23,6 +25,8 @@ public abstract class SetupFlowController implements View.OnClickListener {
     protected AppContext2 view;
     public boolean ready = false;
     private TimeoutThread worker;
+    /** Commands from the UI thread are handled here, one at a time and in the order they came. */
+    private final ExecutorService commands = Executors.newSingleThreadExecutor(r -> new Thread(r, SetupFlowController.class.getName()));
     private int state;
     private ConfigOptions currentItem;
     SetupStep currentStep;
@@ -72,12 +76,12 @@ public abstract class SetupFlowController implements View.OnClickListener {
     // ----- Public Methods -----
     public void onDialogAction(final int action) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new Runnable() {
+            commands.execute(new Runnable() {
                 @Override
                 public void run() {
                     onDialogAction(action);
                 }
-            }, SetupFlowController.class.getName()).start();
+            });
             return;
         }
         // Returns before refreshUi when detached.
@@ -232,14 +236,14 @@ public abstract class SetupFlowController implements View.OnClickListener {
 
     public void handleStep(final int action) {
         // Pages and error messages are shown by blocking calls, so commands from the UI thread
-        // (clicks, back) are handled on a thread of their own.
+        // (clicks, back) are handled off it, one after the other.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new Runnable() {
+            commands.execute(new Runnable() {
                 @Override
                 public void run() {
                     handleStep(action);
                 }
-            }, SetupFlowController.class.getName()).start();
+            });
             return;
         }
         String serial = Strings.get(2030);
