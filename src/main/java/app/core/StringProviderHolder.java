@@ -4,5 +4,5 @@ public final class StringProviderHolder {
     /**
      * Created once, on first use of this holder class, and shared by all callers.
      */
-    static final StringProvider provider = new StringProvider();
+    static final StringProvider INSTANCE = new StringProvider();
 }
