@@ -79,10 +79,11 @@ public final class CryptoHelper {
             throws Exception {
         // The derived key is cleared as soon as the cipher returns.
         byte[] encKey = encryptWithFixedKey(params, inputData);
-        // The encrypt flag only chooses the source array: extra when true, digest when false.
+        // The encrypt flag chooses the direction and the source array: extra when encrypting,
+        // digest when decrypting.
         byte[] data = encrypt ? params.config.extra : params.config.digest;
 
-        byte[] result = runCipher(false, encKey, data, (byte) 2);
+        byte[] result = runCipher(encrypt, encKey, data, (byte) 2);
         CryptoUtil.clear(encKey);
         return result;
     }
